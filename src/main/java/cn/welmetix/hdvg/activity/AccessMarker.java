@@ -1,0 +1,5 @@
+package cn.welmetix.hdvg.activity;
+
+// Empty marker class.
+class AccessMarker {
+}

@@ -1,0 +1,40 @@
+package cn.welmetix.hdvg.activity;
+
+import android.os.Handler;
+import android.os.Message;
+import android.view.View;
+
+import java.lang.ref.WeakReference;
+
+class ActivityDetailHandler extends Handler {
+    /**
+     * Held weakly so queued messages do not keep the activity alive.
+     */
+    WeakReference<ActivityDetailListActivity> activityRef;
+
+    ActivityDetailHandler(ActivityDetailListActivity activity) {
+        this.activityRef = new WeakReference<>(activity);
+    }
+
+    @Override
+    public void handleMessage(Message msg) {
+        ActivityDetailListActivity activity = activityRef.get();
+        switch (msg.what) {
+            // Message 1 loads the current page. Message 2 clears the list and footer, then reloads
+            // from page 1.
+            case 1:
+                activity.presenter.loadData(activity.page, activity.sortOrder, true, this, null);
+                break;
+            case 2:
+                activity.adapter.clear();
+                activity.footerText.setVisibility(View.GONE);
+                activity.footerProgress.setVisibility(View.GONE);
+                // page is reset before loadData so the reload requests page 1.
+                activity.page = 1;
+                activity.recyclerView.b();
+                activity.presenter.reset();
+                activity.presenter.loadData(activity.page, activity.sortOrder, false, this, null);
+                break;
+        }
+    }
+}

@@ -1,0 +1,68 @@
+package cn.welmetix.hdvg.activity;
+
+import android.os.Handler;
+import android.os.Message;
+import android.text.TextUtils;
+import android.widget.Toast;
+
+import java.lang.ref.WeakReference;
+
+import org.simple.eventbus.EventBus;
+
+import cn.welmetix.hdvg.utils.alipay.PayResult;
+
+/**
+ * Handles pay results for ActOrderPay. what 1 carries an Alipay result string; what 2 carries text
+ * to show.
+ */
+class OrderPayResultHandler extends Handler {
+    WeakReference<ActOrderPay> activityRef;
+    ActOrderPay activity;
+
+    public OrderPayResultHandler(ActOrderPay activity) {
+        activityRef = new WeakReference<>(activity);
+        this.activity = activityRef.get();
+    }
+
+    @Override
+    public void handleMessage(Message msg) {
+        switch (msg.what) {
+            case 1: {
+                PayResult alipayResult = new PayResult((String) msg.obj);
+
+                alipayResult.getResult();
+                String resultStatus = alipayResult.getResultStatus();
+                // 判断resultStatus 为9000则代表支付成功
+                if (TextUtils.equals(resultStatus, "9000")) {
+                    Toast.makeText(activityRef.get(), "支付成功", Toast.LENGTH_SHORT).show();
+
+                    EventBus.getDefault().post("", "on_deal_activity_close_callback");
+                    activityRef.get().launchOrderStatus(activityRef.get().payBean);
+                    activityRef.get().finish();
+                } else {
+                    if (TextUtils.equals(resultStatus, "8000")) {
+                        Toast.makeText(activityRef.get(), "支付结果确认中", Toast
+                                .LENGTH_SHORT).show();
+
+                    } else {
+                        Toast.makeText(activityRef.get(), "支付失败或者用户取消",
+                                Toast
+                                        .LENGTH_SHORT).show();
+
+                    }
+                    activityRef.get().finish();
+
+                }
+                break;
+            }
+            // Shows "check result:" followed by msg.obj.
+            case 2: {
+                Toast.makeText(activityRef.get(), "检查结果为：" + msg.obj, Toast
+                        .LENGTH_SHORT).show();
+                break;
+            }
+            default:
+                break;
+        }
+    }
+}

@@ -1,0 +1,47 @@
+package cn.welmetix.hdvg.activity.shop;
+
+import cn.welmetix.hdvg.model.BaseResponse;
+import cn.welmetix.hdvg.utils.ToastUtils;
+import cn.welmetix.hdvg.utils.response.ErrorHandler;
+import cn.welmetix.hdvg.utils.okhttp.callback.ResponseCallback;
+
+import com.squareup.okhttp.am;
+
+/**
+ * Same flow as AddItemCallback: loading UI during the request, then a success toast with the row
+ * marked added, or the server message.
+ */
+class AddTagItemCallback extends ResponseCallback<BaseResponse> {
+    final PickProActivity activity;
+    final int position;
+
+    AddTagItemCallback(PickProActivity activity, int position) {
+        this.activity = activity;
+        this.position = position;
+    }
+
+    @Override
+    public void onBefore(am request) {
+        activity.showLoading();
+    }
+
+    @Override
+    public void onError(am request, Exception exception) {
+        ErrorHandler.handleException(exception);
+    }
+
+    @Override
+    public void onResponse(BaseResponse response) {
+        if (response.isSuccess()) {
+            ToastUtils.showShort("添加成功");
+            activity.proAdapter.markAdded(position);
+        } else {
+            ToastUtils.showShort(response.getMessage());
+        }
+    }
+
+    @Override
+    public void onAfter() {
+        activity.hideLoading();
+    }
+}

@@ -1,0 +1,39 @@
+package cn.welmetix.hdvg.activity.shop;
+
+import com.squareup.okhttp.am;
+
+import cn.welmetix.hdvg.model.BaseResponse;
+import cn.welmetix.hdvg.model.user.dist.DistProWrapper;
+import cn.welmetix.hdvg.utils.okhttp.callback.ResponseCallback;
+import cn.welmetix.hdvg.utils.response.ErrorHandler;
+
+/**
+ * Loading wraps the request. Every response, successful or not, goes unchecked to bindDistPro.
+ */
+class DistProCallback extends ResponseCallback<BaseResponse<DistProWrapper>> {
+    final ShopSearchActivity activity;
+
+    DistProCallback(ShopSearchActivity activity) {
+        this.activity = activity;
+    }
+
+    @Override
+    public void onBefore(am request) {
+        activity.showLoading();
+    }
+
+    @Override
+    public void onError(am request, Exception e) {
+        ErrorHandler.handle(e);
+    }
+
+    @Override
+    public void onResponse(BaseResponse<DistProWrapper> result) {
+        activity.bindDistPro(result);
+    }
+
+    @Override
+    public void onAfter() {
+        activity.hideLoading();
+    }
+}

@@ -1,0 +1,16 @@
+package cn.welmetix.hdvg.activity.shop;
+
+class TagActionHandler implements ShopTagListener {
+
+    final ShopPreviewActivity activity;
+
+    TagActionHandler(ShopPreviewActivity activity) {
+        this.activity = activity;
+    }
+
+    @Override
+    public void addTag(String name, int categoryId) {
+        // The first argument is always 0 here. The response goes to TagActionCallback.
+        activity.shopApi.addTag(0, name, categoryId, activity, new TagActionCallback(this));
+    }
+}

@@ -1,0 +1,5 @@
+package cn.welmetix.hdvg.activity.shop;
+
+public interface TagSelectListener {
+    void onTagSelected(int tagId, String tagStyle);
+}

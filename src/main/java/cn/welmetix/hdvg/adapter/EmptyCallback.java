@@ -1,0 +1,8 @@
+package cn.welmetix.hdvg.adapter;
+
+public interface EmptyCallback {
+    /**
+     * Called by CityPickerAdapter when replaceProvinces receives null.
+     */
+    void onEmpty();
+}

@@ -1,0 +1,28 @@
+package cn.welmetix.hdvg.adapter;
+
+import android.view.View;
+
+import cn.welmetix.hdvg.model.cart.HDCartItemBean;
+import cn.welmetix.hdvg.utils.IntentUtils;
+
+/**
+ * Opens product details by item id.
+ */
+class ItemDetailListener implements View.OnClickListener {
+
+    final HDCartItemBean bean;
+    final ShopCartAdapter adapter;
+
+    ItemDetailListener(ShopCartAdapter adapter, HDCartItemBean bean) {
+        this.adapter = adapter;
+        this.bean = bean;
+    }
+
+    @Override
+    public void onClick(View v) {
+        // if Item Id is Empty, then doesnt to detail
+        if (!bean.getItem_id().isEmpty()) {
+            IntentUtils.openProductDetailsById(adapter.context, bean.getItem_id());
+        }
+    }
+}

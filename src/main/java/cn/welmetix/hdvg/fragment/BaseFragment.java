@@ -1,0 +1,244 @@
+package cn.welmetix.hdvg.fragment;
+
+import android.content.Context;
+import android.content.Intent;
+import android.os.Bundle;
+import android.os.Handler;
+import android.support.v4.app.ActivityCompat;
+import android.support.v4.app.Fragment;
+import android.support.v4.app.ai;
+import android.support.v4.app.ay;
+import android.support.v4.app.n;
+import android.support.v7.widget.Toolbar;
+import android.text.TextUtils;
+import android.view.LayoutInflater;
+import android.view.MenuItem;
+import android.view.View;
+import android.view.ViewGroup;
+
+import cn.welmetix.hdvg.activity.BaseActivity;
+
+import com.xiaomi.c.a.c_2;
+
+import tv.gallatia.hdvg.R;
+
+/**
+ * Base for the tab fragments. Keeps one pending transaction, which stays reused until
+ * commitTransaction clears it.
+ */
+public abstract class BaseFragment extends Fragment implements View.OnClickListener {
+
+    protected Toolbar toolbar;
+    protected ai fragmentManager = null;
+    protected ay transaction = null;
+    /**
+     * Resource ids are kept as strings so they can serve as tags. createFragment compares against
+     * the same id + "" form.
+     */
+    private static String[] tabIds = new String[]{
+            R.id.ll_home + "", R.id.ll_sort + "", R.id.ll_activities + "", R.id.ll_cart + "", R.id.ll_mine + ""
+    };
+
+    public void initToolbar(BaseActivity act, View view, String barTitle) {
+        toolbar = (Toolbar) view.findViewById(R.id.toolbar);
+        if (toolbar != null) {
+            toolbar.setTitle(barTitle);
+            act.a(toolbar);
+        }
+    }
+
+    @Override
+    public void a(Context context) {
+        super.a(context);
+        // fragmentManager is only set here, so the transaction helpers must not run before this
+        // call.
+        fragmentManager = k().f();
+    }
+
+    @Override
+    public void a(Bundle savedInstanceState) {
+        super.a(savedInstanceState);
+    }
+
+    @Override
+    public View a(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+        return super.a(inflater, container, savedInstanceState);
+    }
+
+    @Override
+    public void a(View view, Bundle savedInstanceState) {
+        super.a(view, savedInstanceState);
+    }
+
+    @Override
+    public void d(Bundle savedInstanceState) {
+        super.d(savedInstanceState);
+    }
+
+    @Override
+    public void e() {
+        super.e();
+    }
+
+    @Override
+    public void u() {
+        super.u();
+        // Any exception from this call is swallowed so it never escapes this callback.
+        try {
+            c_2.a(k(), this.getClass().getSimpleName());
+        } catch (Exception e) {
+        }
+    }
+
+    @Override
+    public void v() {
+        super.v();
+        try {
+            c_2.b();
+        } catch (Exception e) {
+        }
+    }
+
+    @Override
+    public void f() {
+        super.f();
+    }
+
+    @Override
+    public void e(Bundle outState) {
+    }
+
+    @Override
+    public void g() {
+        super.g();
+    }
+
+    @Override
+    public void w() {
+        super.w();
+    }
+
+    /**
+     * The tag must be one of the strings from getTabIds. Any other tag returns null.
+     */
+    public static BaseFragment createFragment(String tag) {
+        BaseFragment fragment = null;
+        if (TextUtils.equals(tag, R.id.ll_home + "")) {
+            fragment = new FmHomeNewV2();
+        } else if (TextUtils.equals(tag, R.id.ll_sort + "")) {
+            fragment = new FmSort();
+        } else if (TextUtils.equals(tag, R.id.ll_activities + "")) {
+            fragment = new FmActivities();
+        } else if (TextUtils.equals(tag, R.id.ll_cart + "")) {
+            fragment = new FmCart();
+        } else if (TextUtils.equals(tag, R.id.ll_mine + "")) {
+            fragment = new FmMineNew();
+        }
+        return fragment;
+    }
+
+    protected void openActivity(Class<?> clazz) {
+        Intent intent = new Intent(k(), clazz);
+        a(intent);
+    }
+
+    protected void openActivityWithType(Class<?> clazz, int viewType) {
+        Intent intent = new Intent(k(), clazz);
+        intent.putExtra("viewType", viewType);
+        a(intent);
+    }
+
+    @Override
+    public void a(Intent intent) {
+        n option = n.a(k(), R.anim.trans_right_to_center, R.anim.trans_center_to_left);
+        ActivityCompat.a(k(), intent, option.a());
+    }
+
+    @Override
+    public void onClick(View view) {
+    }
+
+    /**
+     * Created once, with the animations applied, then reused by every helper until
+     * commitTransaction sets it back to null.
+     */
+    public ay getTransaction() {
+        if (transaction == null) {
+            transaction = fragmentManager.a();
+            applyAnimations();
+            transaction.a((String) null);
+        }
+        return transaction;
+    }
+
+    private ay applyAnimations() {
+        return transaction.a(R.anim.trans_right_to_center,
+                R.anim.trans_center_to_left,
+                R.anim.trans_left_to_right,
+                R.anim.trans_center_to_right);
+    }
+
+    /**
+     * Either path commits at once, so each switch uses a fresh transaction.
+     */
+    public void switchFragment(int holder, Fragment fragment, boolean shouldAdd) {
+        getTransaction();
+        if (shouldAdd) {
+            addFragment(holder, fragment);
+        } else {
+            replaceFragment(holder, fragment);
+        }
+    }
+
+    private void replaceFragment(int holder, Fragment fragment) {
+        transaction.b(holder, fragment);
+        commitTransaction();
+    }
+
+    private void addFragment(int holder, Fragment fragment) {
+        transaction.a(holder, fragment);
+        commitTransaction();
+    }
+
+    public void commitTransaction() {
+        // Commits once, then drops the reference so the next getTransaction starts a new
+        // transaction.
+        if (transaction != null && !transaction.d()) {
+            transaction.a();
+            transaction = null;
+        }
+    }
+
+    /**
+     * getTransaction runs before and commitTransaction after, so a transaction is created and then
+     * committed around the call.
+     */
+    public void clearBackStack() {
+        getTransaction();
+        fragmentManager.c();
+        commitTransaction();
+    }
+
+    public void popBackStackDelayed(boolean isDelayed) {
+        if (isDelayed) {
+            // Waits 300 ms on the current thread's looper. The runnable holds this fragment until
+            // then.
+            new Handler().postDelayed(new PopBackStackRunnable(this), 300);
+        } else {
+            getTransaction();
+            fragmentManager.c();
+            commitTransaction();
+        }
+    }
+
+    @Override
+    public boolean a(MenuItem item) {
+        if (item.getItemId() == android.R.id.home) {
+        }
+        return super.a(item);
+    }
+
+    public static String[] getTabIds() {
+        return tabIds;
+    }
+}

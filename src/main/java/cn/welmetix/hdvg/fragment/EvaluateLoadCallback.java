@@ -1,0 +1,62 @@
+package cn.welmetix.hdvg.fragment;
+
+import android.view.View;
+
+import cn.welmetix.hdvg.model.BaseResponse;
+import cn.welmetix.hdvg.model.evaluate.EvaluateList;
+import cn.welmetix.hdvg.model.evaluate.EvaluateListWrapper;
+import cn.welmetix.hdvg.utils.okhttp.callback.ResponseCallback;
+import cn.welmetix.hdvg.utils.response.ErrorHandler;
+
+import com.squareup.okhttp.am;
+
+import java.util.List;
+
+class EvaluateLoadCallback extends ResponseCallback<BaseResponse<EvaluateListWrapper>> {
+
+    final EvaluateProFrag fragment;
+
+    EvaluateLoadCallback(EvaluateProFrag fragment) {
+        this.fragment = fragment;
+    }
+
+    @Override
+    public void onError(am request, Exception exception) {
+        // 网络错误
+        ErrorHandler.handleException(exception);
+    }
+
+    @Override
+    public void onResponse(BaseResponse<EvaluateListWrapper> response) {
+        // A failed response or null data leaves the list, empty view and pageNo untouched.
+        if (response.isSuccess() && response.getData() != null) {
+            EvaluateListWrapper bean = response.getData();
+            // Zero total pages means no reviews at all: show the empty view and stop load-more.
+            if (bean.getTotalPage() == 0) {
+                fragment.emptyView.setVisibility(View.VISIBLE);
+                fragment.adapter.setNoMoreData();
+            } else {
+                // pageNo advances only while it is within totalPage. Past it, load-more is
+                // switched off.
+                if (fragment.pageNo <= bean.getTotalPage()) {
+                    fragment.pageNo++;
+                    List<EvaluateList> evaluateList = bean.getEvaluateList();
+                    if (null != evaluateList && evaluateList.size() > 0) {
+                        fragment.adapter.addData(bean.getEvaluateList());
+                        fragment.adapter.setLoading(false);
+                        // Fewer than 10 items in the adapter after this page is taken as the end
+                        // of the data.
+                        if (fragment.adapter.getItemCount() < 10) {
+                            fragment.adapter.setNoMoreData();
+                        }
+                        fragment.emptyView.setVisibility(View.GONE);
+                    } else {
+                        fragment.adapter.setNoMoreData();
+                    }
+                } else {
+                    fragment.adapter.setNoMoreData();
+                }
+            }
+        }
+    }
+}

@@ -1,0 +1,266 @@
+package cn.welmetix.hdvg.fragment;
+
+import android.content.Context;
+import android.os.Bundle;
+import android.support.design.widget.AppBarLayout;
+import android.support.v7.widget.DefaultItemAnimator;
+import android.support.v7.widget.LinearLayoutManager;
+import android.support.v7.widget.RecyclerView;
+import android.support.v7.widget.Toolbar;
+import android.util.Log;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.RelativeLayout;
+
+import cn.welmetix.hdvg.activity.BaseActivity;
+import cn.welmetix.hdvg.activity.ScannerActivity;
+import cn.welmetix.hdvg.adapter.HomeAdapter;
+import cn.welmetix.hdvg.common.AppState;
+import cn.welmetix.hdvg.model.BaseResponse;
+import cn.welmetix.hdvg.model.home.HomeContent;
+import cn.welmetix.hdvg.model.home.HomeList;
+import cn.welmetix.hdvg.model.home.HomeRecommendList;
+import cn.welmetix.hdvg.model.home.HomeWrapper;
+import cn.welmetix.hdvg.presenter.HomePresenter;
+import cn.welmetix.hdvg.utils.DensityUtils;
+import cn.welmetix.hdvg.utils.ToastUtils;
+import cn.welmetix.hdvg.utils.UrlUtils;
+import cn.welmetix.hdvg.utils.VersionUtils;
+import cn.welmetix.hdvg.utils.refresh.RefreshHelper;
+import cn.welmetix.hdvg.widget.OffsetListener;
+
+import in.srain.cube.views.ptr.PtrFrameLayout;
+
+import java.io.UnsupportedEncodingException;
+import java.net.URLDecoder;
+import java.util.List;
+import java.util.Map;
+
+import org.simple.eventbus.EventBus;
+import org.simple.eventbus.Subscriber;
+
+import tv.gallatia.hdvg.R;
+
+/**
+ * The home tab. Home data arrives through the EventBus tags subscribed below.
+ */
+public class FmHome extends BaseFragment implements OffsetListener {
+
+    Context context;
+    PtrFrameLayout ptrLayout;
+    Toolbar toolbar;
+    RecyclerView recyclerView;
+    boolean noMoreData;
+
+    HomePresenter presenter;
+    HomeAdapter adapter;
+
+    private AppBarLayout appBarLayout;
+
+    private RefreshHelper refreshHelper;
+
+    @Override
+    public void onAttach(Context context) {
+        super.onAttach(context);
+        this.context = context;
+    }
+
+    @Override
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        // Needed so the @Subscriber methods receive the home responses.
+        EventBus.getDefault().register(this);
+        initPresenter();
+        initRefreshHelper();
+    }
+
+    private void initPresenter() {
+        // The hosting activity must be a BaseActivity, otherwise this cast throws.
+        presenter = new HomePresenter(((BaseActivity) context));
+    }
+
+    @Override
+    public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+        View root = inflater.inflate(R.layout.fm_home, container, false);
+        initViews(root);
+        return root;
+    }
+
+    private void initRefreshHelper() {
+        refreshHelper = new RefreshHelper();
+    }
+
+    private void initViews(View rootView) {
+        initAppBar(rootView);
+        ptrLayout = (PtrFrameLayout) rootView.findViewById(R.id.pfl);
+
+        // Handled in onClick.
+        rootView.findViewById(R.id.iv_qr).setOnClickListener(this);
+
+        initToolbarAndList(rootView);
+        initSearch(rootView);
+
+        // refreshHelper exists already because onCreate runs before onCreateView.
+        refreshHelper.setup(ptrLayout, refreshHandler, this);
+    }
+
+    private void initAppBar(View rootView) {
+        appBarLayout = (AppBarLayout) rootView.findViewById(R.id.appbar_layout);
+        appBarLayout.setAlpha(1f);
+        if (VersionUtils.isLollipopOrAbove()) {
+            appBarLayout.setElevation(0);
+        }
+    }
+
+    private void initToolbarAndList(View rootView) {
+        toolbar = (Toolbar) rootView.findViewById(R.id.toolbar);
+        recyclerView = (RecyclerView) rootView.findViewById(R.id.rv_list);
+        LinearLayoutManager linearLayoutManager = new LinearLayoutManager(getActivity());
+        // Child views go back to the recycled pool when the list is detached from the window.
+        linearLayoutManager.setRecycleChildrenOnDetach(true);
+        recyclerView.setLayoutManager(linearLayoutManager);
+        recyclerView.setItemAnimator(new DefaultItemAnimator());
+
+        adapter = new HomeAdapter(context, recyclerView);
+        // HomeAdapter passes these listeners into holders when it creates them, so they must be
+        // set before any rows appear.
+        adapter.setThemeClickListener(themeClickListener);
+        adapter.setLimitedBuyClickListener(limitedBuyClickListener);
+        adapter.setThemeSchoolClickListener(themeSchoolClickListener);
+
+        recyclerView.addOnScrollListener(scrollListener);
+        recyclerView.setAdapter(adapter);
+
+    }
+
+    private void initSearch(View rootView) {
+        RelativeLayout rl = (RelativeLayout) rootView.findViewById(R.id.rl_search);
+
+        rl.setOnClickListener(new SearchClickListener(this));
+    }
+
+    /**
+     * With no "?", the whole string is parsed as the query. A missing atitle gives "".
+     */
+    private String extractAtitle(String actionUrl) {
+        Map<String, String> params = UrlUtils.parseParams(actionUrl.substring(actionUrl.indexOf("?") + 1));
+        String atitle = params.get("atitle") == null ? "" : params.get("atitle");
+        String target = "";
+        try {
+            // Decoded twice for a doubly encoded value, e.g. "a%2520b" becomes "a%20b" and then "a
+            // b". On exception, "" is returned.
+            target = URLDecoder.decode(URLDecoder.decode(atitle, "UTF-8"), "UTF-8");
+        } catch (UnsupportedEncodingException e) {
+            e.printStackTrace();
+        }
+        return target;
+    }
+
+    int page = 2;
+    String themeWidgetId = "";
+
+    @Subscriber(tag = "on_update_home_list_recommend_data_response")
+    private void onNextPageResponse(BaseResponse<HomeRecommendList> response) {
+        if (response.isSuccess() && response.getData() != null && response.getData().getContent() != null) {
+            List<HomeContent> homeContentList = response.getData().getContent();
+            adapter.appendContent(homeContentList);
+            noMoreData = false;
+            Log.d("nextPage", "have");
+        } else {
+            noMoreData = true;
+            adapter.hideFooter();
+            Log.d("nextPage", "no");
+        }
+    }
+
+    /**
+     * The last module with code 6 wins. A null or empty list, or no such module, gives "".
+     */
+    private String widgetIdForType6(List<HomeList> homeLists) {
+        String widgetId = "";
+        if (homeLists != null && homeLists.size() > 0) {
+            for (int i = 0; i < homeLists.size(); i++) {
+                widgetId = homeLists.get(i).getModuleCode() == 6 ?
+                        homeLists.get(i).getWidgetId() : widgetId;
+            }
+        }
+        return widgetId;
+    }
+
+    private String widgetIdForType2(List<HomeList> homeLists) {
+        String widgetId = "";
+        if (homeLists != null && homeLists.size() > 0) {
+            for (int i = 0; i < homeLists.size(); i++) {
+                widgetId = homeLists.get(i).getModuleCode() == 2 ?
+                        homeLists.get(i).getWidgetId() : widgetId;
+            }
+        }
+        return widgetId;
+    }
+
+    @Subscriber(tag = "on_home_list_response")
+    private void onResponse(BaseResponse<HomeWrapper> response) {
+        // An empty module list is treated like a failure: a toast is shown and the adapter is left
+        // as it was.
+        if (response.isSuccess() && response.getData() != null && response.getData().getModules() != null &&
+                response.getData().getModules().size() > 0) {
+            List<HomeList> list = response.getData().getModules();
+            themeWidgetId = widgetIdForType6(list);
+            AppState.type2WidgetId = widgetIdForType2(list);
+            // true makes this a refresh, so all previous modules are replaced.
+            adapter.setModules(list, true);
+        } else {
+            ToastUtils.show("获取首页失败");
+        }
+        // Runs after success and failure alike.
+        ptrLayout.c();
+    }
+
+    private in.srain.cube.views.ptr.f refreshHandler = new PtrRefreshHandler(this);
+
+    @Override
+    public void onDestroyView() {
+        EventBus.getDefault().unregister(this);
+        if (recyclerView != null) {
+            // The listener is a field, so the same instance can be removed here.
+            recyclerView.removeOnScrollListener(scrollListener);
+        }
+        super.onDestroyView();
+    }
+
+
+    private RecyclerView.OnScrollListener scrollListener = new ScrollListener(this);
+
+    private View.OnClickListener themeClickListener = new ThemeClickListener(this);
+
+    @Override
+    public void onOffsetChanged(int bannerTotalOffset) {
+        // Up to 50, the app bar is fully opaque and flat. Past 50 it is hidden and raised by 5dp.
+        // Elevation is only set from Lollipop on, because setElevation does not exist before that.
+        if (bannerTotalOffset <= 50) {
+            appBarLayout.setAlpha(1);
+            if (VersionUtils.isLollipopOrAbove()) {
+                appBarLayout.setElevation(0);
+            }
+        } else {
+            appBarLayout.setAlpha(0);
+            if (VersionUtils.isLollipopOrAbove()) {
+                appBarLayout.setElevation(DensityUtils.dp2px(context, 5.0F));
+            }
+        }
+    }
+
+    private View.OnClickListener limitedBuyClickListener = new LimitedBuyClickListener(this);
+
+    private View.OnClickListener themeSchoolClickListener = new ThemeSchoolClickListener(this);
+
+    @Override
+    public void onClick(View v) {
+        switch (v.getId()) {
+            case R.id.iv_qr:
+                openActivity(ScannerActivity.class);
+                break;
+        }
+    }
+}

@@ -1,0 +1,119 @@
+package cn.welmetix.hdvg.fragment;
+
+import android.content.Context;
+import android.os.Bundle;
+import android.support.v4.app.FragmentTransaction;
+import android.util.Log;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.FrameLayout;
+import android.widget.RelativeLayout;
+
+import cn.welmetix.hdvg.activity.ScannerActivity;
+import cn.welmetix.hdvg.activity.SearchHisActivity;
+
+import org.simple.eventbus.EventBus;
+import org.simple.eventbus.Subscriber;
+
+import tv.gallatia.hdvg.R;
+
+/**
+ * Registered with EventBus in a(Context) and unregistered in d(). The subscriber can therefore
+ * fire before the view exists or after it is destroyed.
+ */
+public class FmSort extends BaseFragment {
+
+    RelativeLayout loadFailLayout;
+
+    private FrameLayout detailsFrame;
+
+    @Override
+    public void a(Context context) {
+        super.a(context);
+
+        EventBus.getDefault().register(this);
+    }
+
+    @Override
+    public View a(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+        View view = inflater.inflate(R.layout.sort_fragment_view, container, false);
+        return view;
+    }
+
+    @Override
+    public void a(View view, Bundle savedInstanceState) {
+        super.a(view, savedInstanceState);
+
+        // The titles fragment is added before the views are looked up. Its listener is a
+        // SortHideCallback that holds this fragment.
+        addTitlesFragment();
+        initViews(view);
+    }
+
+    private void initViews(View view) {
+        detailsFrame = (FrameLayout) view.findViewById(R.id.sort_details_frame);
+        view.findViewById(R.id.iv_qr).setOnClickListener(this);
+        view.findViewById(R.id.rl_search).setOnClickListener(this);
+
+        loadFailLayout = (RelativeLayout) view.findViewById(R.id.load_fail_rl);
+        loadFailLayout.setOnClickListener(this);
+    }
+
+    private void addTitlesFragment() {
+        SortTitlesFragment titlesFragment = new SortTitlesFragment();
+        titlesFragment.setListener(new SortHideCallback(this));
+
+        FragmentTransaction transaction = n().a();
+
+        if (!titlesFragment.o()) {
+            transaction.a(R.id.sort_titles_frame, titlesFragment);
+        }
+
+        transaction.a();
+    }
+
+    @Subscriber(tag = "onUpdateSortError")
+    private void onErrorResponse(Exception e) {
+        loadFailLayout.setVisibility(View.VISIBLE);
+    }
+
+    @Override
+    public void onClick(View v) {
+        int id = v.getId();
+
+        switch (id) {
+            case R.id.iv_qr:
+                openActivity(ScannerActivity.class);
+                break;
+            case R.id.rl_search:
+                openActivity(SearchHisActivity.class);
+                break;
+            case R.id.load_fail_rl:
+                // The payload is an empty string. Subscribers match on the "on_sort_reload" tag,
+                // not on the value.
+                EventBus.getDefault().post("", "on_sort_reload");
+                break;
+        }
+    }
+
+    @Override
+    public void b(boolean isVisibleToUser) {
+        super.b(isVisibleToUser);
+    }
+
+    @Override
+    public void d() {
+        // Unregistering here pairs with registering in a(Context). Keeping the two in matching
+        // callbacks stops duplicate registration on reattach.
+        EventBus.getDefault().unregister(this);
+
+        super.d();
+    }
+
+    @Override
+    public void w() {
+        Log.d("sortTItle","FmSortDes");
+        super.w();
+    }
+}

@@ -1,0 +1,4 @@
+package cn.welmetix.hdvg.fragment;
+
+class FragmentPlaceholder {
+}

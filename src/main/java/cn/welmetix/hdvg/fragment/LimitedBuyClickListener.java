@@ -1,0 +1,24 @@
+package cn.welmetix.hdvg.fragment;
+
+import android.content.Intent;
+import android.view.View;
+
+import cn.welmetix.hdvg.activity.LimitedBuyActivity;
+
+class LimitedBuyClickListener implements View.OnClickListener {
+    final FmHomeNew fragment;
+
+    LimitedBuyClickListener(FmHomeNew fragment) {
+        this.fragment = fragment;
+    }
+
+    @Override
+    public void onClick(View v) {
+        // The tag must be a non-null String widgets id. An empty id opens nothing.
+        String widgetsId = (String) v.getTag();
+        if (widgetsId.isEmpty()) return;
+        Intent intent = new Intent(fragment.context, LimitedBuyActivity.class);
+        intent.putExtra("widgetsId", widgetsId);
+        fragment.startActivity(intent);
+    }
+}

@@ -1,0 +1,20 @@
+package cn.welmetix.hdvg.fragment;
+
+import cn.pedant.SweetAlert.SweetAlertDialog;
+
+class RefreshAdapterClickListener implements SweetAlertDialog.OnSweetClickListener{
+    final FmCart cart;
+    RefreshAdapterClickListener(FmCart cart){
+        this.cart = cart;
+    }
+
+    /**
+     * Changes are applied before notifyDataSetChanged so the list redraws with updated data.
+     */
+    @Override
+    public void onClick(SweetAlertDialog sweetAlertDialog) {
+        cart.cartAdapter.applyChanges();
+        cart.cartAdapter.notifyDataSetChanged();
+        sweetAlertDialog.cancel();
+    }
+}

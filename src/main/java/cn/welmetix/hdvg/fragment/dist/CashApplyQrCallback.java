@@ -1,0 +1,29 @@
+package cn.welmetix.hdvg.fragment.dist;
+
+import android.graphics.Bitmap;
+
+import cn.welmetix.hdvg.utils.okhttp.callback.BitmapCallback;
+
+import com.squareup.okhttp.am;
+
+class CashApplyQrCallback extends BitmapCallback {
+
+    final DistProfitCashApplyFrag fragment;
+
+    CashApplyQrCallback(DistProfitCashApplyFrag f) {
+        fragment = f;
+    }
+
+    /**
+     * Errors are ignored, so the code image keeps whatever it showed before.
+     */
+    @Override
+    public void onError(am request, Exception e) {
+    }
+
+    @Override
+    public void onResponse(Bitmap bitmap) {
+        fragment.codeImage.setImageBitmap(bitmap);
+    }
+
+}

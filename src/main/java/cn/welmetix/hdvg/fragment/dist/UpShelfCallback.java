@@ -1,0 +1,63 @@
+package cn.welmetix.hdvg.fragment.dist;
+
+import android.support.design.widget.Snackbar;
+import android.view.View;
+
+import cn.welmetix.hdvg.activity.BaseActivity;
+import cn.welmetix.hdvg.activity.DistProActivity;
+import cn.welmetix.hdvg.model.BaseResponse;
+import cn.welmetix.hdvg.utils.okhttp.callback.ResponseCallback;
+import cn.welmetix.hdvg.utils.response.ErrorHandler;
+
+import com.squareup.okhttp.am;
+
+/**
+ * Handles the result of putting the checked products up. It mirrors ProDownShelfCallback but flags
+ * the other list through setDownShelfRefreshed(true).
+ */
+class UpShelfCallback extends ResponseCallback<BaseResponse> {
+    final DistProUpShelfFrag fragment;
+
+    UpShelfCallback(DistProUpShelfFrag f) {
+        fragment = f;
+    }
+
+    @Override
+    public void onBefore(am request) {
+        ((BaseActivity) fragment.context).showLoading();
+    }
+
+    @Override
+    public void onError(am request, Exception e) {
+        ErrorHandler.handle(e);
+    }
+
+    @Override
+    public void onResponse(BaseResponse response) {
+        if (response.isSuccess()) {
+            fragment.adapter.removeCheckedItems();
+            ((DistProActivity) fragment.context).setDownShelfRefreshed(true);
+            fragment.setIntent(true);
+            // An empty list shows the empty text, hides the bottom bar and clears select-all.
+            // Otherwise the bar is shown and the empty text hidden.
+            if (fragment.adapter.getItemCount() == 0) {
+                fragment.emptyText.setVisibility(View.VISIBLE);
+                fragment.bottomBar.setVisibility(View.GONE);
+                fragment.selectAllCheckBox.setChecked(false);
+            } else {
+                fragment.bottomBar.setVisibility(View.VISIBLE);
+                fragment.emptyText.setVisibility(View.GONE);
+            }
+            return;
+        }
+        // On failure the rows stay and the server message appears, anchored on the select-all
+        // checkbox.
+        Snackbar.make(fragment.selectAllCheckBox, response.getMessage(), Snackbar.LENGTH_SHORT).show();
+    }
+
+    @Override
+    public void onAfter() {
+        ((BaseActivity) fragment.context).hideLoading();
+    }
+
+}

@@ -1,0 +1,206 @@
+package cn.welmetix.hdvg.fragment.focus;
+
+import android.content.Context;
+import android.content.DialogInterface;
+import android.os.Bundle;
+import android.support.v7.app.AlertDialog;
+import android.support.v7.widget.DefaultItemAnimator;
+import android.support.v7.widget.LinearLayoutManager;
+import android.support.v7.widget.RecyclerView;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
+
+import cn.welmetix.hdvg.activity.BaseActivity;
+import cn.welmetix.hdvg.activity.shop.ShopPreviewActivity;
+import cn.welmetix.hdvg.adapter.focus.FocusDistAdapter;
+import cn.welmetix.hdvg.fragment.BaseFragment;
+import cn.welmetix.hdvg.model.BaseResponse;
+import cn.welmetix.hdvg.model.focus.FocusDistEntity;
+import cn.welmetix.hdvg.model.focus.FocusDistWrapper;
+import cn.welmetix.hdvg.presenter.CollectionApi;
+import cn.welmetix.hdvg.utils.SignUtils;
+import cn.welmetix.hdvg.utils.okhttp.HttpManager;
+import cn.welmetix.hdvg.utils.okhttp.callback.ResponseCallback;
+import cn.welmetix.hdvg.utils.response.ErrorHandler;
+import cn.welmetix.hdvg.utils.ui.ItemClickSupport;
+import cn.welmetix.hdvg.utils.ui.OnItemClickListener;
+import cn.welmetix.hdvg.utils.ui.OnItemLongClickListener;
+
+import com.squareup.okhttp.am;
+
+import java.util.HashMap;
+import java.util.List;
+import java.util.Map;
+
+import tv.gallatia.hdvg.R;
+
+/**
+ * Description: 获取经销店收藏数据 删除经销店收藏数据
+ */
+public class FocusDistFrag extends BaseFragment {
+
+    /**
+     * Builds the fragment with an empty argument Bundle; nothing in this class reads arguments
+     * back.
+     */
+    public static FocusDistFrag newInstance() {
+        Bundle args = new Bundle();
+
+        FocusDistFrag fragment = new FocusDistFrag();
+        fragment.g(args);
+        return fragment;
+    }
+
+    /**
+     * Set in onAttach. The list and delete callbacks cast it to BaseActivity, so the host activity
+     * must be one.
+     */
+    Context context;
+    CollectionApi dataService;
+
+    /**
+     * Written on long-press and read by FocusDistDeleteCallback when the delete reply arrives.
+     * They must still describe the row the dialog was opened for.
+     */
+    int selectedPosition;
+    String selectedId;
+    FocusDistAdapter adapter;
+    TextView mTvNull;
+
+    /**
+     * One callback serves every delete request from this fragment. It holds the fragment to reach
+     * the adapter, the empty view and the stored selection.
+     */
+    ResponseCallback callback = new FocusDistDeleteCallback(this);
+
+    @Override
+    public void a(Bundle savedInstanceState) {
+        super.a(savedInstanceState);
+        dataService = new CollectionApi();
+    }
+
+    @Override
+    public void onAttach(Context context) {
+        super.onAttach(context);
+        this.context = context;
+    }
+
+    @Override
+    public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+        View view = inflater.inflate(R.layout.focus_frag, container, false);
+        initView(view);
+        return view;
+    }
+
+    private void initView(View rootView) {
+        mTvNull = (TextView) rootView.findViewById(R.id.tv_null);
+        initRecyclerView(rootView);
+        // Requests page 1 with up to 50 entries each time the view is created.
+        loadPage(1, 50);
+    }
+
+    private void initRecyclerView(View rootView) {
+        RecyclerView rv = (RecyclerView) rootView.findViewById(R.id.recycle_view);
+        rv.setLayoutManager(new LinearLayoutManager(context));
+        rv.setItemAnimator(new DefaultItemAnimator());
+        adapter = new FocusDistAdapter(context);
+        rv.setAdapter(adapter);
+
+        ItemClickSupport.of(rv).setOnItemClickListener(new OnItemClickListener() {
+            @Override
+            public void onItemClick(RecyclerView parent, int position, View child) {
+                ShopPreviewActivity.start(context, adapter.getDistIdAt(position));
+            }
+        });
+
+        ItemClickSupport.of(rv).setOnItemLongClickListener(new OnItemLongClickListener() {
+            @Override
+            public boolean onItemLongClick(RecyclerView parent, int position, View child) {
+                selectedPosition = position;
+                selectedId = adapter.getDistIdAt(position);
+                // The row's user id is passed as itemType and becomes the second argument of
+                // removeDpCollection.
+                showDeleteDialog(selectedId, adapter.getUserIdAt(position));
+                return false;
+            }
+        });
+
+    }
+
+    private void showDeleteDialog(final String itemId, final String itemType) {
+
+        AlertDialog.Builder alertDialog = new AlertDialog.Builder(context);
+        alertDialog.a("提示");
+        alertDialog.b("请选择操作");
+        alertDialog.a(a(R.string.delete), new DialogInterface.OnClickListener() {
+            @Override
+            public void onClick(DialogInterface dialog, int which) {
+
+                // If either id is empty, no request is sent and the dialog closes without any
+                // message.
+                if (itemId.isEmpty() || itemType.isEmpty()) return;
+                dataService.removeDpCollection(itemId, itemType, FocusDistFrag.this, callback);
+            }
+        });
+        alertDialog.b(a(R.string.cancel), null);
+        alertDialog.c();
+    }
+
+    /**
+     * The page parameters are signed together with the API method name. tag(this) lets w() cancel
+     * this request.
+     */
+    public void loadPage(int pageNo, int pageSize) {
+
+        Map<String, String> params = new HashMap<>();
+        params.put("page_no", String.valueOf(pageNo));
+        params.put("page_size", String.valueOf(pageSize));
+        Map<String, String> signedParams = SignUtils.buildSignedParams(params, "hdapi.user.dpcollect.list");
+        HttpManager.newRequest().url("https://www.mall.example/api").params(signedParams).tag(this).build()
+                .execute(new ResponseCallback<BaseResponse<FocusDistWrapper>>() {
+                    @Override
+                    public void onBefore(am request) {
+                        ((BaseActivity) context).showLoading();
+                    }
+
+                    @Override
+                    public void onError(am request, Exception e) {
+                        ErrorHandler.handleException(e);
+                    }
+
+                    @Override
+                    public void onResponse(BaseResponse<FocusDistWrapper> response) {
+                        // A success flag with null data goes down the same path as a failed
+                        // response.
+                        if (response.isSuccess() && response.getData() != null) {
+                            List<FocusDistEntity> dists = response.getData().getDistList();
+                            // A null or empty list only shows the empty view. Rows already in the
+                            // adapter stay, and a non-empty list is handed to addDists.
+                            if (dists != null && dists.size() > 0) {
+                                mTvNull.setVisibility(View.GONE);
+                                adapter.addDists(dists);
+                            } else {
+                                mTvNull.setVisibility(View.VISIBLE);
+                            }
+                        } else {
+                            ErrorHandler.handleResponseCode(response.getMessagecode(), response.getMessage(), null);
+                        }
+                    }
+
+                    @Override
+                    public void onAfter() {
+                        ((BaseActivity) context).hideLoading();
+                    }
+                });
+    }
+
+    @Override
+    public void w() {
+        // Cancels requests tagged with this fragment, such as the list load, before the superclass
+        // call.
+        HttpManager.getInstance().cancel(this);
+        super.w();
+    }
+}

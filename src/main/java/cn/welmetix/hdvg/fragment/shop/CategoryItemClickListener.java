@@ -1,0 +1,25 @@
+package cn.welmetix.hdvg.fragment.shop;
+
+import android.support.v7.widget.RecyclerView;
+import android.view.View;
+
+import cn.welmetix.hdvg.utils.IntentUtils;
+import cn.welmetix.hdvg.utils.ui.OnItemClickListener;
+
+/**
+ * Opens the product details screen for the tapped row. The numeric item id is passed in its string
+ * form.
+ */
+class CategoryItemClickListener implements OnItemClickListener {
+    final ShopProOffSellFrag4Category owner;
+
+    CategoryItemClickListener(ShopProOffSellFrag4Category owner) {
+        this.owner = owner;
+    }
+
+    @Override
+    public void onItemClick(RecyclerView parent, int position, View view) {
+        IntentUtils.openProductDetailsById(owner.context, String.valueOf(owner.adapter.getItem(position)
+                .getItem_id()));
+    }
+}

@@ -1,0 +1,54 @@
+package cn.welmetix.hdvg.fragment.shop;
+
+import android.support.design.widget.Snackbar;
+import android.view.View;
+
+import com.squareup.okhttp.am;
+
+import cn.welmetix.hdvg.activity.BaseActivity;
+import cn.welmetix.hdvg.model.BaseResponse;
+import cn.welmetix.hdvg.utils.okhttp.callback.ResponseCallback;
+import cn.welmetix.hdvg.utils.response.ErrorHandler;
+
+/**
+ * Handles the delete response for the off-sale list. owner.context must be a BaseActivity for the
+ * loading overlay.
+ */
+class OffSellRemoveCallback extends ResponseCallback<BaseResponse> {
+    final ShopProOffSellFrag owner;
+
+    OffSellRemoveCallback(ShopProOffSellFrag owner) {
+        this.owner = owner;
+    }
+
+    @Override
+    public void onStart(am request) {
+        ((BaseActivity) owner.context).showLoading();
+    }
+
+    @Override
+    public void onError(am request, Exception e) {
+        ErrorHandler.handleException(e);
+    }
+
+    @Override
+    public void onSuccess(BaseResponse baseResponse) {
+        if (baseResponse.isSuccess()) {
+            // Checked rows are dropped locally only when the server reports success.
+            owner.adapter.removeCheckedItems();
+            // Only the empty case touches other views. The select-all box is cleared once no rows
+            // are left.
+            if (owner.adapter.getItemCount() == 0) {
+                owner.emptyView.setVisibility(View.VISIBLE);
+                owner.selectAllBox.setChecked(false);
+            }
+        } else {
+            Snackbar.make(owner.selectAllBox, baseResponse.getMessage(), Snackbar.LENGTH_SHORT).show();
+        }
+    }
+
+    @Override
+    public void onFinish() {
+        ((BaseActivity) owner.context).hideLoading();
+    }
+}

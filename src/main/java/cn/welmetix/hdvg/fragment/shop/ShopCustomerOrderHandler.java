@@ -1,0 +1,67 @@
+package cn.welmetix.hdvg.fragment.shop;
+
+import android.os.Handler;
+import android.os.Message;
+import android.util.Log;
+import android.view.View;
+
+import java.lang.ref.WeakReference;
+
+/**
+ * 消息处理器
+ */
+class ShopCustomerOrderHandler extends Handler {
+
+    /**
+     * Weak reference, so queued messages don't keep the fragment reachable.
+     */
+    WeakReference<ShopCustomerOrderFragment> fragmentRef;
+
+    ShopCustomerOrderHandler(ShopCustomerOrderFragment fragment) {
+        fragmentRef = new WeakReference<>(fragment);
+    }
+
+    @Override
+    public void handleMessage(Message msg) {
+        ShopCustomerOrderFragment fragment = fragmentRef.get();
+        // What 1 loads the next page or shows the end footer. What 2 shows the end text after an
+        // empty page. What 3 runs after each request to settle the empty and loading views.
+        switch (msg.what) {
+            case 1:
+                Log.e(fragment.TAG, "mOrderBaseParams.currPage:" + fragment.mOrderBaseParams.getCurrPage());
+                // Requests only while noMore is unset. Both branches reattach the footer view
+                // before continuing.
+                if (!fragment.mOrderBaseParams.isNoMore()) {
+                    fragment.footerText.setVisibility(View.VISIBLE);
+                    fragment.footerText.setText("加载中...");
+                    fragment.refreshView.setFooterView(fragment.footerView);
+                    fragment.api.requestOrders(fragment.mOrderBaseParams, fragment.orderCallback);
+                } else {
+                    fragment.footerText.setVisibility(View.VISIBLE);
+                    fragment.footerText.setText("没有更多了");
+                    Log.e(fragment.TAG, "没有更多了！");
+                    fragment.footerProgress.setVisibility(View.GONE);
+                    fragment.refreshView.setFooterView(fragment.footerView);
+                    fragment.adapter.notifyDataSetChanged();
+                }
+                break;
+            case 2:
+                Log.e(fragment.TAG, fragment.mOrderBaseParams.getStatus() + "====>2");
+                Log.e(fragment.TAG, fragment.mOrderBaseParams.getStatus() + "==prepare No more:" + fragment.mOrderBaseParams.isNoMore());
+                Log.e(fragment.TAG, "======handler==>没有更多了！");
+                fragment.footerText.setText("没有更多了");
+                fragment.footerProgress.setVisibility(View.GONE);
+                fragment.adapter.notifyDataSetChanged();
+                break;
+            case 3:
+                // With no orders, the list is hidden in favour of emptyView. loadingView is hidden
+                // either way.
+                if (fragment.adapter.getOrders() == null || fragment.adapter.getOrders().size() <= 0) {
+                    fragment.emptyView.setVisibility(View.VISIBLE);
+                    fragment.refreshView.setVisibility(View.GONE);
+                }
+                fragment.loadingView.setVisibility(View.GONE);
+                break;
+        }
+    }
+}

@@ -1,0 +1,59 @@
+package cn.welmetix.hdvg.fragment.shop;
+
+import cn.welmetix.hdvg.activity.BaseActivity;
+import cn.welmetix.hdvg.activity.shop.TagRecommendDialog;
+import cn.welmetix.hdvg.model.BaseResponse;
+import cn.welmetix.hdvg.model.shop.TagEntity;
+import cn.welmetix.hdvg.utils.ToastUtils;
+import cn.welmetix.hdvg.utils.okhttp.callback.ResponseCallback;
+
+import com.squareup.okhttp.am;
+
+import java.util.List;
+
+/**
+ * Opens the tag recommendation dialog for the product at position once the tag list arrives.
+ * Fragment and position are fixed when the request is made.
+ */
+class TagDialogCallback extends ResponseCallback<BaseResponse<List<TagEntity>>> {
+	final ShopProOnSellFrag fragment;
+	final Integer position;
+	
+	TagDialogCallback(ShopProOnSellFrag fragment, Integer position) {
+		this.fragment = fragment;
+		this.position = position;
+	}
+	
+	@Override
+	public void onStart(am request) {
+		((BaseActivity) fragment.context).showLoading();
+	}
+	
+	@Override
+	public void onError(am request, Exception e) {
+	
+	}
+	
+	@Override
+	public void onSuccess(BaseResponse<List<TagEntity>> response) {
+		// A successful response with an empty list takes the else branch and shows the server
+		// message.
+		if(response.isSuccess() && response.getData() != null && response.getData().size() > 0){
+			String tag = fragment.adapter.getProductId(position);
+			// With no product id for the position, no dialog and no message are shown.
+			if(tag != null && !tag.isEmpty()){
+				fragment.dialog = new TagRecommendDialog(fragment.context,
+						response.getData(), fragment.adapter.getProductId(position));
+				fragment.dialog.setListener(fragment);
+				fragment.dialog.show();
+			}
+		}else{
+			ToastUtils.showShort(response.getMessage());
+		}
+	}
+	
+	@Override
+	public void onFinish() {
+		((BaseActivity) fragment.context).hideLoading();
+	}
+}

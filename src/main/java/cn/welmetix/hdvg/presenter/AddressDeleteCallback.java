@@ -1,0 +1,37 @@
+package cn.welmetix.hdvg.presenter;
+
+import cn.welmetix.hdvg.model.BaseResponse;
+import cn.welmetix.hdvg.utils.okhttp.callback.ResponseCallback;
+import cn.welmetix.hdvg.utils.response.ErrorHandler;
+
+import com.squareup.okhttp.am;
+
+import org.simple.eventbus.EventBus;
+
+class AddressDeleteCallback extends ResponseCallback<BaseResponse> {
+    final AddressManager manager;
+
+    AddressDeleteCallback(AddressManager manager) {
+        this.manager = manager;
+    }
+
+    @Override
+    public void onBefore(am request) {
+        manager.showLoading();
+    }
+
+    @Override
+    public void onError(am request, Exception e) {
+        ErrorHandler.handleException(e);
+    }
+
+    @Override
+    public void onSuccess(BaseResponse response) {
+        EventBus.getDefault().post(response, "on_delete_address_response");
+    }
+
+    @Override
+    public void onFinish() {
+        manager.hideLoading();
+    }
+}

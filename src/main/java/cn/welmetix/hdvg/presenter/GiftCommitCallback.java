@@ -1,0 +1,48 @@
+package cn.welmetix.hdvg.presenter;
+
+import cn.welmetix.hdvg.model.BaseResponse;
+import cn.welmetix.hdvg.utils.ToastUtils;
+import cn.welmetix.hdvg.utils.okhttp.callback.ResponseCallback;
+import cn.welmetix.hdvg.utils.response.ErrorHandler;
+
+import com.squareup.okhttp.am;
+
+import org.simple.eventbus.EventBus;
+
+/**
+ * Success is reported only as an empty payload on "getGiftCommitSuccess".
+ */
+class GiftCommitCallback extends ResponseCallback<BaseResponse> {
+
+    final GiftApi giftApi;
+
+    GiftCommitCallback(GiftApi giftApi) {
+        this.giftApi = giftApi;
+    }
+
+    @Override
+    public void onStart(am request) {
+        giftApi.showLoading();
+    }
+
+    @Override
+    public void onSuccess(BaseResponse result) {
+        if (result.isSuccess()) {
+            EventBus.getDefault().post("", "getGiftCommitSuccess");
+        } else {
+            ToastUtils.showShort(result.getMessage());
+        }
+    }
+
+    @Override
+    public void onFinish() {
+        giftApi.hideLoading();
+    }
+
+    @Override
+    public void onFailure(am request, Exception error) {
+        // Unlike GiftListCallback, no failure event is posted here, so subscribers hear nothing on
+        // a network error.
+        ErrorHandler.handleException(error);
+    }
+}

@@ -1,0 +1,42 @@
+package cn.welmetix.hdvg.presenter;
+
+import cn.welmetix.hdvg.model.BaseResponse;
+import cn.welmetix.hdvg.model.home.HomeRecommendList;
+import cn.welmetix.hdvg.utils.okhttp.callback.ResponseCallback;
+import cn.welmetix.hdvg.utils.response.ErrorHandler;
+
+import com.squareup.okhttp.am;
+
+import org.simple.eventbus.EventBus;
+
+/**
+ * Shows no loading state. The response is posted unchecked, so subscribers must test isSuccess.
+ */
+class HomeHotCallback extends ResponseCallback<BaseResponse<HomeRecommendList>> {
+
+    final HomeApi homeApi;
+
+    HomeHotCallback(HomeApi homeApi) {
+        this.homeApi = homeApi;
+    }
+
+    @Override
+    public void onStart(am request) {
+    }
+
+    @Override
+    public void onFailure(am request, Exception error) {
+        ErrorHandler.handleException(error);
+    }
+
+    @Override
+    public void onSuccess(BaseResponse<HomeRecommendList> response) {
+        // Subscribers listen on this exact tag, which differs from HomeRecommendCallback's tag.
+        EventBus.getDefault().post(response, "on_update_home_list_hot_data_response");
+    }
+
+    @Override
+    public void onFinish() {
+
+    }
+}

@@ -1,0 +1,60 @@
+package cn.welmetix.hdvg.presenter;
+
+import cn.welmetix.hdvg.activity.MainActivity;
+import cn.welmetix.hdvg.activity.shop.ShopPreviewActivity;
+import cn.welmetix.hdvg.model.BaseResponse;
+import cn.welmetix.hdvg.model.user.User;
+import cn.welmetix.hdvg.utils.okhttp.callback.RequestCallback;
+import cn.welmetix.hdvg.utils.response.ErrorHandler;
+
+import com.google.gson.Gson;
+import com.squareup.okhttp.am;
+import com.squareup.okhttp.at;
+
+import org.simple.eventbus.EventBus;
+
+class UserInfoCallback2 extends RequestCallback {
+    final UserManager manager;
+
+    UserInfoCallback2(UserManager manager) {
+        this.manager = manager;
+    }
+
+    @Override
+    public void onSuccess(Object response) {
+        onSuccess((BaseResponse) response);
+    }
+
+    @Override
+    public Object parseResponse(at rawResponse) {
+        return parseUser(rawResponse);
+    }
+
+    @Override
+    public void onBefore(am request) {
+        if (!manager.quiet) {
+            manager.showLoading();
+        }
+    }
+
+    public User parseUser(at rawResponse) {
+        String rsp = rawResponse.e().f();
+        return new Gson().fromJson(rsp, User.class);
+    }
+
+    @Override
+    public void onError(am request, Exception e) {
+        ErrorHandler.handleException(e);
+    }
+
+    public void onSuccess(BaseResponse<User> response) {
+        if (manager.activity instanceof MainActivity || manager.activity instanceof ShopPreviewActivity) {
+            EventBus.getDefault().post(response, "onUpdateMine");
+        }
+    }
+
+    @Override
+    public void onFinish() {
+        manager.hideLoading();
+    }
+}

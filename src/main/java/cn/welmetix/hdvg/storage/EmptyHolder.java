@@ -1,0 +1,8 @@
+package cn.welmetix.hdvg.storage;
+
+/**
+ * Declares no fields or methods.
+ */
+public class EmptyHolder {
+
+}
