@@ -7,7 +7,7 @@ import cn.welmetix.hdvg.utils.ToastUtils;
 import cn.welmetix.hdvg.utils.okhttp.callback.ResponseCallback;
 import cn.welmetix.hdvg.utils.response.ErrorHandler;
 
-import com.squareup.okhttp.am;
+import com.squareup.okhttp.Request;
 
 /**
  * Handles an activity detail page response by setting the title and header image and adding the
@@ -21,7 +21,7 @@ class ActivityDetailCallback extends ResponseCallback<BaseResponse<ActivitiyFirs
     }
 
     @Override
-    public void onFinish(am request) {
+    public void onFinish(Request request) {
         activity.showLoading();
     }
 
@@ -50,7 +50,7 @@ class ActivityDetailCallback extends ResponseCallback<BaseResponse<ActivitiyFirs
     }
 
     @Override
-    public void onError(am request, Exception e) {
+    public void onError(Request request, Exception e) {
         ErrorHandler.handleException(e);
     }
 }

@@ -1,6 +1,6 @@
 package cn.welmetix.hdvg.activity;
 
-import com.squareup.okhttp.am;
+import com.squareup.okhttp.Request;
 
 import cn.welmetix.hdvg.model.BaseResponse;
 import cn.welmetix.hdvg.model.order.AlipayBean;
@@ -20,12 +20,12 @@ class AlipayCallback extends ResponseCallback<BaseResponse<AlipayBean>> {
     }
 
     @Override
-    public void onFinish(am request) {
+    public void onFinish(Request request) {
         activity.showLoading();
     }
 
     @Override
-    public void onError(am request, Exception e) {
+    public void onError(Request request, Exception e) {
         ErrorHandler.handleException(e);
     }
 

@@ -4,7 +4,7 @@ import cn.welmetix.hdvg.model.BaseResponse;
 import cn.welmetix.hdvg.utils.okhttp.callback.ResponseCallback;
 import cn.welmetix.hdvg.utils.response.ErrorHandler;
 
-import com.squareup.okhttp.am;
+import com.squareup.okhttp.Request;
 
 /**
  * Interprets the integer data: 1 shows the open shop dialog with the server message, and 2 opens
@@ -18,12 +18,12 @@ class BaseWebCallback extends ResponseCallback<BaseResponse<Integer>> {
     }
 
     @Override
-    public void onFinish(am request) {
+    public void onFinish(Request request) {
         activity.showLoading();
     }
 
     @Override
-    public void onError(am request, Exception e) {
+    public void onError(Request request, Exception e) {
         ErrorHandler.handleException(e);
     }
 

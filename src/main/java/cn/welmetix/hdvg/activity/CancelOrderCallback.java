@@ -18,12 +18,12 @@ class CancelOrderCallback extends ResponseCallback<BaseResponse> {
     }
 
     @Override
-    public void onStart(com.squareup.okhttp.am request) {
+    public void onStart(com.squareup.okhttp.Request request) {
         activity.showLoading();
     }
 
     @Override
-    public void onError(com.squareup.okhttp.am request, Exception e) {
+    public void onError(com.squareup.okhttp.Request request, Exception e) {
         ExceptionHandler.handleException(e);
     }
 

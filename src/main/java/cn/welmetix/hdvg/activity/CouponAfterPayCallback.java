@@ -25,12 +25,12 @@ class CouponAfterPayCallback extends ResponseCallback<BaseResponse<CouponEntity>
      * The loading indicator shown here is hidden again in onFinish.
      */
     @Override
-    public void onStart(com.squareup.okhttp.am request) {
+    public void onStart(com.squareup.okhttp.Request request) {
         activity.showLoading();
     }
 
     @Override
-    public void onError(com.squareup.okhttp.am request, Exception e) {
+    public void onError(com.squareup.okhttp.Request request, Exception e) {
         ExceptionHandler.handleException(e);
     }
 

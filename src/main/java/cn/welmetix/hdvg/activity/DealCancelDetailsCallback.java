@@ -5,7 +5,7 @@ import cn.welmetix.hdvg.model.deal.DealCancelDetailsInfoWrapper;
 import cn.welmetix.hdvg.utils.okhttp.callback.ResponseCallback;
 import cn.welmetix.hdvg.utils.response.ErrorHandler;
 
-import com.squareup.okhttp.am;
+import com.squareup.okhttp.Request;
 
 /**
  * Fills the details and the logs sections from the same response data.
@@ -18,12 +18,12 @@ class DealCancelDetailsCallback extends ResponseCallback<BaseResponse<DealCancel
     }
 
     @Override
-    public void onFinish(am request) {
+    public void onFinish(Request request) {
         activity.showLoading();
     }
 
     @Override
-    public void onError(am request, Exception e) {
+    public void onError(Request request, Exception e) {
         ErrorHandler.handleException(e);
     }
 

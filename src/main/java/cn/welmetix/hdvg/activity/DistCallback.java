@@ -6,7 +6,7 @@ import cn.welmetix.hdvg.utils.okhttp.callback.ResponseCallback;
 import cn.welmetix.hdvg.utils.ui.ImageOptions;
 
 import com.nostra13.universalimageloader.core.ImageLoader;
-import com.squareup.okhttp.am;
+import com.squareup.okhttp.Request;
 
 class DistCallback extends ResponseCallback<BaseResponse<DistMainWrapper>> {
     final DistActivity activity;
@@ -19,7 +19,7 @@ class DistCallback extends ResponseCallback<BaseResponse<DistMainWrapper>> {
      * Errors are ignored here, so the counts keep whatever they showed before.
      */
     @Override
-    public void onError(am request, Exception e) {
+    public void onError(Request request, Exception e) {
     }
 
     @Override

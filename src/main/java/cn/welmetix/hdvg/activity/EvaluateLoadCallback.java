@@ -1,6 +1,6 @@
 package cn.welmetix.hdvg.activity;
 
-import com.squareup.okhttp.am;
+import com.squareup.okhttp.Request;
 
 import cn.welmetix.hdvg.model.BaseResponse;
 import cn.welmetix.hdvg.model.evaluate.EvaluateListWrapper;
@@ -19,7 +19,7 @@ class EvaluateLoadCallback extends ResponseCallback<BaseResponse<EvaluateListWra
     }
 
     @Override
-    public void onError(am request, Exception e) {
+    public void onError(Request request, Exception e) {
         ErrorHandler.handleException(e);
     }
 

@@ -1,6 +1,6 @@
 package cn.welmetix.hdvg.activity;
 
-import com.squareup.okhttp.am;
+import com.squareup.okhttp.Request;
 
 import cn.welmetix.hdvg.model.BaseResponse;
 import cn.welmetix.hdvg.utils.ToastUtils;
@@ -22,12 +22,12 @@ class FocusCallback extends ResponseCallback<BaseResponse> {
     }
 
     @Override
-    public void onFinish(am request) {
+    public void onFinish(Request request) {
         activity.showLoading();
     }
 
     @Override
-    public void onError(am request, Exception e) {
+    public void onError(Request request, Exception e) {
         ErrorHandler.handleException(e);
     }
 

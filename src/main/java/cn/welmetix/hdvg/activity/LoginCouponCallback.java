@@ -18,12 +18,12 @@ class LoginCouponCallback extends ResponseCallback<BaseResponse<CouponEntity>> {
     }
 
     @Override
-    public void onStart(com.squareup.okhttp.am request) {
+    public void onStart(com.squareup.okhttp.Request request) {
         activity.showLoading();
     }
 
     @Override
-    public void onError(com.squareup.okhttp.am request, Exception e) {
+    public void onError(com.squareup.okhttp.Request request, Exception e) {
         ExceptionHandler.handleException(e);
     }
 

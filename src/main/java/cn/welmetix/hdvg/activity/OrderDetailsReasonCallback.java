@@ -21,12 +21,12 @@ class OrderDetailsReasonCallback extends StringCallback {
     }
 
     @Override
-    public void onStart(com.squareup.okhttp.am request) {
+    public void onStart(com.squareup.okhttp.Request request) {
         activity.showLoading();
     }
 
     @Override
-    public void onError(com.squareup.okhttp.am request, Exception e) {
+    public void onError(com.squareup.okhttp.Request request, Exception e) {
         ExceptionHandler.handleException(e);
     }
 

@@ -2,7 +2,7 @@ package cn.welmetix.hdvg.activity;
 
 import android.view.View;
 
-import com.squareup.okhttp.am;
+import com.squareup.okhttp.Request;
 
 import cn.welmetix.hdvg.model.BaseResponse;
 import cn.welmetix.hdvg.utils.ToastUtils;
@@ -21,12 +21,12 @@ class ProBadgeHideCallback extends ResponseCallback<BaseResponse> {
     }
 
     @Override
-    public void onFinish(am request) {
+    public void onFinish(Request request) {
         activity.showLoading();
     }
 
     @Override
-    public void onError(am request, Exception e) {
+    public void onError(Request request, Exception e) {
         ErrorHandler.handleException(e);
     }
 

@@ -2,7 +2,7 @@ package cn.welmetix.hdvg.activity;
 
 import android.view.View;
 
-import com.squareup.okhttp.am;
+import com.squareup.okhttp.Request;
 
 import cn.welmetix.hdvg.model.BaseResponse;
 import cn.welmetix.hdvg.utils.okhttp.callback.ResponseCallback;
@@ -19,7 +19,7 @@ class ProCartCountCallback extends ResponseCallback<BaseResponse<Integer>> {
     }
 
     @Override
-    public void onError(am request, Exception e) {
+    public void onError(Request request, Exception e) {
         activity.tvCount.setVisibility(View.GONE);
     }
 

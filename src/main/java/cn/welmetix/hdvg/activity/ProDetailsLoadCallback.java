@@ -1,6 +1,6 @@
 package cn.welmetix.hdvg.activity;
 
-import com.squareup.okhttp.am;
+import com.squareup.okhttp.Request;
 
 import cn.welmetix.hdvg.model.BaseResponse;
 import cn.welmetix.hdvg.model.product.ProEntity;
@@ -21,12 +21,12 @@ class ProDetailsLoadCallback extends ResponseCallback<BaseResponse<ProEntity>> {
     }
 
     @Override
-    public void onFinish(am request) {
+    public void onFinish(Request request) {
         activity.showLoading();
     }
 
     @Override
-    public void onError(am request, Exception e) {
+    public void onError(Request request, Exception e) {
         ErrorHandler.handleException(e);
         activity.finishWithOption(true);
     }

@@ -24,13 +24,13 @@ class SortLoadCallback extends ResponseCallback<BaseResponse<List<SortTitlesBean
     }
 
     @Override
-    public void onBefore(com.squareup.okhttp.am request) {
+    public void onBefore(com.squareup.okhttp.Request request) {
         // Only the base onBefore runs; unlike the other callbacks, no loading indicator is shown.
         super.onBefore(request);
     }
 
     @Override
-    public void onError(com.squareup.okhttp.am request, Exception e) {
+    public void onError(com.squareup.okhttp.Request request, Exception e) {
         ErrorHandler.handleException(e);
     }
 

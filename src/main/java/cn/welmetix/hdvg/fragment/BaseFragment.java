@@ -48,51 +48,51 @@ public abstract class BaseFragment extends Fragment implements View.OnClickListe
     }
 
     @Override
-    public void a(Context context) {
-        super.a(context);
+    public void onAttach(Context context) {
+        super.onAttach(context);
         // fragmentManager is only set here, so the transaction helpers must not run before this
         // call.
-        fragmentManager = k().f();
+        fragmentManager = getActivity().f();
     }
 
     @Override
-    public void a(Bundle savedInstanceState) {
-        super.a(savedInstanceState);
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
     }
 
     @Override
-    public View a(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
-        return super.a(inflater, container, savedInstanceState);
+    public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+        return super.onCreateView(inflater, container, savedInstanceState);
     }
 
     @Override
-    public void a(View view, Bundle savedInstanceState) {
-        super.a(view, savedInstanceState);
+    public void onViewCreated(View view, Bundle savedInstanceState) {
+        super.onViewCreated(view, savedInstanceState);
     }
 
     @Override
-    public void d(Bundle savedInstanceState) {
-        super.d(savedInstanceState);
+    public void onActivityCreated(Bundle savedInstanceState) {
+        super.onActivityCreated(savedInstanceState);
     }
 
     @Override
-    public void e() {
-        super.e();
+    public void onStart() {
+        super.onStart();
     }
 
     @Override
-    public void u() {
-        super.u();
+    public void onResume() {
+        super.onResume();
         // Any exception from this call is swallowed so it never escapes this callback.
         try {
-            c_2.a(k(), this.getClass().getSimpleName());
+            c_2.a(getActivity(), this.getClass().getSimpleName());
         } catch (Exception e) {
         }
     }
 
     @Override
-    public void v() {
-        super.v();
+    public void onPause() {
+        super.onPause();
         try {
             c_2.b();
         } catch (Exception e) {
@@ -100,22 +100,22 @@ public abstract class BaseFragment extends Fragment implements View.OnClickListe
     }
 
     @Override
-    public void f() {
-        super.f();
+    public void onStop() {
+        super.onStop();
     }
 
     @Override
-    public void e(Bundle outState) {
+    public void onSaveInstanceState(Bundle outState) {
     }
 
     @Override
-    public void g() {
-        super.g();
+    public void onDestroyView() {
+        super.onDestroyView();
     }
 
     @Override
-    public void w() {
-        super.w();
+    public void onDestroy() {
+        super.onDestroy();
     }
 
     /**
@@ -138,20 +138,20 @@ public abstract class BaseFragment extends Fragment implements View.OnClickListe
     }
 
     protected void openActivity(Class<?> clazz) {
-        Intent intent = new Intent(k(), clazz);
-        a(intent);
+        Intent intent = new Intent(getActivity(), clazz);
+        startActivity(intent);
     }
 
     protected void openActivityWithType(Class<?> clazz, int viewType) {
-        Intent intent = new Intent(k(), clazz);
+        Intent intent = new Intent(getActivity(), clazz);
         intent.putExtra("viewType", viewType);
-        a(intent);
+        startActivity(intent);
     }
 
     @Override
-    public void a(Intent intent) {
-        n option = n.a(k(), R.anim.trans_right_to_center, R.anim.trans_center_to_left);
-        ActivityCompat.a(k(), intent, option.a());
+    public void startActivity(Intent intent) {
+        n option = n.a(getActivity(), R.anim.trans_right_to_center, R.anim.trans_center_to_left);
+        ActivityCompat.a(getActivity(), intent, option.a());
     }
 
     @Override
@@ -232,10 +232,10 @@ public abstract class BaseFragment extends Fragment implements View.OnClickListe
     }
 
     @Override
-    public boolean a(MenuItem item) {
+    public boolean onOptionsItemSelected(MenuItem item) {
         if (item.getItemId() == android.R.id.home) {
         }
-        return super.a(item);
+        return super.onOptionsItemSelected(item);
     }
 
     public static String[] getTabIds() {

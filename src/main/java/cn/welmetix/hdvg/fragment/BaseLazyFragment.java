@@ -18,33 +18,33 @@ public class BaseLazyFragment extends BaseFragment {
     private boolean loaded;
 
     @Override
-    public void d(Bundle savedInstanceState) {
-        super.d(savedInstanceState);
+    public void onActivityCreated(Bundle savedInstanceState) {
+        super.onActivityCreated(savedInstanceState);
         prepareLoad();
     }
 
     @Override
-    public void u() {
-        super.u();
-        // The first call only clears the flag. Later calls reach onVisible only when s() is true.
+    public void onResume() {
+        super.onResume();
+        // The first call only clears the flag. Later calls reach onVisible only when getUserVisibleHint() is true.
         if (firstVisible) {
             firstVisible = false;
-        } else if (s()) {
+        } else if (getUserVisibleHint()) {
             onVisible();
         }
     }
 
     @Override
-    public void v() {
-        super.v();
-        if (s()) {
+    public void onPause() {
+        super.onPause();
+        if (getUserVisibleHint()) {
             onPausedLazy();
         }
     }
 
     @Override
-    public void f(boolean visible) {
-        super.f(visible);
+    public void setUserVisibleHint(boolean visible) {
+        super.setUserVisibleHint(visible);
         if (visible) {
             // The first time the fragment becomes visible, it goes through prepareLoad. After that
             // it goes straight to onVisible.

@@ -8,7 +8,7 @@ import cn.welmetix.hdvg.model.evaluate.EvaluateListWrapper;
 import cn.welmetix.hdvg.utils.okhttp.callback.ResponseCallback;
 import cn.welmetix.hdvg.utils.response.ErrorHandler;
 
-import com.squareup.okhttp.am;
+import com.squareup.okhttp.Request;
 
 import java.util.List;
 
@@ -21,7 +21,7 @@ class EvaluateLoadCallback extends ResponseCallback<BaseResponse<EvaluateListWra
     }
 
     @Override
-    public void onError(am request, Exception exception) {
+    public void onError(Request request, Exception exception) {
         // 网络错误
         ErrorHandler.handleException(exception);
     }

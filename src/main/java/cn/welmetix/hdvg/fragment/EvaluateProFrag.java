@@ -42,20 +42,20 @@ public class EvaluateProFrag extends BaseFragment implements OnLoadMoreListener{
         args.putString("type", type);
         args.putBoolean("have_image", hasImage);
         EvaluateProFrag frag = new EvaluateProFrag();
-        frag.g(args);
+        frag.setArguments(args);
         return frag;
     }
 
     @Override
-    public void a(Context context) {
-        super.a(context);
+    public void onAttach(Context context) {
+        super.onAttach(context);
         this.context = context;
     }
 
     @Override
-    public void a(Bundle savedInstanceState) {
-        super.a(savedInstanceState);
-        Bundle args = i();
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        Bundle args = getArguments();
         readArguments(args);
     }
 
@@ -67,7 +67,7 @@ public class EvaluateProFrag extends BaseFragment implements OnLoadMoreListener{
     }
 
     @Override
-    public View a(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+    public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         View view = inflater.inflate(R.layout.pro_evaluate_content, container, false);
         initViews(view);
         // Loads on every view creation, starting again from page 1.
@@ -126,8 +126,8 @@ public class EvaluateProFrag extends BaseFragment implements OnLoadMoreListener{
     }
 
     @Override
-    public void w() {
+    public void onDestroy() {
         adapter.d();
-        super.w();
+        super.onDestroy();
     }
 }

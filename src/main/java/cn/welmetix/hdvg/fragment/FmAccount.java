@@ -55,14 +55,14 @@ public class FmAccount extends BaseFragment implements View.OnClickListener {
     Context context;
 
     @Override
-    public void a(Context context) {
-        super.a(context);
+    public void onAttach(Context context) {
+        super.onAttach(context);
         this.context = context;
     }
 
     @Override
-    public void a(Bundle savedInstanceState) {
-        super.a(savedInstanceState);
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
         // Registered here and unregistered in w(), so the two calls must stay paired.
         EventBus.getDefault().register(this);
         d(true);
@@ -71,12 +71,12 @@ public class FmAccount extends BaseFragment implements View.OnClickListener {
     public static FmAccount newInstance() {
         Bundle args = new Bundle();
         FmAccount fragment = new FmAccount();
-        fragment.g(args);
+        fragment.setArguments(args);
         return fragment;
     }
 
     @Override
-    public View a(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+    public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         View contentView = inflater.inflate(R.layout.user_info_manager, container, false);
         initViews(contentView);
         // A null user binds nothing, and every row keeps its layout default.
@@ -103,14 +103,14 @@ public class FmAccount extends BaseFragment implements View.OnClickListener {
         areaDetailsView = (TextView) contentView.findViewById(R.id.tv_area_details);
         contentView.findViewById(R.id.ll_area_details).setOnClickListener(this);
         tipView = (TextView) contentView.findViewById(R.id.tv_tip);
-        String string = a(R.string.account_info_setting_tip);
+        String string = getString(R.string.account_info_setting_tip);
         showTip(string);
     }
 
     private void showTip(String string) {
         try {
             SpannableStringBuilder builder = new SpannableStringBuilder(string);
-            ForegroundColorSpan span = new ForegroundColorSpan(l().getColor(R.color.dist_gv_4));
+            ForegroundColorSpan span = new ForegroundColorSpan(getResources().getColor(R.color.dist_gv_4));
             // The styled range runs from the last occurrence of the marker character to the end.
             // If the character is missing, lastIndexOf gives -1, setSpan throws, and the catch
             // below shows the tip as plain text.
@@ -132,19 +132,19 @@ public class FmAccount extends BaseFragment implements View.OnClickListener {
     }
 
     @Override
-    public void a(Menu menu, MenuInflater inflater) {
+    public void onCreateOptionsMenu(Menu menu, MenuInflater inflater) {
         inflater.inflate(R.menu.save_text_menu, menu);
-        super.a(menu, inflater);
+        super.onCreateOptionsMenu(menu, inflater);
     }
 
     @Override
-    public boolean a(MenuItem item) {
+    public boolean onOptionsItemSelected(MenuItem item) {
         boolean handled = false;
         if (item.getItemId() == android.R.id.home) {
             ((BaseActivity) context).finish();
             handled = true;
         } else {
-            handled = super.a(item);
+            handled = super.onOptionsItemSelected(item);
         }
         return handled;
     }
@@ -207,8 +207,8 @@ public class FmAccount extends BaseFragment implements View.OnClickListener {
 
     private void showGenderDialog(int number) {
         android.support.v7.app.ae builder = new android.support.v7.app.ae(context);
-        builder.a(a(R.string.gender));
-        String[] genders = l().getStringArray(R.array.gender_array);
+        builder.a(getString(R.string.gender));
+        String[] genders = getResources().getStringArray(R.array.gender_array);
         builder.a(genders, number, new AccountSingleChoiceListener(this, genders));
         builder.c();
     }
@@ -225,7 +225,7 @@ public class FmAccount extends BaseFragment implements View.OnClickListener {
         // handed to the confirm listener.
         editText.setMaxCharacters(0);
         editText.setText(text);
-        builder.a(a(R.string.positive), new AccountDialogConfirmListener(this, target, editText));
+        builder.a(getString(R.string.positive), new AccountDialogConfirmListener(this, target, editText));
         builder.c();
     }
 
@@ -244,7 +244,7 @@ public class FmAccount extends BaseFragment implements View.OnClickListener {
     }
 
     @Override
-    public void a(int requestCode, int resultCode, Intent data) {
+    public void onActivityResult(int requestCode, int resultCode, Intent data) {
         try {
             // Only code 5 with OK and a "data" extra is read. A null intent throws here and is
             // caught, and super still runs afterwards.
@@ -259,7 +259,7 @@ public class FmAccount extends BaseFragment implements View.OnClickListener {
         } catch (Exception e) {
             e.printStackTrace();
         }
-        super.a(requestCode, resultCode, data);
+        super.onActivityResult(requestCode, resultCode, data);
     }
 
     /**
@@ -300,11 +300,11 @@ public class FmAccount extends BaseFragment implements View.OnClickListener {
     }
 
     @Override
-    public void w() {
+    public void onDestroy() {
         // Stop receiving events and cancel tagged requests before super runs, so no callback
         // reaches a torn-down view.
         EventBus.getDefault().unregister(this);
         HttpManager.getInstance().cancelTag(this);
-        super.w();
+        super.onDestroy();
     }
 }

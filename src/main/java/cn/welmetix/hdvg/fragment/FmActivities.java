@@ -21,19 +21,19 @@ public class FmActivities extends BaseFragment {
     private TabLayout tabLayout;
 
     @Override
-    public void a(Bundle savedInstanceState) {
-        super.a(savedInstanceState);
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
         // Paired with the unregister in w().
         EventBus.getDefault().register(this);
     }
 
     @Override
-    public View a(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+    public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         return inflater.inflate(R.layout.fm_activities, container, false);
     }
 
     @Override
-    public void a(View view, Bundle savedInstanceState) {
+    public void onViewCreated(View view, Bundle savedInstanceState) {
         // ViewPager
         viewPager = (ViewPager) view.findViewById(R.id.act_viewpager);
         // 防止页面被销毁
@@ -41,7 +41,7 @@ public class FmActivities extends BaseFragment {
         // TabLayout
         tabLayout = (TabLayout) view.findViewById(R.id.act_tab);
         // ViewPager Adapter
-        ActivityPagerAdapter pagerAdapter = new ActivityPagerAdapter(n());
+        ActivityPagerAdapter pagerAdapter = new ActivityPagerAdapter(getChildFragmentManager());
         // 设置Adapter
         viewPager.setAdapter(pagerAdapter);
         tabLayout.setupWithViewPager(viewPager);
@@ -49,8 +49,8 @@ public class FmActivities extends BaseFragment {
     }
 
     @Override
-    public void w() {
+    public void onDestroy() {
         EventBus.getDefault().unregister(this);
-        super.w();
+        super.onDestroy();
     }
 }

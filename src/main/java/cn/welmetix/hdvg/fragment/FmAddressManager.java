@@ -47,7 +47,7 @@ public class FmAddressManager extends BaseFragment implements DialogInterface.On
     public static FmAddressManager newInstance() {
         Bundle args = new Bundle();
         FmAddressManager fragment = new FmAddressManager();
-        fragment.g(args);
+        fragment.setArguments(args);
         return fragment;
     }
 
@@ -55,30 +55,30 @@ public class FmAddressManager extends BaseFragment implements DialogInterface.On
         Bundle args = new Bundle();
         FmAddressManager fragment = new FmAddressManager();
         args.putBoolean("isFromOrder", isFromOrder);
-        fragment.g(args);
+        fragment.setArguments(args);
         return fragment;
     }
 
     @Override
-    public void a(Bundle savedInstanceState) {
-        super.a(savedInstanceState);
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
         d(true);
         EventBus.getDefault().register(this);
         // newInstance stores no flag, and Bundle.getBoolean returns false for a missing key.
-        isFromOrder = i().getBoolean("isFromOrder");
+        isFromOrder = getArguments().getBoolean("isFromOrder");
         // The loader is created before any view exists, so both the first load and the cancel in
         // w() have it.
         initLoader();
     }
 
     @Override
-    public void a(Context context) {
-        super.a(context);
+    public void onAttach(Context context) {
+        super.onAttach(context);
         this.context = context;
     }
 
     @Override
-    public View a(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+    public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         View contentView = inflater.inflate(R.layout.address_list_manager, container, false);
         initViews(contentView);
         // The adapter must be attached before the load starts, because the response handler writes
@@ -89,7 +89,7 @@ public class FmAddressManager extends BaseFragment implements DialogInterface.On
     }
 
     private void initViews(View contentView) {
-        initToolbar(((BaseActivity) context), contentView, a(R.string.address_manager));
+        initToolbar(((BaseActivity) context), contentView, getString(R.string.address_manager));
         emptyView = (TextView) contentView.findViewById(R.id.tv_empty);
         initList(contentView);
     }
@@ -105,7 +105,7 @@ public class FmAddressManager extends BaseFragment implements DialogInterface.On
 
     private void applyAnimations() {
         adapter = new AddressListAdapter(context);
-        LinearLayoutManager layoutManager = new LinearLayoutManager(j());
+        LinearLayoutManager layoutManager = new LinearLayoutManager(getContext());
         recyclerView.setItemAnimator(new DefaultItemAnimator());
         recyclerView.setLayoutManager(layoutManager);
         recyclerView.setAdapter(adapter);
@@ -154,11 +154,11 @@ public class FmAddressManager extends BaseFragment implements DialogInterface.On
 
     private void showDeleteDialog(final String addressId) {
         android.support.v7.app.ae builder = new android.support.v7.app.ae(context);
-        builder.a(a(R.string.address_delete));
-        builder.b(a(R.string.check_tip_delete_address));
-        builder.a(a(R.string.delete),
+        builder.a(getString(R.string.address_delete));
+        builder.b(getString(R.string.check_tip_delete_address));
+        builder.a(getString(R.string.delete),
                 new AddressDeleteDialogListener(this, addressId))
-                .b(a(R.string.cancel),
+                .b(getString(R.string.cancel),
                         new AddressDialogDismissListener(this))
                 .c();
     }
@@ -172,19 +172,19 @@ public class FmAddressManager extends BaseFragment implements DialogInterface.On
         intent.putExtra("address_address_entity", addressEntity);
         intent.putExtra("viewType", type);
         intent.putExtra("position", position);
-        a(intent, requestCode);
+        startActivityForResult(intent, requestCode);
     }
 
     private void addAddress(int type, int requestCode) {
         // At 20 entries the editor is not opened, and an indefinite Snackbar stays up until its
         // action is tapped.
         if (adapter.getItemCount() == 20) {
-            Snackbar.make(recyclerView, a(R.string.tip_address_count_limited), Snackbar.LENGTH_INDEFINITE)
+            Snackbar.make(recyclerView, getString(R.string.tip_address_count_limited), Snackbar.LENGTH_INDEFINITE)
                     .setAction("原來如此", new AddressNoOpClickListener(this)).show();
         } else {
             Intent intent = new Intent(context, AddrEditOrAddActivity.class);
             intent.putExtra("viewType", type);
-            a(intent, requestCode);
+            startActivityForResult(intent, requestCode);
         }
     }
 
@@ -200,7 +200,7 @@ public class FmAddressManager extends BaseFragment implements DialogInterface.On
     }
 
     @Override
-    public void a(int requestCode, int resultCode, Intent data) {
+    public void onActivityResult(int requestCode, int resultCode, Intent data) {
         switch (requestCode) {
             case 1:
                 if (resultCode == Activity.RESULT_OK && data != null) {
@@ -223,17 +223,17 @@ public class FmAddressManager extends BaseFragment implements DialogInterface.On
                 break;
             default:
                 // Unhandled codes go to the base class.
-                super.a(requestCode, resultCode, data);
+                super.onActivityResult(requestCode, resultCode, data);
         }
     }
 
     @Override
-    public void w() {
+    public void onDestroy() {
         // Cancel the pending load, detach item listeners and unregister events before super runs.
         loader.cancelAddressList();
         removeItemListeners();
         EventBus.getDefault().unregister(this);
-        super.w();
+        super.onDestroy();
     }
 
     private void removeItemListeners() {

@@ -75,21 +75,21 @@ public class FmCart extends BaseFragment implements DialogInterface.OnCancelList
     public static FmCart applyAnimations() {
         Bundle args = new Bundle();
         FmCart fragment = new FmCart();
-        fragment.g(args);
+        fragment.setArguments(args);
         return fragment;
     }
 
     @Override
-    public void a(Bundle savedInstanceState) {
-        super.a(savedInstanceState);
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
         // Registration here is undone in w(). The @Subscriber methods below only receive events
         // between these two calls.
         EventBus.getDefault().register(this);
     }
 
     @Override
-    public void a(Context context) {
-        super.a(context);
+    public void onAttach(Context context) {
+        super.onAttach(context);
         this.context = context;
         // The presenter is rebuilt for every context. Other methods check for null because w()
         // clears it.
@@ -97,7 +97,7 @@ public class FmCart extends BaseFragment implements DialogInterface.OnCancelList
     }
 
     @Override
-    public View a(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+    public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         View view = inflater.inflate(R.layout.fragment_cart_view, container, false);
         initList(view);
         bottomBar = (LinearLayout) view.findViewById(R.id.ll_cart_bottom_bar);
@@ -210,17 +210,17 @@ public class FmCart extends BaseFragment implements DialogInterface.OnCancelList
     }
 
     @Override
-    public void u() {
-        if (q()) {
+    public void onResume() {
+        if (isVisible()) {
             cancelRequest();
         }
         updateDeleteButton();
-        super.u();
+        super.onResume();
     }
 
     @Override
-    public void b(boolean isVisibleToUser) {
-        super.b(isVisibleToUser);
+    public void onHiddenChanged(boolean isVisibleToUser) {
+        super.onHiddenChanged(isVisibleToUser);
         if (!isVisibleToUser) {
             cancelRequest();
         } else {
@@ -403,7 +403,7 @@ public class FmCart extends BaseFragment implements DialogInterface.OnCancelList
     final void showDeleting() {
         // The dialog cannot be cancelled, so it stays open until delResponse turns it into a
         // success or failure dialog.
-        progressDialog = new SweetAlertDialog(k(), SweetAlertDialog.PROGRESS_TYPE).setTitleText("正在删除...");
+        progressDialog = new SweetAlertDialog(getActivity(), SweetAlertDialog.PROGRESS_TYPE).setTitleText("正在删除...");
         progressDialog.setCancelable(false);
         progressDialog.show();
     }
@@ -536,7 +536,7 @@ public class FmCart extends BaseFragment implements DialogInterface.OnCancelList
     }
 
     @Override
-    public void w() {
+    public void onDestroy() {
         // Unregistering first stops responses from reaching views and dialogs that are about to be
         // released.
         EventBus.getDefault().unregister(this);
@@ -544,7 +544,7 @@ public class FmCart extends BaseFragment implements DialogInterface.OnCancelList
         cartPresenter.cancelCart();
         // After this, cancelRequest and onCancel find the presenter null and do nothing.
         cartPresenter = null;
-        super.w();
+        super.onDestroy();
     }
 
     /**

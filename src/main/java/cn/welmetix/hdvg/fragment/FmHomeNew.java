@@ -149,14 +149,14 @@ public class FmHomeNew extends BaseFragment implements OffsetListener {
     }
 
     @Override
-    public void a(Context context) {
-        super.a(context);
+    public void onAttach(Context context) {
+        super.onAttach(context);
         this.context = context;
     }
 
     @Override
-    public void a(Bundle savedInstanceState) {
-        super.a(savedInstanceState);
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
         EventBus.getDefault().register(this);
         // The presenter casts the stored context to BaseActivity, so this needs this.context set
         // in a(Context) and a BaseActivity host.
@@ -172,7 +172,7 @@ public class FmHomeNew extends BaseFragment implements OffsetListener {
     }
 
     @Override
-    public View a(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+    public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         View view = inflater.inflate(R.layout.fm_home, container, false);
         initViews(view);
         return view;
@@ -326,8 +326,8 @@ public class FmHomeNew extends BaseFragment implements OffsetListener {
     }
 
     @Override
-    public void w() {
-        super.w();
+    public void onDestroy() {
+        super.onDestroy();
         EventBus.getDefault().unregister(this);
         if (recyclerView != null) {
             recyclerView.removeOnScrollListener(scrollListener);

@@ -128,8 +128,8 @@ public class FmHomeNewV2 extends BaseFragment implements OffsetListener {
      * recyclerView is still null if no view was ever bound.
      */
     @Override
-    public void w() {
-        super.w();
+    public void onDestroy() {
+        super.onDestroy();
         EventBus.getDefault().unregister(this);
         if (recyclerView != null) {
             recyclerView.removeOnScrollListener(scrollListener);
@@ -372,14 +372,14 @@ public class FmHomeNewV2 extends BaseFragment implements OffsetListener {
     }
 
     @Override
-    public void a(Context context) {
-        super.a(context);
+    public void onAttach(Context context) {
+        super.onAttach(context);
         this.context = context;
     }
 
     @Override
-    public void a(Bundle savedInstanceState) {
-        super.a(savedInstanceState);
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
         EventBus.getDefault().register(this);
         initPresenter();
         // bindViews dereferences pullRefreshHelper, so it must exist before the view is bound.
@@ -391,7 +391,7 @@ public class FmHomeNewV2 extends BaseFragment implements OffsetListener {
     }
 
     @Override
-    public View a(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+    public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         View view = inflater.inflate(R.layout.fm_home_v2, container, false);
         bindViews(view);
         return view;

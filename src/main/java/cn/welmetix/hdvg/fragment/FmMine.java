@@ -82,8 +82,8 @@ public class FmMine extends BaseFragment implements DialogInterface.OnCancelList
     private Uri cropUri = Uri.parse("file:///" + StoragePaths.imageDir + "crop.jpg");
 
     @Override
-    public void a(Bundle savedInstanceState) {
-        super.a(savedInstanceState);
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
         EventBus.getDefault().register(this);
         initPresenter();
     }
@@ -93,27 +93,27 @@ public class FmMine extends BaseFragment implements DialogInterface.OnCancelList
     }
 
     @Override
-    public void a(Context context) {
-        super.a(context);
+    public void onAttach(Context context) {
+        super.onAttach(context);
         this.context = context;
     }
 
     @Override
-    public View a(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+    public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         View view = inflater.inflate(R.layout.fm_mine_new, container, false);
         bindViews(view);
         return view;
     }
 
     @Override
-    public void a(View view, Bundle savedInstanceState) {
-        super.a(view, savedInstanceState);
+    public void onViewCreated(View view, Bundle savedInstanceState) {
+        super.onViewCreated(view, savedInstanceState);
     }
 
     @Override
-    public void u() {
-        super.u();
-        if (q()) {
+    public void onResume() {
+        super.onResume();
+        if (isVisible()) {
             userPresenter.loadUserInfo();
             Log.d("refresh", "refreshUser");
         }
@@ -123,7 +123,7 @@ public class FmMine extends BaseFragment implements DialogInterface.OnCancelList
      * Becoming visible reloads user info; being hidden cancels any pending load.
      */
     @Override
-    public void b(boolean hidden) {
+    public void onHiddenChanged(boolean hidden) {
         if (!hidden) {
             userPresenter.loadUserInfo();
             Log.d("refresh", "refreshUseronHiddenChanged");
@@ -400,8 +400,8 @@ public class FmMine extends BaseFragment implements DialogInterface.OnCancelList
     private ResponseCallback<BaseResponse> uploadCallback = new MineAvatarUploadCallback(this);
 
     @Override
-    public void a(int requestCode, int resultCode, Intent data) {
-        super.a(requestCode, resultCode, data);
+    public void onActivityResult(int requestCode, int resultCode, Intent data) {
+        super.onActivityResult(requestCode, resultCode, data);
         // 65 is the chooser result, which starts a 1:1 crop into cropUri. 69 goes to
         // handleCropResult with uploadCallback, and 96 is only logged. A missing intent or a
         // non-OK result does nothing.
@@ -430,16 +430,16 @@ public class FmMine extends BaseFragment implements DialogInterface.OnCancelList
         Intent intent = new Intent(context, DealActivity.class);
         // The page index travels as the "default_tab" extra.
         intent.putExtra("default_tab", page);
-        a(intent);
+        startActivity(intent);
     }
 
     @Override
-    public void w() {
+    public void onDestroy() {
         // Unregisters first so that no event-bus response arrives during teardown. Then it cancels
-        // logo and upload requests for this fragment before super.w().
+        // logo and upload requests for this fragment before super.onDestroy().
         EventBus.getDefault().unregister(this);
         LogoUploader.getInstance().cancel(this);
         UploadApi.getInstance().cancelRequests(this);
-        super.w();
+        super.onDestroy();
     }
 }

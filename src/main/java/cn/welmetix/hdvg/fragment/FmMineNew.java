@@ -97,7 +97,7 @@ public class FmMineNew extends BaseFragment implements DialogInterface.OnCancelL
     public static FmMineNew newInstance() {
         Bundle bundle = new Bundle();
         FmMineNew fragment = new FmMineNew();
-        fragment.g(bundle);
+        fragment.setArguments(bundle);
         return fragment;
     }
 
@@ -107,8 +107,8 @@ public class FmMineNew extends BaseFragment implements DialogInterface.OnCancelL
      * presenter.
      */
     @Override
-    public void a(Bundle savedInstanceState) {
-        super.a(savedInstanceState);
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
         EventBus.getDefault().register(this);
         applyAnimations();
 
@@ -123,14 +123,14 @@ public class FmMineNew extends BaseFragment implements DialogInterface.OnCancelL
     }
 
     @Override
-    public void a(Context context) {
-        super.a(context);
+    public void onAttach(Context context) {
+        super.onAttach(context);
         this.context = context;
     }
 
 
     @Override
-    public View a(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+    public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         View fragmentView = inflater.inflate(R.layout.fm_mine_new, container, false);
         initViews(fragmentView);
         return fragmentView;
@@ -138,12 +138,12 @@ public class FmMineNew extends BaseFragment implements DialogInterface.OnCancelL
 
 
     /**
-     * Refreshes the user only when q() holds.
+     * Refreshes the user only when isVisible() holds.
      */
     @Override
-    public void u() {
-        super.u();
-        if (q()) {
+    public void onResume() {
+        super.onResume();
+        if (isVisible()) {
             presenter.loadUserInfo();
             Log.d("refresh", "refreshUser");
         }
@@ -154,7 +154,7 @@ public class FmMineNew extends BaseFragment implements DialogInterface.OnCancelL
      * Reloads when shown and cancels the pending user request when hidden.
      */
     @Override
-    public void b(boolean hidden) {
+    public void onHiddenChanged(boolean hidden) {
         if (!hidden) {
             presenter.loadUserInfo();
             Log.d("refresh", "refreshUseronHiddenChanged");
@@ -455,13 +455,13 @@ public class FmMineNew extends BaseFragment implements DialogInterface.OnCancelL
     private void openDealTab(int tab) {
         Intent intent = new Intent(context, DealActivity.class);
         intent.putExtra("default_tab", tab);
-        a(intent);
+        startActivity(intent);
     }
 
 
     @Override
-    public void a(int requestCode, int resultCode, Intent data) {
-        super.a(requestCode, resultCode, data);
+    public void onActivityResult(int requestCode, int resultCode, Intent data) {
+        super.onActivityResult(requestCode, resultCode, data);
         switch (requestCode) {
             case 65:
                 // -1 is Activity.RESULT_OK. Cancelled or empty results are ignored.
@@ -503,11 +503,11 @@ public class FmMineNew extends BaseFragment implements DialogInterface.OnCancelL
      * super.w().
      */
     @Override
-    public void w() {
+    public void onDestroy() {
         EventBus.getDefault().unregister(this);
         LogoUploader.getInstance().cancel(this);
         UploadApi.getInstance().cancelRequests(this);
-        super.w();
+        super.onDestroy();
     }
 
     /**

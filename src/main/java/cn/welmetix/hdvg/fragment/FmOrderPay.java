@@ -55,14 +55,14 @@ public class FmOrderPay extends BaseFragment implements CompoundButton.OnChecked
     private CardView couponCard;
     private TextView totalPriceTv;
     private LinearLayout spokesmanPackageLayout;
-    private final IWXAPI wxApi = WXAPIFactory.createWXAPI(k().getApplicationContext(), null);
+    private final IWXAPI wxApi = WXAPIFactory.createWXAPI(getActivity().getApplicationContext(), null);
 
 
     public static FmOrderPay newInstance(String pid) {
         FmOrderPay fragment = new FmOrderPay();
         Bundle bundle = new Bundle();
         bundle.putString("payment_id", pid);
-        fragment.g(bundle);
+        fragment.setArguments(bundle);
         return fragment;
     }
 
@@ -70,15 +70,15 @@ public class FmOrderPay extends BaseFragment implements CompoundButton.OnChecked
      * Reads "payment_id", the key newInstance writes. Without arguments paymentId stays null.
      */
     @Override
-    public void a(Bundle savedInstanceState) {
-        super.a(savedInstanceState);
-        if (i() != null) {
-            paymentId = i().getString("payment_id");
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        if (getArguments() != null) {
+            paymentId = getArguments().getString("payment_id");
         }
 
         Log.e("FmOrderPay", "==== paymentId====>" + paymentId);
 
-        orderPresenter = new OrderPayPresenter((BaseActivity) k());
+        orderPresenter = new OrderPayPresenter((BaseActivity) getActivity());
         EventBus.getDefault().register(this);
 
     }
@@ -86,7 +86,7 @@ public class FmOrderPay extends BaseFragment implements CompoundButton.OnChecked
     private OrderPayPresenter orderPresenter;
 
     @Override
-    public View a(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+    public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         return inflater.inflate(R.layout.order_payment_layout, container, false);
     }
 
@@ -96,8 +96,8 @@ public class FmOrderPay extends BaseFragment implements CompoundButton.OnChecked
      * them.
      */
     @Override
-    public void a(View fragmentView, Bundle savedInstanceState) {
-        super.a(fragmentView, savedInstanceState);
+    public void onViewCreated(View fragmentView, Bundle savedInstanceState) {
+        super.onViewCreated(fragmentView, savedInstanceState);
         initViews(fragmentView);
         addCommissionWatcher();
         orderPresenter.payOrder(paymentId);
@@ -116,7 +116,7 @@ public class FmOrderPay extends BaseFragment implements CompoundButton.OnChecked
         // setSpan colours from index 2 to the end, so the first two characters keep the default
         // colour. The formatted notice must be at least 2 characters long or setSpan throws.
         if (prepayBean.getUncashed() > 0) {
-            String notice = String.format(l().getString(R.string.order_pay_notice_model), prepayBean.getUncashed());
+            String notice = String.format(getResources().getString(R.string.order_pay_notice_model), prepayBean.getUncashed());
 
             SpannableStringBuilder ssb = new SpannableStringBuilder(notice);
             // 新建一个改变字体颜色的对象
@@ -147,7 +147,7 @@ public class FmOrderPay extends BaseFragment implements CompoundButton.OnChecked
                     String thirdPayMoney = DecimalFormatUtils.formatDecimalMin3Max4(Double.parseDouble(a.subtract(b).toString()));
 
                     if (useBaoPay) {
-                        SingleToast.showToast(k(), "别急,哥在跟支付宝叨逼叨!");
+                        SingleToast.showToast(getActivity(), "别急,哥在跟支付宝叨逼叨!");
                     } else {
                         // Sends the full price, the commission part and the third-party part
                         // separately.
@@ -169,7 +169,7 @@ public class FmOrderPay extends BaseFragment implements CompoundButton.OnChecked
 
 
         // The app id from the server reply is registered before the request is sent.
-        final IWXAPI msgApi = WXAPIFactory.createWXAPI(k().getApplicationContext(), null);
+        final IWXAPI msgApi = WXAPIFactory.createWXAPI(getActivity().getApplicationContext(), null);
         msgApi.registerApp(wxparams.getAppid());
         PayReq request = new PayReq();
         request.sign = wxparams.getSign();
@@ -235,8 +235,8 @@ public class FmOrderPay extends BaseFragment implements CompoundButton.OnChecked
      * Stops event delivery so no payment callbacks reach this fragment after w().
      */
     @Override
-    public void w() {
+    public void onDestroy() {
         EventBus.getDefault().unregister(this);
-        super.w();
+        super.onDestroy();
     }
 }

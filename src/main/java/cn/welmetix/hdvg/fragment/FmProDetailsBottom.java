@@ -21,24 +21,24 @@ public class FmProDetailsBottom extends BaseFragment {
     ProgressBar loadingBar;
 
     @Override
-    public void a(Bundle savedInstanceState) {
-        super.a(savedInstanceState);
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
     }
 
     public static FmProDetailsBottom newInstance() {
         Bundle bundle = new Bundle();
         FmProDetailsBottom fragment = new FmProDetailsBottom();
-        fragment.g(bundle);
+        fragment.setArguments(bundle);
         return fragment;
     }
 
     @Override
-    public View a(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+    public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         return inflater.inflate(R.layout.fm_pro_details_bottom, container, false);
     }
 
     @Override
-    public void a(View fragmentView, Bundle savedInstanceState) {
+    public void onViewCreated(View fragmentView, Bundle savedInstanceState) {
         initViews(fragmentView);
     }
 
@@ -80,9 +80,9 @@ public class FmProDetailsBottom extends BaseFragment {
      * Fragment销毁
      */
     @Override
-    public void w() {
-        // The WebView is released after super.w() returns.
-        super.w();
+    public void onDestroy() {
+        // The WebView is released after super.onDestroy() returns.
+        super.onDestroy();
         applyAnimations();
     }
 }

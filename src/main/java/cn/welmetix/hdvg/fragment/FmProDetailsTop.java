@@ -526,7 +526,7 @@ public class FmProDetailsTop extends BaseFragment implements View.OnClickListene
         if (spec_desc != null) {
             // Passing the saved checked values lets the dialog restore the previous selection.
             SpecDialogFragment fragment = SpecDialogFragment.newInstance(proEntity, spec_desc, checkedSpecValues);
-            fragment.show(n(), "specDialogFragment");
+            fragment.show(getChildFragmentManager(), "specDialogFragment");
         } else {
             ToastUtils.showShort(getString(R.string.no_spec_data));
         }

@@ -48,18 +48,18 @@ public class FmPushMsgManager extends BaseFragment {
     public static FmPushMsgManager newInstance() {
         Bundle args = new Bundle();
         FmPushMsgManager fragment = new FmPushMsgManager();
-        fragment.g(args);
+        fragment.setArguments(args);
         return fragment;
     }
 
     @Override
-    public void a(Context context) {
-        super.a(context);
+    public void onAttach(Context context) {
+        super.onAttach(context);
         this.context = context;
     }
 
     @Override
-    public View a(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+    public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         View view = inflater.inflate(R.layout.message_manager, container, false);
         initViews(view);
         // Loading starts each time the view is built, so recreating the view sends the request
@@ -70,11 +70,11 @@ public class FmPushMsgManager extends BaseFragment {
     }
 
     private void initViews(View view) {
-        initToolbar((BaseActivity) j(), view, a(R.string.message_manager));
+        initToolbar((BaseActivity) getContext(), view, getString(R.string.message_manager));
         nullFrame = (FrameLayout) view.findViewById(R.id.frame_null);
         recyclerView = (RecyclerView) view.findViewById(R.id.recycle_view);
 
-        LinearLayoutManager manager = new LinearLayoutManager(j());
+        LinearLayoutManager manager = new LinearLayoutManager(getContext());
         recyclerView.setItemAnimator(new DefaultItemAnimator());
         recyclerView.setLayoutManager(manager);
 
@@ -112,7 +112,7 @@ public class FmPushMsgManager extends BaseFragment {
         builder.a("提示");
         builder.b("请选择操作");
         builder.a("复制", new PushDeleteDialogListener(this, msgId));
-        builder.b(a(R.string.cancel), null);
+        builder.b(getString(R.string.cancel), null);
 
         dialog = builder.c();
     }
@@ -137,12 +137,12 @@ public class FmPushMsgManager extends BaseFragment {
     }
 
     @Override
-    public void w() {
+    public void onDestroy() {
         // Pending requests are cancelled, click support is removed and the dialog is closed before
         // the super call.
         HttpManager.getInstance().cancelTag(this);
         ItemClickSupport.uninstall(recyclerView);
         dismissDialog();
-        super.w();
+        super.onDestroy();
     }
 }

@@ -41,17 +41,17 @@ public class FmRegister extends BaseFragment {
         args.putString("mobile", mobile);
 
         FmRegister fragment = new FmRegister();
-        fragment.g(args);
+        fragment.setArguments(args);
         return fragment;
     }
 
     @Override
-    public void a(Bundle savedInstanceState) {
-        super.a(savedInstanceState);
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
 
         initPresenter();
 
-        Bundle bundle = i();
+        Bundle bundle = getArguments();
         // A missing bundle or a missing "mobile" key both give "". In that case validateInput
         // rejects every submit without setting any field error.
         mobile = bundle == null ? "" :
@@ -59,13 +59,13 @@ public class FmRegister extends BaseFragment {
     }
 
     @Override
-    public void a(Context context) {
-        super.a(context);
+    public void onAttach(Context context) {
+        super.onAttach(context);
         this.context = context;
     }
 
     @Override
-    public View a(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+    public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         View view = inflater.inflate(R.layout.register, container, false);
         initViews(view);
 
@@ -73,7 +73,7 @@ public class FmRegister extends BaseFragment {
     }
 
     private void initViews(View view) {
-        ((BaseActivity) context).setToolbarTitle(a(R.string.register));
+        ((BaseActivity) context).setToolbarTitle(getString(R.string.register));
 
         pwdEdit = (MaterialEditText) view.findViewById(R.id.met_pwd);
         pwdConfirmEdit = (MaterialEditText) view.findViewById(R.id.met_pwd_confirm);
@@ -130,7 +130,7 @@ public class FmRegister extends BaseFragment {
     }
 
     @Override
-    public void w() {
+    public void onDestroy() {
         HttpManager.getInstance().cancelTag(this);
 
         // Dropping the presenter after the tagged requests are cancelled means no later call goes
@@ -139,6 +139,6 @@ public class FmRegister extends BaseFragment {
             presenter = null;
         }
 
-        super.w();
+        super.onDestroy();
     }
 }

@@ -14,21 +14,21 @@ import tv.gallatia.hdvg.R;
 public class FmSearch extends BaseFragment {
 
     @Override
-    public View a(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+    public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         View view = inflater.inflate(R.layout.fm_search, container, false);
 
         return view;
     }
 
     @Override
-    public void g() {
+    public void onDestroyView() {
         Log.d("FmSearch", "onDestroyView");
-        super.g();
+        super.onDestroyView();
     }
 
     @Override
-    public void d() {
+    public void onDetach() {
         Log.d("FmSearch", "onDetach");
-        super.d();
+        super.onDetach();
     }
 }

@@ -53,13 +53,13 @@ public class FmSetPassword extends BaseFragment {
 
         FmSetPassword fm = new FmSetPassword();
         args.putInt("viewType", viewType);
-        fm.g(args);
+        fm.setArguments(args);
         return fm;
     }
 
     @Override
-    public void a(Context context) {
-        super.a(context);
+    public void onAttach(Context context) {
+        super.onAttach(context);
         this.context = context;
         // The presenter needs the Context as a BaseActivity, so it is created only after the
         // Context is stored.
@@ -67,23 +67,23 @@ public class FmSetPassword extends BaseFragment {
     }
 
     @Override
-    public void a(Bundle savedInstanceState) {
-        super.a(savedInstanceState);
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
 
         d(true);
         // getInt returns 0 when the key is missing. viewType 0 then resets the password, shows the
         // current-password field and does not require it.
-        viewType = i().getInt("viewType");
+        viewType = getArguments().getInt("viewType");
     }
 
     @Override
-    public void u() {
-        super.u();
+    public void onResume() {
+        super.onResume();
         ((BaseActivity) context).setToolbarTitle("修改密码");
     }
 
     @Override
-    public View a(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+    public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         View view = inflater.inflate(R.layout.user_set_new_password, container, false);
 
         initViews(view);
@@ -107,13 +107,13 @@ public class FmSetPassword extends BaseFragment {
     }
 
     @Override
-    public void a(Menu menu, MenuInflater inflater) {
-        super.a(menu, inflater);
+    public void onCreateOptionsMenu(Menu menu, MenuInflater inflater) {
+        super.onCreateOptionsMenu(menu, inflater);
         inflater.inflate(R.menu.save_menu, menu);
     }
 
     @Override
-    public boolean a(MenuItem item) {
+    public boolean onOptionsItemSelected(MenuItem item) {
         boolean rst;
 
         int id = item.getItemId();
@@ -132,7 +132,7 @@ public class FmSetPassword extends BaseFragment {
 
             rst = true;
         } else {
-            rst = super.a(item);
+            rst = super.onOptionsItemSelected(item);
         }
 
         return rst;
@@ -190,9 +190,9 @@ public class FmSetPassword extends BaseFragment {
     }
 
     @Override
-    public void w() {
+    public void onDestroy() {
         // presenter is set in a(Context), which comes before this cleanup, so it is not null here.
         presenter.cancelRequests();
-        super.w();
+        super.onDestroy();
     }
 }

@@ -29,21 +29,21 @@ public class FmSort extends BaseFragment {
     private FrameLayout detailsFrame;
 
     @Override
-    public void a(Context context) {
-        super.a(context);
+    public void onAttach(Context context) {
+        super.onAttach(context);
 
         EventBus.getDefault().register(this);
     }
 
     @Override
-    public View a(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+    public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         View view = inflater.inflate(R.layout.sort_fragment_view, container, false);
         return view;
     }
 
     @Override
-    public void a(View view, Bundle savedInstanceState) {
-        super.a(view, savedInstanceState);
+    public void onViewCreated(View view, Bundle savedInstanceState) {
+        super.onViewCreated(view, savedInstanceState);
 
         // The titles fragment is added before the views are looked up. Its listener is a
         // SortHideCallback that holds this fragment.
@@ -64,7 +64,7 @@ public class FmSort extends BaseFragment {
         SortTitlesFragment titlesFragment = new SortTitlesFragment();
         titlesFragment.setListener(new SortHideCallback(this));
 
-        FragmentTransaction transaction = n().a();
+        FragmentTransaction transaction = getChildFragmentManager().a();
 
         if (!titlesFragment.o()) {
             transaction.a(R.id.sort_titles_frame, titlesFragment);
@@ -98,22 +98,22 @@ public class FmSort extends BaseFragment {
     }
 
     @Override
-    public void b(boolean isVisibleToUser) {
-        super.b(isVisibleToUser);
+    public void onHiddenChanged(boolean isVisibleToUser) {
+        super.onHiddenChanged(isVisibleToUser);
     }
 
     @Override
-    public void d() {
+    public void onDetach() {
         // Unregistering here pairs with registering in a(Context). Keeping the two in matching
         // callbacks stops duplicate registration on reattach.
         EventBus.getDefault().unregister(this);
 
-        super.d();
+        super.onDetach();
     }
 
     @Override
-    public void w() {
+    public void onDestroy() {
         Log.d("sortTItle","FmSortDes");
-        super.w();
+        super.onDestroy();
     }
 }

@@ -64,34 +64,34 @@ public class FmVerifyMobile extends BaseFragment {
 
         Bundle bundle = new Bundle();
         bundle.putInt("viewType", viewType);
-        fragment.g(bundle);
+        fragment.setArguments(bundle);
 
         return fragment;
     }
 
     @Override
-    public void a(Context context) {
-        super.a(context);
+    public void onAttach(Context context) {
+        super.onAttach(context);
         this.context = context;
         initPresenter();
     }
 
     @Override
-    public void a(Bundle savedInstanceState) {
-        super.a(savedInstanceState);
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
 
-        viewType = i().getInt("viewType");
+        viewType = getArguments().getInt("viewType");
     }
 
     @Override
-    public void u() {
-        super.u();
+    public void onResume() {
+        super.onResume();
 
         ((BaseActivity) context).setToolbarTitle("手机号码验证");
     }
 
     @Override
-    public View a(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+    public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         View view = inflater.inflate(R.layout.user_verify_mobile,
                 container, false);
 
@@ -184,12 +184,12 @@ public class FmVerifyMobile extends BaseFragment {
     }
 
     @Override
-    public void w() {
+    public void onDestroy() {
         // The countdown is stopped before requests are cancelled, so no further ticks run once the
         // view is torn down.
         stopCountdown();
         presenter.cancelRequests();
-        super.w();
+        super.onDestroy();
     }
 
     private void stopCountdown() {

@@ -19,7 +19,7 @@ class HomeDataCallback extends ResponseCallback<BaseResponse<HomeWrapper>> {
     }
 
     @Override
-    public void onError(com.squareup.okhttp.am request, Exception e) {
+    public void onError(com.squareup.okhttp.Request request, Exception e) {
         // Errors only go to ErrorHandler. No snackbar is shown here.
         ErrorHandler.handleException(e);
     }

@@ -9,7 +9,7 @@ import cn.welmetix.hdvg.model.home.HomeWrapper;
 import cn.welmetix.hdvg.utils.okhttp.callback.ResponseCallback;
 import cn.welmetix.hdvg.utils.response.ErrorHandler;
 
-import com.squareup.okhttp.am;
+import com.squareup.okhttp.Request;
 
 import java.util.List;
 
@@ -20,7 +20,7 @@ class HomeLoadCallback extends ResponseCallback<BaseResponse<HomeWrapper>> {
     }
 
     @Override
-    public void onError(am request, Exception e) {
+    public void onError(Request request, Exception e) {
         ErrorHandler.handleException(e);
     }
 

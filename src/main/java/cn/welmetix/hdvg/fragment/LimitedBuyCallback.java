@@ -20,7 +20,7 @@ class LimitedBuyCallback extends ResponseCallback<LimitedBuyWrapper> {
     }
 
     @Override
-    public void onError(com.squareup.okhttp.am request, Exception e) {
+    public void onError(com.squareup.okhttp.Request request, Exception e) {
         ErrorHandler.handleException(e);
     }
 

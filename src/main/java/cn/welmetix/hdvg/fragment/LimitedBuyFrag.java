@@ -50,15 +50,15 @@ public class LimitedBuyFrag extends BaseFragment implements OnLoadMoreListener {
         args.putString("activityId", activityId);
         args.putString("widgetsId", widgetsId);
         LimitedBuyFrag fragment = new LimitedBuyFrag();
-        fragment.g(args);
+        fragment.setArguments(args);
         return fragment;
     }
 
     @Override
-    public void a(Bundle savedInstanceState) {
-        super.a(savedInstanceState);
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
 
-        Bundle bundle = i();
+        Bundle bundle = getArguments();
         // Without a bundle both ids become "". If a bundle lacks a key, getString gives null and
         // that null is put into the request parameters.
         if (bundle != null) {
@@ -72,13 +72,13 @@ public class LimitedBuyFrag extends BaseFragment implements OnLoadMoreListener {
     }
 
     @Override
-    public void a(Context context) {
-        super.a(context);
+    public void onAttach(Context context) {
+        super.onAttach(context);
         this.context = context;
     }
 
     @Override
-    public View a(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+    public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         View view = inflater.inflate(R.layout.limited_buy_frag, container, false);
         initViews(view);
         loadData(true);
@@ -152,12 +152,12 @@ public class LimitedBuyFrag extends BaseFragment implements OnLoadMoreListener {
     }
 
     @Override
-    public void w() {
+    public void onDestroy() {
         // Only the scroll listener is removed here. The ItemClickSupport listener set in
         // initRecycler stays on the RecyclerView.
         adapter.unregisterScrollListener();
 
         HttpManager.getInstance().cancelTag(this);
-        super.w();
+        super.onDestroy();
     }
 }

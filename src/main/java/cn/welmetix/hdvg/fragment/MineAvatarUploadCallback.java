@@ -8,7 +8,7 @@ import cn.welmetix.hdvg.utils.ToastUtils;
 import cn.welmetix.hdvg.utils.okhttp.callback.ResponseCallback;
 import cn.welmetix.hdvg.utils.response.ErrorHandler;
 
-import com.squareup.okhttp.am;
+import com.squareup.okhttp.Request;
 
 class MineAvatarUploadCallback extends ResponseCallback<BaseResponse> {
 
@@ -19,7 +19,7 @@ class MineAvatarUploadCallback extends ResponseCallback<BaseResponse> {
     }
 
     @Override
-    public void onBefore(am request) {
+    public void onBefore(Request request) {
         fragment.loadingBar.setVisibility(View.VISIBLE);
     }
 
@@ -31,7 +31,7 @@ class MineAvatarUploadCallback extends ResponseCallback<BaseResponse> {
     }
 
     @Override
-    public void onError(am request, Exception exception) {
+    public void onError(Request request, Exception exception) {
         ErrorHandler.handleException(exception);
     }
 

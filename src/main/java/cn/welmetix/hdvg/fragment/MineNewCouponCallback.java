@@ -6,7 +6,7 @@ import cn.welmetix.hdvg.model.user.CouponEntity;
 import cn.welmetix.hdvg.utils.okhttp.callback.ResponseCallback;
 import cn.welmetix.hdvg.utils.response.ErrorHandler;
 
-import com.squareup.okhttp.am;
+import com.squareup.okhttp.Request;
 
 class MineNewCouponCallback extends ResponseCallback<BaseResponse<CouponEntity>> {
 
@@ -17,7 +17,7 @@ class MineNewCouponCallback extends ResponseCallback<BaseResponse<CouponEntity>>
     }
 
     @Override
-    public void onError(am request, Exception exception) {
+    public void onError(Request request, Exception exception) {
         ErrorHandler.handleException(exception);
     }
 

@@ -6,7 +6,7 @@ import cn.welmetix.hdvg.utils.ToastUtils;
 import cn.welmetix.hdvg.utils.okhttp.callback.ResponseCallback;
 import cn.welmetix.hdvg.utils.response.ErrorHandler;
 
-import com.squareup.okhttp.am;
+import com.squareup.okhttp.Request;
 
 class ProUnfocusCallback extends ResponseCallback<BaseResponse> {
 
@@ -20,12 +20,12 @@ class ProUnfocusCallback extends ResponseCallback<BaseResponse> {
      * fragment.context must be a BaseActivity, or this cast and the one in onAfter throw.
      */
     @Override
-    public void onBefore(am request) {
+    public void onBefore(Request request) {
         ((BaseActivity) fragment.context).showLoading();
     }
 
     @Override
-    public void onError(am request, Exception exception) {
+    public void onError(Request request, Exception exception) {
         ErrorHandler.handleException(exception);
     }
 

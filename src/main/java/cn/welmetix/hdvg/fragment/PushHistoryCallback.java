@@ -25,12 +25,12 @@ class PushHistoryCallback extends ResponseCallback<BaseResponse<List<PushHistory
      * or the cast fails.
      */
     @Override
-    public void onStart(com.squareup.okhttp.am request) {
+    public void onStart(com.squareup.okhttp.Request request) {
         ((BaseActivity) fmPushMsgManager.context).showLoading();
     }
 
     @Override
-    public void onError(com.squareup.okhttp.am request, Exception e) {
+    public void onError(com.squareup.okhttp.Request request, Exception e) {
         ErrorHandler.handleException(e);
     }
 

@@ -14,7 +14,7 @@ class PushMarkReadCallback extends ResponseCallback<BaseResponse> {
     }
 
     @Override
-    public void onError(com.squareup.okhttp.am request, Exception e) {
+    public void onError(com.squareup.okhttp.Request request, Exception e) {
         ErrorHandler.handleException(e);
     }
 

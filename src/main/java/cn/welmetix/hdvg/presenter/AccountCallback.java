@@ -17,12 +17,12 @@ class AccountCallback extends ResponseCallback<BaseResponse> {
         this.presenter = presenter;
     }
 
-    @Override public void onStart(com.squareup.okhttp.am request) {
+    @Override public void onStart(com.squareup.okhttp.Request request) {
         presenter.showLoading();
     }
 
     @Override
-    public void onError(com.squareup.okhttp.am request, Exception e) {
+    public void onError(com.squareup.okhttp.Request request, Exception e) {
         ErrorHandler.handleException(e);
     }
 

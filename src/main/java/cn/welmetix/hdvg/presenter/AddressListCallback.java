@@ -5,7 +5,7 @@ import cn.welmetix.hdvg.model.user.Address;
 import cn.welmetix.hdvg.utils.okhttp.callback.ResponseCallback;
 import cn.welmetix.hdvg.utils.response.ErrorHandler;
 
-import com.squareup.okhttp.am;
+import com.squareup.okhttp.Request;
 
 import org.simple.eventbus.EventBus;
 
@@ -17,12 +17,12 @@ class AddressListCallback extends ResponseCallback<BaseResponse<Address>> {
     }
 
     @Override
-    public void onBefore(am request) {
+    public void onBefore(Request request) {
         manager.showLoading();
     }
 
     @Override
-    public void onError(am request, Exception e) {
+    public void onError(Request request, Exception e) {
         ErrorHandler.handleException(e);
     }
 

@@ -10,7 +10,7 @@ import cn.welmetix.hdvg.utils.ToastUtils;
 import cn.welmetix.hdvg.utils.okhttp.callback.ResponseCallback;
 import cn.welmetix.hdvg.utils.response.ErrorHandler;
 
-import com.squareup.okhttp.am;
+import com.squareup.okhttp.Request;
 
 class AddressSaveCallback extends ResponseCallback<BaseResponse<Address.AddressAddSuccessFeedBackEntity>> {
     final AddressManager manager;
@@ -33,12 +33,12 @@ class AddressSaveCallback extends ResponseCallback<BaseResponse<Address.AddressA
     }
 
     @Override
-    public void onBefore(am request) {
+    public void onBefore(Request request) {
         manager.showLoading();
     }
 
     @Override
-    public void onError(am request, Exception e) {
+    public void onError(Request request, Exception e) {
         ErrorHandler.handleException(e);
     }
 

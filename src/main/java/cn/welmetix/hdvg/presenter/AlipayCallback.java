@@ -28,12 +28,12 @@ class AlipayCallback extends ResponseCallback<BaseResponse<AlipayBean>> {
     }
 
     @Override
-    public void onBefore(com.squareup.okhttp.am request) {
+    public void onBefore(com.squareup.okhttp.Request request) {
         presenter.showLoading();
     }
 
     @Override
-    public void onError(com.squareup.okhttp.am request, Exception e) {
+    public void onError(com.squareup.okhttp.Request request, Exception e) {
         // Errors go only to ErrorHandler; hiding the loading indicator is left to onFinish.
         ErrorHandler.handleException(e);
     }

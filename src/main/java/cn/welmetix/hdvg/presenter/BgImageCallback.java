@@ -4,7 +4,7 @@ import cn.welmetix.hdvg.model.BaseResponse;
 import cn.welmetix.hdvg.utils.okhttp.callback.ResponseCallback;
 import cn.welmetix.hdvg.utils.response.ErrorHandler;
 
-import com.squareup.okhttp.am;
+import com.squareup.okhttp.Request;
 
 import java.util.List;
 
@@ -20,12 +20,12 @@ class BgImageCallback extends ResponseCallback<BaseResponse<List<String>>> {
     }
 
     @Override
-    public void onStart(am request) {
+    public void onStart(Request request) {
         owner.showLoading();
     }
 
     @Override
-    public void onFailure(am request, Exception e) {
+    public void onFailure(Request request, Exception e) {
         ErrorHandler.handleException(e);
     }
 

@@ -31,7 +31,7 @@ class CartCountCallback extends ResponseCallback<BaseResponse<Integer>> {
      * A network failure posts nothing, so subscribers keep their last value.
      */
     @Override
-    public void onFailure(com.squareup.okhttp.am request, Exception error) {
+    public void onFailure(com.squareup.okhttp.Request request, Exception error) {
         // ignore
     }
 }

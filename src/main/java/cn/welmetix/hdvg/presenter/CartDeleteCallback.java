@@ -5,7 +5,7 @@ import cn.welmetix.hdvg.model.BaseResponse;
 import cn.welmetix.hdvg.utils.okhttp.callback.ResponseCallback;
 import cn.welmetix.hdvg.utils.response.ErrorHandler;
 
-import com.squareup.okhttp.am;
+import com.squareup.okhttp.Request;
 
 import org.simple.eventbus.EventBus;
 
@@ -21,12 +21,12 @@ class CartDeleteCallback extends ResponseCallback<BaseResponse> {
     }
 
     @Override
-    public void onStart(am request) {
+    public void onStart(Request request) {
         ((BaseActivity) owner.context).showLoading();
     }
 
     @Override
-    public void onFailure(am request, Exception e) {
+    public void onFailure(Request request, Exception e) {
         ErrorHandler.handleException(e);
         // Shares the "cartRequestError" tag with CartInfoCallback, so one subscriber handles
         // failures of both requests.

@@ -5,7 +5,7 @@ import cn.welmetix.hdvg.model.cart.CartInfoBean;
 import cn.welmetix.hdvg.utils.okhttp.callback.ResponseCallback;
 import cn.welmetix.hdvg.utils.response.ErrorHandler;
 
-import com.squareup.okhttp.am;
+import com.squareup.okhttp.Request;
 
 import org.simple.eventbus.EventBus;
 
@@ -21,12 +21,12 @@ class CartInfoCallback extends ResponseCallback<BaseResponse<CartInfoBean>> {
     }
 
     @Override
-    public void onStart(am request) {
+    public void onStart(Request request) {
         owner.showLoading();
     }
 
     @Override
-    public void onFailure(am request, Exception e) {
+    public void onFailure(Request request, Exception e) {
         ErrorHandler.handleException(e);
         // The error detail goes only to ErrorHandler; this post only signals the tag to listeners.
         EventBus.getDefault().post("", "cartRequestError");

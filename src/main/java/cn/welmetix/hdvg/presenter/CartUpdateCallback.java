@@ -6,7 +6,7 @@ import cn.welmetix.hdvg.model.cart.CartData;
 import cn.welmetix.hdvg.utils.okhttp.callback.ResponseCallback;
 import cn.welmetix.hdvg.utils.response.ErrorHandler;
 
-import com.squareup.okhttp.am;
+import com.squareup.okhttp.Request;
 
 import org.simple.eventbus.EventBus;
 
@@ -22,7 +22,7 @@ class CartUpdateCallback extends ResponseCallback<BaseResponse<CartData>> {
     }
 
     @Override
-    public void onStart(am request) {
+    public void onStart(Request request) {
         // onFinish calls hideLoading either way, so a refresh without the spinner still gets a
         // hide call.
         if (this.owner.autoRefresh) {
@@ -31,7 +31,7 @@ class CartUpdateCallback extends ResponseCallback<BaseResponse<CartData>> {
     }
 
     @Override
-    public void onFailure(am request, Exception e) {
+    public void onFailure(Request request, Exception e) {
         ErrorHandler.handleException(e);
     }
 

@@ -20,7 +20,7 @@ class ChangeExpressCallback extends ResponseCallback<BaseResponse<OrderExpressLi
     }
 
     @Override
-    public void onError(com.squareup.okhttp.am request, Exception e) {
+    public void onError(com.squareup.okhttp.Request request, Exception e) {
         ((OrderConfirmActivity) presenter.context).hideLoading();
     }
 
@@ -37,7 +37,7 @@ class ChangeExpressCallback extends ResponseCallback<BaseResponse<OrderExpressLi
     }
 
     @Override
-    public void onBefore(com.squareup.okhttp.am request) {
+    public void onBefore(com.squareup.okhttp.Request request) {
         ((OrderConfirmActivity) presenter.context).showLoading();
     }
 

@@ -24,12 +24,12 @@ class ChangeTemplateCallback extends ResponseCallback<BaseResponse<OrderInfoBean
     }
 
     @Override
-    public void onBefore(com.squareup.okhttp.am request) {
+    public void onBefore(com.squareup.okhttp.Request request) {
         ((OrderConfirmActivity) presenter.context).showLoading();
     }
 
     @Override
-    public void onError(com.squareup.okhttp.am request, Exception e) {
+    public void onError(com.squareup.okhttp.Request request, Exception e) {
         ((OrderConfirmActivity) presenter.context).hideLoading();
     }
 

@@ -23,7 +23,7 @@ class CheckoutCallback extends ResponseCallback<BaseResponse<OrderDisplayBean>> 
      * Errors go only to ErrorHandler; hiding the loading indicator is left to onFinish.
      */
     @Override
-    public void onError(com.squareup.okhttp.am request, Exception e) {
+    public void onError(com.squareup.okhttp.Request request, Exception e) {
         ErrorHandler.handleException(e);
     }
 
@@ -47,7 +47,7 @@ class CheckoutCallback extends ResponseCallback<BaseResponse<OrderDisplayBean>> 
     }
 
     @Override
-    public void onBefore(com.squareup.okhttp.am request) {
+    public void onBefore(com.squareup.okhttp.Request request) {
         ((OrderConfirmActivity) presenter.context).showLoading();
     }
 }

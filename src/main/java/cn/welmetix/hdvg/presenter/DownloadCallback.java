@@ -9,7 +9,7 @@ import cn.welmetix.hdvg.utils.ToastUtils;
 import cn.welmetix.hdvg.utils.okhttp.callback.FileDownloadCallback;
 import cn.welmetix.hdvg.utils.response.ErrorHandler;
 
-import com.squareup.okhttp.am;
+import com.squareup.okhttp.Request;
 
 import java.io.File;
 import java.util.Date;
@@ -40,7 +40,7 @@ class DownloadCallback extends FileDownloadCallback {
     }
 
     @Override
-    public void onError(am request, Exception e) {
+    public void onError(Request request, Exception e) {
         ErrorHandler.handleException(e);
         owner.notificationManager.cancel(1);
     }

@@ -5,7 +5,7 @@ import cn.welmetix.hdvg.utils.ToastUtils;
 import cn.welmetix.hdvg.utils.okhttp.callback.ResponseCallback;
 import cn.welmetix.hdvg.utils.response.ErrorHandler;
 
-import com.squareup.okhttp.am;
+import com.squareup.okhttp.Request;
 
 import org.simple.eventbus.EventBus;
 
@@ -21,7 +21,7 @@ class GiftCommitCallback extends ResponseCallback<BaseResponse> {
     }
 
     @Override
-    public void onStart(am request) {
+    public void onStart(Request request) {
         giftApi.showLoading();
     }
 
@@ -40,7 +40,7 @@ class GiftCommitCallback extends ResponseCallback<BaseResponse> {
     }
 
     @Override
-    public void onFailure(am request, Exception error) {
+    public void onFailure(Request request, Exception error) {
         // Unlike GiftListCallback, no failure event is posted here, so subscribers hear nothing on
         // a network error.
         ErrorHandler.handleException(error);

@@ -6,7 +6,7 @@ import cn.welmetix.hdvg.utils.ToastUtils;
 import cn.welmetix.hdvg.utils.okhttp.callback.ResponseCallback;
 import cn.welmetix.hdvg.utils.response.ErrorHandler;
 
-import com.squareup.okhttp.am;
+import com.squareup.okhttp.Request;
 
 import java.util.ArrayList;
 
@@ -25,7 +25,7 @@ class GiftListCallback extends ResponseCallback<BaseResponse<ArrayList<ItemBean>
     }
 
     @Override
-    public void onStart(am request) {
+    public void onStart(Request request) {
         giftApi.showLoading();
     }
 
@@ -47,7 +47,7 @@ class GiftListCallback extends ResponseCallback<BaseResponse<ArrayList<ItemBean>
     }
 
     @Override
-    public void onFailure(am request, Exception error) {
+    public void onFailure(Request request, Exception error) {
         ErrorHandler.handleException(error);
         // Failure posts an empty string under "getGiftListFaild", and subscribers must use that
         // exact spelling.

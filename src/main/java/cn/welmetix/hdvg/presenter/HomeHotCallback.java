@@ -5,7 +5,7 @@ import cn.welmetix.hdvg.model.home.HomeRecommendList;
 import cn.welmetix.hdvg.utils.okhttp.callback.ResponseCallback;
 import cn.welmetix.hdvg.utils.response.ErrorHandler;
 
-import com.squareup.okhttp.am;
+import com.squareup.okhttp.Request;
 
 import org.simple.eventbus.EventBus;
 
@@ -21,11 +21,11 @@ class HomeHotCallback extends ResponseCallback<BaseResponse<HomeRecommendList>> 
     }
 
     @Override
-    public void onStart(am request) {
+    public void onStart(Request request) {
     }
 
     @Override
-    public void onFailure(am request, Exception error) {
+    public void onFailure(Request request, Exception error) {
         ErrorHandler.handleException(error);
     }
 

@@ -5,7 +5,7 @@ import cn.welmetix.hdvg.model.user.dist.DistProLibraryWrapper;
 import cn.welmetix.hdvg.utils.okhttp.callback.ResponseCallback;
 import cn.welmetix.hdvg.utils.response.ErrorHandler;
 
-import com.squareup.okhttp.am;
+import com.squareup.okhttp.Request;
 
 import org.simple.eventbus.EventBus;
 
@@ -17,14 +17,14 @@ class LibraryCallback extends ResponseCallback<BaseResponse<DistProLibraryWrappe
     }
 
     @Override
-    public void onStart(am request) {
+    public void onStart(Request request) {
         if (!owner.loaded) {
             owner.showLoading();
         }
     }
 
     @Override
-    public void onFailure(am request, Exception e) {
+    public void onFailure(Request request, Exception e) {
         ErrorHandler.handleException(e);
     }
 

@@ -3,7 +3,7 @@ package cn.welmetix.hdvg.presenter;
 import cn.welmetix.hdvg.model.BaseResponse;
 import cn.welmetix.hdvg.utils.okhttp.callback.ResponseCallback;
 
-import com.squareup.okhttp.am;
+import com.squareup.okhttp.Request;
 
 /**
  * 登出callback
@@ -24,7 +24,7 @@ class LogoutCallback extends ResponseCallback<BaseResponse> {
     }
 
     @Override
-    public void onFailure(am request, Exception error) {
+    public void onFailure(Request request, Exception error) {
         // ignore
     }
 }

@@ -28,7 +28,7 @@ class OrderSubmitCallback extends ResponseCallback<BaseResponse<OrderConfirmResp
     }
 
     @Override
-    public void onError(com.squareup.okhttp.am request, Exception e) {
+    public void onError(com.squareup.okhttp.Request request, Exception e) {
         ErrorHandler.handleException(e);
     }
 
@@ -46,7 +46,7 @@ class OrderSubmitCallback extends ResponseCallback<BaseResponse<OrderConfirmResp
     }
 
     @Override
-    public void onBefore(com.squareup.okhttp.am request) {
+    public void onBefore(com.squareup.okhttp.Request request) {
         ((OrderConfirmActivity) presenter.context).showLoading();
     }
 }

@@ -23,7 +23,7 @@ class PreparePayCallback extends ResponseCallback<BaseResponse<PreparePayBean>> 
     }
 
     @Override
-    public void onError(com.squareup.okhttp.am request, Exception e) {
+    public void onError(com.squareup.okhttp.Request request, Exception e) {
         // Errors go only to ErrorHandler; hiding the loading indicator is left to onFinish.
         ErrorHandler.handleException(e);
     }
@@ -47,7 +47,7 @@ class PreparePayCallback extends ResponseCallback<BaseResponse<PreparePayBean>> 
     }
 
     @Override
-    public void onBefore(com.squareup.okhttp.am request) {
+    public void onBefore(com.squareup.okhttp.Request request) {
         presenter.showLoading();
     }
 }

@@ -33,13 +33,13 @@ class PublicShopFocusCancelCallback extends ResponseCallback<BaseResponse>{
     }
 
     @Override
-    public void onStart(com.squareup.okhttp.am request) {
+    public void onStart(com.squareup.okhttp.Request request) {
         ((PublicShopActivity)presenter.context).showLoading();
 
     }
 
     @Override
-    public void onError(com.squareup.okhttp.am request, Exception e) {
+    public void onError(com.squareup.okhttp.Request request, Exception e) {
         ErrorHandler.handleException(e);
     }
 

@@ -30,13 +30,13 @@ class PublicShopHomeCallback extends ResponseCallback<BaseResponse<HomeShopBean>
     }
 
     @Override
-    public void onStart(com.squareup.okhttp.am request) {
+    public void onStart(com.squareup.okhttp.Request request) {
         presenter.showLoading();
 
     }
 
     @Override
-    public void onError(com.squareup.okhttp.am request, Exception e) {
+    public void onError(com.squareup.okhttp.Request request, Exception e) {
         ErrorHandler.handleException(e);
         // Network errors also post an empty string under eventErrorShop, so subscribers hear about
         // failures that never reach onResponse.

@@ -38,13 +38,13 @@ class PublicShopTabCallback extends ResponseCallback<BaseResponse<TabResponse>>{
     }
 
     @Override
-    public void onStart(com.squareup.okhttp.am request) {
+    public void onStart(com.squareup.okhttp.Request request) {
         view.showLoading();
 
     }
 
     @Override
-    public void onError(com.squareup.okhttp.am request, Exception e) {
+    public void onError(com.squareup.okhttp.Request request, Exception e) {
         ErrorHandler.handleException(e);
     }
 

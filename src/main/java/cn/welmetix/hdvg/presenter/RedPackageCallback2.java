@@ -33,7 +33,7 @@ class RedPackageCallback2 extends ResponseCallback<BaseResponse<ArrayList<RedPac
     }
 
     @Override
-    public void onStart(com.squareup.okhttp.am request) {
+    public void onStart(com.squareup.okhttp.Request request) {
         ((PromotionActivity) presenter.context).showLoading();
 
     }
@@ -42,7 +42,7 @@ class RedPackageCallback2 extends ResponseCallback<BaseResponse<ArrayList<RedPac
      * Errors only hide the loading view. There is no ErrorHandler call and no toast.
      */
     @Override
-    public void onError(com.squareup.okhttp.am request, Exception e) {
+    public void onError(com.squareup.okhttp.Request request, Exception e) {
         ((PromotionActivity) presenter.context).hideLoading();
     }
 

@@ -28,7 +28,7 @@ class RedPackageListCallback extends ResponseCallback<BaseResponse<RedpackageRes
     }
 
     @Override
-    public void onStart(com.squareup.okhttp.am request) {
+    public void onStart(com.squareup.okhttp.Request request) {
         // Only the first page shows the loading view. onFinish hides it either way.
         if (!loadMore) {
             ((PromotionActivity) presenter.context).showLoading();
@@ -37,7 +37,7 @@ class RedPackageListCallback extends ResponseCallback<BaseResponse<RedpackageRes
     }
 
     @Override
-    public void onError(com.squareup.okhttp.am request, Exception e) {
+    public void onError(com.squareup.okhttp.Request request, Exception e) {
         ((PromotionActivity) presenter.context).hideLoading();
     }
 

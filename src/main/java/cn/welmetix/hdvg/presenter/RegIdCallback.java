@@ -17,7 +17,7 @@ class RegIdCallback extends ResponseCallback<BaseResponse> {
     }
 
     @Override
-    public void onError(com.squareup.okhttp.am request, Exception e) {
+    public void onError(com.squareup.okhttp.Request request, Exception e) {
         ErrorHandler.handleException(e);
     }
 

@@ -6,7 +6,7 @@ import cn.welmetix.hdvg.utils.ToastUtils;
 import cn.welmetix.hdvg.utils.okhttp.callback.ResponseCallback;
 import cn.welmetix.hdvg.utils.response.ErrorHandler;
 
-import com.squareup.okhttp.am;
+import com.squareup.okhttp.Request;
 
 /**
  * Same flow as ShopNameCallback for the description: toast the server message, then pause the
@@ -20,12 +20,12 @@ class ShopDescCallback extends ResponseCallback<BaseResponse> {
     }
 
     @Override
-    public void onStart(am request) {
+    public void onStart(Request request) {
         owner.showLoading();
     }
 
     @Override
-    public void onFailure(am request, Exception e) {
+    public void onFailure(Request request, Exception e) {
         ErrorHandler.handleException(e);
     }
 

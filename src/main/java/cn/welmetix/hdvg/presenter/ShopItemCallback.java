@@ -7,7 +7,7 @@ import cn.welmetix.hdvg.model.user.dist.DistProWrapper;
 import cn.welmetix.hdvg.utils.okhttp.callback.ResponseCallback;
 import cn.welmetix.hdvg.utils.response.ErrorHandler;
 
-import com.squareup.okhttp.am;
+import com.squareup.okhttp.Request;
 
 import org.simple.eventbus.EventBus;
 
@@ -25,7 +25,7 @@ class ShopItemCallback extends ResponseCallback<BaseResponse<DistProWrapper>> {
     }
 
     @Override
-    public void onStart(am request) {
+    public void onStart(Request request) {
         // progressBar is used without a null check, so loading must be true only on a DistApi
         // built with a ProgressBar.
         if (owner.isLoading()) {
@@ -34,7 +34,7 @@ class ShopItemCallback extends ResponseCallback<BaseResponse<DistProWrapper>> {
     }
 
     @Override
-    public void onFailure(am request, Exception e) {
+    public void onFailure(Request request, Exception e) {
         ErrorHandler.handleException(e);
     }
 

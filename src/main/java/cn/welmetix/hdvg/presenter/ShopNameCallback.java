@@ -6,7 +6,7 @@ import cn.welmetix.hdvg.utils.ToastUtils;
 import cn.welmetix.hdvg.utils.okhttp.callback.ResponseCallback;
 import cn.welmetix.hdvg.utils.response.ErrorHandler;
 
-import com.squareup.okhttp.am;
+import com.squareup.okhttp.Request;
 
 /**
  * Shows the server message as a toast and posts no EventBus event.
@@ -19,12 +19,12 @@ class ShopNameCallback extends ResponseCallback<BaseResponse> {
     }
 
     @Override
-    public void onStart(am request) {
+    public void onStart(Request request) {
         owner.showLoading();
     }
 
     @Override
-    public void onFailure(am request, Exception e) {
+    public void onFailure(Request request, Exception e) {
         ErrorHandler.handleException(e);
     }
 

@@ -4,7 +4,7 @@ import cn.welmetix.hdvg.application.APP;
 import cn.welmetix.hdvg.utils.PreferencesUtils;
 import cn.welmetix.hdvg.utils.okhttp.callback.FileCallback;
 
-import com.squareup.okhttp.am;
+import com.squareup.okhttp.Request;
 
 import java.io.File;
 
@@ -27,7 +27,7 @@ class UploadCallback extends FileCallback {
     }
 
     @Override
-    public void onFailure(am request, Exception e) {
+    public void onFailure(Request request, Exception e) {
         // Failures are only printed and nothing is saved, so an older path stored under the same
         // key stays in place.
         e.printStackTrace();

@@ -7,7 +7,7 @@ import cn.welmetix.hdvg.utils.PreferencesUtils;
 import cn.welmetix.hdvg.utils.okhttp.callback.ResponseCallback;
 
 import com.google.gson.Gson;
-import com.squareup.okhttp.am;
+import com.squareup.okhttp.Request;
 
 /**
  * 获取用户信息callback
@@ -33,7 +33,7 @@ class UserInfoCallback extends ResponseCallback<BaseResponse<User>> {
     }
 
     @Override
-    public void onFailure(am request, Exception error) {
+    public void onFailure(Request request, Exception error) {
 
     }
 }

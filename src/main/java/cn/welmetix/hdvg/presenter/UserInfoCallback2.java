@@ -8,8 +8,8 @@ import cn.welmetix.hdvg.utils.okhttp.callback.RequestCallback;
 import cn.welmetix.hdvg.utils.response.ErrorHandler;
 
 import com.google.gson.Gson;
-import com.squareup.okhttp.am;
-import com.squareup.okhttp.at;
+import com.squareup.okhttp.Request;
+import com.squareup.okhttp.Response;
 
 import org.simple.eventbus.EventBus;
 
@@ -26,24 +26,24 @@ class UserInfoCallback2 extends RequestCallback {
     }
 
     @Override
-    public Object parseResponse(at rawResponse) {
+    public Object parseResponse(Response rawResponse) {
         return parseUser(rawResponse);
     }
 
     @Override
-    public void onBefore(am request) {
+    public void onBefore(Request request) {
         if (!manager.quiet) {
             manager.showLoading();
         }
     }
 
-    public User parseUser(at rawResponse) {
+    public User parseUser(Response rawResponse) {
         String rsp = rawResponse.e().f();
         return new Gson().fromJson(rsp, User.class);
     }
 
     @Override
-    public void onError(am request, Exception e) {
+    public void onError(Request request, Exception e) {
         ErrorHandler.handleException(e);
     }
 

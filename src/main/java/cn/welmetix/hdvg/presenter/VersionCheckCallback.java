@@ -6,7 +6,7 @@ import cn.welmetix.hdvg.utils.ToastUtils;
 import cn.welmetix.hdvg.utils.okhttp.callback.ResponseCallback;
 import cn.welmetix.hdvg.utils.response.ErrorHandler;
 
-import com.squareup.okhttp.am;
+import com.squareup.okhttp.Request;
 
 import tv.gallatia.hdvg.R;
 
@@ -18,14 +18,14 @@ class VersionCheckCallback extends ResponseCallback<BaseResponse<Version>> {
     }
 
     @Override
-    public void onBefore(am request) {
+    public void onBefore(Request request) {
         if (manager.manualCheck) {
             manager.showLoading();
         }
     }
 
     @Override
-    public void onError(am request, Exception e) {
+    public void onError(Request request, Exception e) {
         ErrorHandler.handleException(e);
     }
 

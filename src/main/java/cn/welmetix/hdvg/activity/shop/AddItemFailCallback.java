@@ -5,7 +5,7 @@ import cn.welmetix.hdvg.utils.ToastUtils;
 import cn.welmetix.hdvg.utils.response.ErrorHandler;
 import cn.welmetix.hdvg.utils.okhttp.callback.ResponseCallback;
 
-import com.squareup.okhttp.am;
+import com.squareup.okhttp.Request;
 
 import tv.gallatia.hdvg.R;
 
@@ -23,13 +23,13 @@ class AddItemFailCallback extends ResponseCallback<BaseResponse> {
     }
 
     @Override
-    public void onBefore(am request) {
+    public void onBefore(Request request) {
         // The loading UI shows from onBefore until onAfter.
         activity.showLoading();
     }
 
     @Override
-    public void onError(am request, Exception exception) {
+    public void onError(Request request, Exception exception) {
         ErrorHandler.handleException(exception);
     }
 

@@ -27,12 +27,12 @@ class AddTagCallback extends ResponseCallback<BaseResponse<Integer>> {
     }
 
     @Override
-    public void onBefore(com.squareup.okhttp.am request) {
+    public void onBefore(com.squareup.okhttp.Request request) {
         activity.showLoading();
     }
 
     @Override
-    public void onError(com.squareup.okhttp.am request, Exception e) {
+    public void onError(com.squareup.okhttp.Request request, Exception e) {
         ErrorHandler.handleException(e);
     }
 

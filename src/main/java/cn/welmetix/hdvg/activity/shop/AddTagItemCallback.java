@@ -5,7 +5,7 @@ import cn.welmetix.hdvg.utils.ToastUtils;
 import cn.welmetix.hdvg.utils.response.ErrorHandler;
 import cn.welmetix.hdvg.utils.okhttp.callback.ResponseCallback;
 
-import com.squareup.okhttp.am;
+import com.squareup.okhttp.Request;
 
 /**
  * Same flow as AddItemCallback: loading UI during the request, then a success toast with the row
@@ -21,12 +21,12 @@ class AddTagItemCallback extends ResponseCallback<BaseResponse> {
     }
 
     @Override
-    public void onBefore(am request) {
+    public void onBefore(Request request) {
         activity.showLoading();
     }
 
     @Override
-    public void onError(am request, Exception exception) {
+    public void onError(Request request, Exception exception) {
         ErrorHandler.handleException(exception);
     }
 

@@ -17,12 +17,12 @@ class CategoryAddCallback extends ResponseCallback<BaseResponse<Integer>> {
     }
 
     @Override
-    public void onBefore(com.squareup.okhttp.am request) {
+    public void onBefore(com.squareup.okhttp.Request request) {
         outer.activity.showLoading();
     }
 
     @Override
-    public void onError(com.squareup.okhttp.am request, Exception exception) {
+    public void onError(com.squareup.okhttp.Request request, Exception exception) {
         ErrorHandler.handleException(exception);
     }
 

@@ -2,7 +2,7 @@ package cn.welmetix.hdvg.activity.shop;
 
 import android.support.v4.app.Fragment;
 
-import com.squareup.okhttp.am;
+import com.squareup.okhttp.Request;
 
 import cn.welmetix.hdvg.adapter.shop.ShopTabAdapter;
 import cn.welmetix.hdvg.fragment.shop.ShopAllProFrag;
@@ -28,12 +28,12 @@ class CategoryCallback extends ResponseCallback<BaseResponse<CategoryWrapper>> {
     }
 
     @Override
-    public void onBefore(am request) {
+    public void onBefore(Request request) {
         activity.showLoading();
     }
 
     @Override
-    public void onError(am request, Exception e) {
+    public void onError(Request request, Exception e) {
         ErrorHandler.handle(e);
     }
 

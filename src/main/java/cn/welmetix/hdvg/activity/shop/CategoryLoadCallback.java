@@ -23,12 +23,12 @@ class CategoryLoadCallback extends ResponseCallback<BaseResponse<CategoryWrapper
     }
 
     @Override
-    public void onBefore(com.squareup.okhttp.am request) {
+    public void onBefore(com.squareup.okhttp.Request request) {
         activity.showLoading();
     }
 
     @Override
-    public void onError(com.squareup.okhttp.am request, Exception exception) {
+    public void onError(com.squareup.okhttp.Request request, Exception exception) {
         ErrorHandler.handleException(exception);
     }
 

@@ -8,7 +8,7 @@ import cn.welmetix.hdvg.model.shop.CategoryL1Entity;
 import cn.welmetix.hdvg.utils.response.ErrorHandler;
 import cn.welmetix.hdvg.utils.okhttp.callback.ResponseCallback;
 
-import com.squareup.okhttp.am;
+import com.squareup.okhttp.Request;
 
 import java.util.List;
 
@@ -23,7 +23,7 @@ class CategoryLoadCallback2 extends ResponseCallback<BaseResponse<List<CategoryL
     }
 
     @Override
-    public void onError(am request, Exception e) {
+    public void onError(Request request, Exception e) {
         ErrorHandler.handleException(e);
     }
 
@@ -39,7 +39,7 @@ class CategoryLoadCallback2 extends ResponseCallback<BaseResponse<List<CategoryL
     }
 
     @Override
-    public void onBefore(am request) {
+    public void onBefore(Request request) {
         // The progress bar is visible from onBefore until onAfter hides it.
         host.progressBar.setVisibility(View.VISIBLE);
     }

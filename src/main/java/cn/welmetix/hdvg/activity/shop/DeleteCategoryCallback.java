@@ -13,7 +13,7 @@ class DeleteCategoryCallback extends ResponseCallback<BaseResponse> {
     }
 
     @Override
-    public void onBefore(com.squareup.okhttp.am request) {
+    public void onBefore(com.squareup.okhttp.Request request) {
         outer.activity.showLoading();
     }
 
@@ -23,7 +23,7 @@ class DeleteCategoryCallback extends ResponseCallback<BaseResponse> {
     }
 
     @Override
-    public void onError(com.squareup.okhttp.am request, Exception exception) {
+    public void onError(com.squareup.okhttp.Request request, Exception exception) {
         ErrorHandler.handleException(exception);
     }
 

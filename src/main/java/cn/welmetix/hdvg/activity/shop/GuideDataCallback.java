@@ -17,12 +17,12 @@ class GuideDataCallback extends ResponseCallback<GuideGroupBean> {
     }
 
     @Override
-    public void onBefore(com.squareup.okhttp.am request) {
+    public void onBefore(com.squareup.okhttp.Request request) {
         activity.showLoading();
     }
 
     @Override
-    public void onError(com.squareup.okhttp.am request, Exception e) {
+    public void onError(com.squareup.okhttp.Request request, Exception e) {
         ErrorHandler.handleException(e);
     }
 

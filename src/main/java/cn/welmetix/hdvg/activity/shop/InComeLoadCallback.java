@@ -6,7 +6,7 @@ import cn.welmetix.hdvg.utils.StringUtils;
 import cn.welmetix.hdvg.utils.response.ErrorHandler;
 import cn.welmetix.hdvg.utils.okhttp.callback.ResponseCallback;
 
-import com.squareup.okhttp.am;
+import com.squareup.okhttp.Request;
 
 /**
  * Loads the income summary and shows the loading UI for the length of the request.
@@ -19,7 +19,7 @@ class InComeLoadCallback extends ResponseCallback<BaseResponse<IncomeEntity>> {
     }
 
     @Override
-    public void onBefore(am request) {
+    public void onBefore(Request request) {
         activity.showLoading();
     }
 
@@ -29,7 +29,7 @@ class InComeLoadCallback extends ResponseCallback<BaseResponse<IncomeEntity>> {
     }
 
     @Override
-    public void onError(am request, Exception e) {
+    public void onError(Request request, Exception e) {
         ErrorHandler.handleException(e);
     }
 

@@ -17,7 +17,7 @@ class InvitedDateCallbackNew extends ResponseCallback<InvitedDateEntity> {
 
 
     @Override
-    public void onError(com.squareup.okhttp.am request, Exception e) {
+    public void onError(com.squareup.okhttp.Request request, Exception e) {
     }
 
     @Override

@@ -16,7 +16,7 @@ class PreviewInvitedDateCallback extends ResponseCallback<InvitedDateEntity> {
 
 
     @Override
-    public void onError(com.squareup.okhttp.am request, Exception e) {
+    public void onError(com.squareup.okhttp.Request request, Exception e) {
     }
 
     @Override

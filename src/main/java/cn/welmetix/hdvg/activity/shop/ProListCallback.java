@@ -1,6 +1,6 @@
 package cn.welmetix.hdvg.activity.shop;
 
-import com.squareup.okhttp.am;
+import com.squareup.okhttp.Request;
 
 import cn.welmetix.hdvg.model.BaseResponse;
 import cn.welmetix.hdvg.model.shop.ShopHomeProEntity;
@@ -18,7 +18,7 @@ class ProListCallback extends ResponseCallback<BaseResponse<List<ShopHomeProEnti
     }
 
     @Override
-    public void onError(am request, Exception e) {
+    public void onError(Request request, Exception e) {
         ErrorHandler.handle(e);
     }
 

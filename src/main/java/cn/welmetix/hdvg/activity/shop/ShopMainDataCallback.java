@@ -17,7 +17,7 @@ class ShopMainDataCallback extends ResponseCallback<BaseResponse<ShopMainDataEnt
     }
 
     @Override
-    public void onError(com.squareup.okhttp.am request, Exception e) {
+    public void onError(com.squareup.okhttp.Request request, Exception e) {
         ErrorHandler.handleException(e);
     }
 

@@ -9,7 +9,7 @@ import cn.welmetix.hdvg.utils.ToastUtils;
 import cn.welmetix.hdvg.utils.response.ErrorHandler;
 import cn.welmetix.hdvg.utils.okhttp.callback.ResponseCallback;
 
-import com.squareup.okhttp.am;
+import com.squareup.okhttp.Request;
 
 import java.util.List;
 
@@ -26,13 +26,13 @@ class SortTitlesLoadCallback extends ResponseCallback<BaseResponse<List<SortTitl
     }
 
     @Override
-    public void onBefore(am request) {
+    public void onBefore(Request request) {
         // Shows no loading UI and only runs the base behaviour.
         super.onBefore(request);
     }
 
     @Override
-    public void onError(am request, Exception e) {
+    public void onError(Request request, Exception e) {
         ErrorHandler.handleException(e);
     }
 

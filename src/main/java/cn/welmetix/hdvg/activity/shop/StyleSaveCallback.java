@@ -1,6 +1,6 @@
 package cn.welmetix.hdvg.activity.shop;
 
-import com.squareup.okhttp.am;
+import com.squareup.okhttp.Request;
 
 import cn.welmetix.hdvg.activity.BaseActivity;
 import cn.welmetix.hdvg.model.BaseResponse;
@@ -23,7 +23,7 @@ class StyleSaveCallback extends ResponseCallback<BaseResponse<Integer>> {
      * throws ClassCastException.
      */
     @Override
-    public void onBefore(am request) {
+    public void onBefore(Request request) {
         ((BaseActivity) dialog.context).showLoading();
     }
 
@@ -33,7 +33,7 @@ class StyleSaveCallback extends ResponseCallback<BaseResponse<Integer>> {
     }
 
     @Override
-    public void onError(am request, Exception e) {
+    public void onError(Request request, Exception e) {
         ErrorHandler.handle(e);
     }
 

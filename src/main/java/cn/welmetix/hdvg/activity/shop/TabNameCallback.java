@@ -26,7 +26,7 @@ class TabNameCallback extends ResponseCallback<BaseResponse> {
     }
 
     @Override
-    public void onBefore(com.squareup.okhttp.am request) {
+    public void onBefore(com.squareup.okhttp.Request request) {
         owner.activity.showLoading();
     }
 
@@ -36,7 +36,7 @@ class TabNameCallback extends ResponseCallback<BaseResponse> {
     }
 
     @Override
-    public void onError(com.squareup.okhttp.am request, Exception e) {
+    public void onError(com.squareup.okhttp.Request request, Exception e) {
         ErrorHandler.handleException(e);
     }
 

@@ -17,7 +17,7 @@ class TagActionCallback extends ResponseCallback<BaseResponse<Integer>> {
     }
 
     @Override
-    public void onBefore(com.squareup.okhttp.am request) {
+    public void onBefore(com.squareup.okhttp.Request request) {
         owner.activity.showLoading();
     }
 
@@ -26,7 +26,7 @@ class TagActionCallback extends ResponseCallback<BaseResponse<Integer>> {
     }
 
     @Override
-    public void onError(com.squareup.okhttp.am request, Exception e) {
+    public void onError(com.squareup.okhttp.Request request, Exception e) {
         ErrorHandler.handleException(e);
     }
 

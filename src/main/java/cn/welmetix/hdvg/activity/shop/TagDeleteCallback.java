@@ -1,6 +1,6 @@
 package cn.welmetix.hdvg.activity.shop;
 
-import com.squareup.okhttp.am;
+import com.squareup.okhttp.Request;
 
 import cn.welmetix.hdvg.model.BaseResponse;
 import cn.welmetix.hdvg.utils.ToastUtils;
@@ -24,7 +24,7 @@ class TagDeleteCallback extends ResponseCallback<BaseResponse> {
     }
 
     @Override
-    public void onBefore(am request) {
+    public void onBefore(Request request) {
         activity.showLoading();
     }
 
@@ -34,7 +34,7 @@ class TagDeleteCallback extends ResponseCallback<BaseResponse> {
     }
 
     @Override
-    public void onError(am request, Exception e) {
+    public void onError(Request request, Exception e) {
         ErrorHandler.handle(e);
     }
 

@@ -6,7 +6,7 @@ import cn.welmetix.hdvg.utils.response.ErrorHandler;
 
 import com.google.gson.Gson;
 import com.google.gson.internal.LinkedTreeMap;
-import com.squareup.okhttp.am;
+import com.squareup.okhttp.Request;
 
 import java.util.HashMap;
 import java.util.Set;
@@ -25,12 +25,12 @@ class CancelReasonLoadCallback extends StringCallback {
     }
 
     @Override
-    public void onBefore(am request) {
+    public void onBefore(Request request) {
         ((BaseActivity)self.context).showLoading();
     }
 
     @Override
-    public void onError(am request, Exception e) {
+    public void onError(Request request, Exception e) {
         ErrorHandler.handleException(e);
     }
 

@@ -6,7 +6,7 @@ import cn.welmetix.hdvg.utils.ToastUtils;
 import cn.welmetix.hdvg.utils.okhttp.callback.ResponseCallback;
 import cn.welmetix.hdvg.utils.response.ErrorHandler;
 
-import com.squareup.okhttp.am;
+import com.squareup.okhttp.Request;
 
 class ConfirmReceiveCallback extends ResponseCallback<BaseResponse> {
     final DealFragment fragment;
@@ -18,12 +18,12 @@ class ConfirmReceiveCallback extends ResponseCallback<BaseResponse> {
      * The loading indicator wraps the request, so the fragment's context must be a BaseActivity.
      */
     @Override
-    public void onBefore(am request) {
+    public void onBefore(Request request) {
         ((BaseActivity)fragment.context).showLoading();
     }
 
     @Override
-    public void onError(am request, Exception e) {
+    public void onError(Request request, Exception e) {
         ErrorHandler.handleException(e);
     }
 

@@ -80,21 +80,21 @@ public class DealFragment extends BaseFragment implements LoadMoreCallback{
         Bundle args = new Bundle();
         args.putInt("type", type);
         DealFragment fragment = new DealFragment();
-        fragment.g(args);
+        fragment.setArguments(args);
         return fragment;
     }
     @Override
-    public void a(Bundle savedInstanceState) {
-        super.a(savedInstanceState);
-        Bundle args = i();
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        Bundle args = getArguments();
         orderType = args.getInt("type");
         // Registers for the @Subscriber methods below. Unregistered in w().
         EventBus.getDefault().register(this);
     }
 
     @Override
-    public void f(boolean isVisibleToUser) {
-        super.f(isVisibleToUser);
+    public void setUserVisibleHint(boolean isVisibleToUser) {
+        super.setUserVisibleHint(isVisibleToUser);
         if(isVisibleToUser){
             Log.d("setUserVisibleHint", "setUserVisibleHint==>hidden==>" +isVisibleToUser);
         }else{
@@ -104,7 +104,7 @@ public class DealFragment extends BaseFragment implements LoadMoreCallback{
     }
 
     @Override
-    public void b(boolean hidden) {
+    public void onHiddenChanged(boolean hidden) {
         Log.d("DealFragment", "onHiddenChanged==>hidden==>" + hidden);
         if (!hidden) {
             Log.d("DealFragment", "onHiddenChanged==>refreshHiddenChanged");
@@ -114,8 +114,8 @@ public class DealFragment extends BaseFragment implements LoadMoreCallback{
     }
 
     @Override
-    public void a(Context context) {
-        super.a(context);
+    public void onAttach(Context context) {
+        super.onAttach(context);
         this.context = context;
         // The context is stored first because DealListNavigator is built from it.
         applyAnimations();
@@ -134,14 +134,14 @@ public class DealFragment extends BaseFragment implements LoadMoreCallback{
     }
 
     @Override
-    public View a(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+    public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         View rootView = inflater.inflate(R.layout.deal_content, container, false);
         initViews(rootView);
         return rootView;
     }
 
     @Override
-    public void a(View view, Bundle savedInstanceState) {
+    public void onViewCreated(View view, Bundle savedInstanceState) {
         // Each view creation starts again from page 1.
         resetPage();
         loadDeals(dealRepository.statusName(orderType));
@@ -216,7 +216,7 @@ public class DealFragment extends BaseFragment implements LoadMoreCallback{
     private void showConfirmReceiveDialog(View view) {
         AlertDialog.Builder builder = new AlertDialog.Builder(context);
         builder.a("请确认已经收到货物！");
-        builder.a(a(R.string.positive), new ConfirmReceiveClickListener(this, view));
+        builder.a(getString(R.string.positive), new ConfirmReceiveClickListener(this, view));
         builder.c();
     }
 
@@ -252,11 +252,11 @@ public class DealFragment extends BaseFragment implements LoadMoreCallback{
         //Set pairs from this server
         fillCancelReasons(reasonTreeMap, mapKeySet, radioGroup, otherRemark);
         AlertDialog.Builder builder = new AlertDialog.Builder(context);
-        builder.b(a(R.string.cancel), null);
+        builder.b(getString(R.string.cancel), null);
         // The positive button gets its listener on the built dialog instead.
         // CancelReasonSubmitListener then decides when to dismiss, so a missing "other" remark
         // keeps the dialog open.
-        builder.a(a(R.string.positive), null);
+        builder.a(getString(R.string.positive), null);
         builder.b(cancelReasonLayout);
         builder.a("取消原因");
         cancelDialog = builder.c();
@@ -307,11 +307,11 @@ public class DealFragment extends BaseFragment implements LoadMoreCallback{
     }
 
     @Override
-    public void w() {
+    public void onDestroy() {
         // Unregisters before the rest of teardown so no event reaches a torn-down fragment.
         EventBus.getDefault().unregister(this);
         dismissCancelDialog();
-        super.w();
+        super.onDestroy();
     }
 
     @Subscriber(tag = "onCancelWaitingSendCallback")

@@ -7,7 +7,7 @@ import cn.welmetix.hdvg.model.deal.DealWrapper;
 import cn.welmetix.hdvg.utils.okhttp.callback.ResponseCallback;
 import cn.welmetix.hdvg.utils.response.ErrorHandler;
 
-import com.squareup.okhttp.am;
+import com.squareup.okhttp.Request;
 
 import java.util.List;
 
@@ -18,7 +18,7 @@ class DealListCallback extends ResponseCallback<DealWrapper> {
     }
 
     @Override
-    public void onError(am request, Exception e) {
+    public void onError(Request request, Exception e) {
         ErrorHandler.handleException(e);
     }
 

@@ -65,23 +65,23 @@ public class SpecDialogFragment extends DialogFragment implements View.OnClickLi
         args.putSerializable("pro_entity", entity);
         args.putSerializable("pro_spec", (Serializable) specs);
         args.putSerializable("checked_spec_ids", (Serializable) checkedSpecIds);
-        dialogFragment.g(args);
+        dialogFragment.setArguments(args);
         return dialogFragment;
     }
 
     @Override
-    public void a(Activity activity) {
+    public void onAttach(Activity activity) {
         // The activity is stored before super is called. bindData and the StringUtils calls use
         // this field as their context.
         this.activity = activity;
-        super.a(activity);
+        super.onAttach(activity);
     }
 
     @Override
-    public void a(Bundle args) {
-        super.a(args);
+    public void onCreate(Bundle args) {
+        super.onCreate(args);
         a(STYLE_NORMAL, R.style.MaterialDialogStyle);
-        final Bundle intent = i();
+        final Bundle intent = getArguments();
         this.proEntity = (ProEntity) intent.get("pro_entity");
         // Specs must be read before the checked ids, because the default selection built in
         // readCheckedArgs reads this.specs.
@@ -110,10 +110,10 @@ public class SpecDialogFragment extends DialogFragment implements View.OnClickLi
     }
 
     @Override
-    public void e() {
-        super.e();
+    public void onStart() {
+        super.onStart();
         DisplayMetrics metrics = new DisplayMetrics();
-        k().getWindowManager().getDefaultDisplay().getMetrics(metrics);
+        getActivity().getWindowManager().getDefaultDisplay().getMetrics(metrics);
         WindowManager.LayoutParams layoutParams = b().getWindow().getAttributes();
         layoutParams.width = metrics.widthPixels;
         // The window spans the full display width and is 80% of APP.screenHeight tall, anchored to
@@ -124,7 +124,7 @@ public class SpecDialogFragment extends DialogFragment implements View.OnClickLi
     }
 
     @Override
-    public View a(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+    public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         final View view = inflater.inflate(R.layout.pro_details_spec, container, false);
         initViews(view);
         bindData();

@@ -4,7 +4,7 @@ import android.graphics.Bitmap;
 
 import cn.welmetix.hdvg.utils.okhttp.callback.BitmapCallback;
 
-import com.squareup.okhttp.am;
+import com.squareup.okhttp.Request;
 
 class CashApplyQrCallback extends BitmapCallback {
 
@@ -18,7 +18,7 @@ class CashApplyQrCallback extends BitmapCallback {
      * Errors are ignored, so the code image keeps whatever it showed before.
      */
     @Override
-    public void onError(am request, Exception e) {
+    public void onError(Request request, Exception e) {
     }
 
     @Override

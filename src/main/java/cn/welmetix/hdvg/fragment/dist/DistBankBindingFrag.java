@@ -64,13 +64,13 @@ public class DistBankBindingFrag extends BaseFragment {
         Bundle args = new Bundle();
         args.putInt("type", type);
         DistBankBindingFrag fragment = new DistBankBindingFrag();
-        fragment.g(args);
+        fragment.setArguments(args);
         return fragment;
     }
 
     @Override
-    public void a(Context context) {
-        super.a(context);
+    public void onAttach(Context context) {
+        super.onAttach(context);
         this.context = context;
         initPresenter(context);
     }
@@ -85,12 +85,12 @@ public class DistBankBindingFrag extends BaseFragment {
     }
 
     @Override
-    public void a(Bundle savedInstanceState) {
-        super.a(savedInstanceState);
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
         // Undone in w(). Without it the tagged bank_info_response and bank_binding_response events
         // never reach this fragment.
         EventBus.getDefault().register(this);
-        type = i().getInt("type");
+        type = getArguments().getInt("type");
         applyType(type);
     }
 
@@ -102,31 +102,31 @@ public class DistBankBindingFrag extends BaseFragment {
     }
 
     @Override
-    public void a(Menu menu, MenuInflater inflater) {
+    public void onCreateOptionsMenu(Menu menu, MenuInflater inflater) {
         inflater.inflate(R.menu.binding_menu, menu);
-        super.a(menu, inflater);
+        super.onCreateOptionsMenu(menu, inflater);
     }
 
     @Override
-    public boolean a(MenuItem item) {
+    public boolean onOptionsItemSelected(MenuItem item) {
         int id = item.getItemId();
         if (id == R.id.action_binding) {
             submitBinding();
             return true;
         }
 
-        return super.a(item);
+        return super.onOptionsItemSelected(item);
     }
 
     @Override
-    public View a(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+    public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         View rootView = inflater.inflate(R.layout.dist_bank_binding, container, false);
         initViews(rootView);
         return rootView;
     }
 
     @Override
-    public void a(View view, Bundle savedInstanceState) {
+    public void onViewCreated(View view, Bundle savedInstanceState) {
         // The response handler writes into the views looked up in initViews, so this request must
         // only go out once they exist.
         bankPresenter.getBankInfo(this);
@@ -169,7 +169,7 @@ public class DistBankBindingFrag extends BaseFragment {
             realNameEdit.setFocusable(false);
             cidEdit.setText(bindBankInfo.getUserCid());
             cidEdit.setFocusable(false);
-            warningText.setText(a(R.string.warning_bank_unbind));
+            warningText.setText(getString(R.string.warning_bank_unbind));
         }
     }
 
@@ -292,7 +292,7 @@ public class DistBankBindingFrag extends BaseFragment {
      */
     private void showBankPicker(final String[] bankNames, int defaultItem) {
         ae builder = new ae(context);
-        builder.a(a(R.string.bank_name));
+        builder.a(getString(R.string.bank_name));
         // With no banks the dialog shows a message, and the empty array is still passed on below.
         if (bankNames.length == 0) {
             builder.a("暂没有开户银行提供选择");
@@ -302,11 +302,11 @@ public class DistBankBindingFrag extends BaseFragment {
     }
 
     @Override
-    public void w() {
+    public void onDestroy() {
         // Undoes the registration from a(Bundle) and cancels bank requests made for this fragment.
         EventBus.getDefault().unregister(this);
         unregisterPresenter();
-        super.w();
+        super.onDestroy();
     }
 
     /**

@@ -69,19 +69,19 @@ public class DistProDownShelfFrag extends BaseFragment implements OnLoadMoreList
     public static DistProDownShelfFrag newInstance() {
         Bundle args = new Bundle();
         DistProDownShelfFrag fragment = new DistProDownShelfFrag();
-        fragment.g(args);
+        fragment.setArguments(args);
         return fragment;
     }
 
     @Override
-    public void a(Context context) {
-        super.a(context);
+    public void onAttach(Context context) {
+        super.onAttach(context);
         this.context = context;
     }
 
     @Override
-    public void a(Bundle savedInstanceState) {
-        super.a(savedInstanceState);
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
         EventBus.getDefault().register(this);
         d(true);
     }
@@ -91,8 +91,8 @@ public class DistProDownShelfFrag extends BaseFragment implements OnLoadMoreList
      * clears the flag, so one flag triggers one reload. The cast requires that host.
      */
     @Override
-    public void f(boolean isVisibleToUser) {
-        super.f(isVisibleToUser);
+    public void setUserVisibleHint(boolean isVisibleToUser) {
+        super.setUserVisibleHint(isVisibleToUser);
         Log.d("setUserVisibleHint", "下架列表" + isVisibleToUser);
         if (isVisibleToUser) {
             if (((DistProActivity) context).getDownShelfRefreshed()) {
@@ -109,13 +109,13 @@ public class DistProDownShelfFrag extends BaseFragment implements OnLoadMoreList
     }
 
     @Override
-    public void a(Menu menu, MenuInflater inflater) {
+    public void onCreateOptionsMenu(Menu menu, MenuInflater inflater) {
         inflater.inflate(R.menu.delete_menu, menu);
-        super.a(menu, inflater);
+        super.onCreateOptionsMenu(menu, inflater);
     }
 
     @Override
-    public boolean a(MenuItem item) {
+    public boolean onOptionsItemSelected(MenuItem item) {
         int id = item.getItemId();
         if (id == R.id.action_delete) {
             // With nothing selected, the item is reported as not handled and no request is sent.
@@ -127,7 +127,7 @@ public class DistProDownShelfFrag extends BaseFragment implements OnLoadMoreList
             return true;
         }
 
-        return super.a(item);
+        return super.onOptionsItemSelected(item);
     }
 
     /**
@@ -138,14 +138,14 @@ public class DistProDownShelfFrag extends BaseFragment implements OnLoadMoreList
     }
 
     @Override
-    public View a(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+    public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         View rootView = inflater.inflate(R.layout.dist_pro_shelf_down, container, false);
         initViews(rootView);
         return rootView;
     }
 
     @Override
-    public void a(View view, Bundle savedInstanceState) {
+    public void onViewCreated(View view, Bundle savedInstanceState) {
         loadData(false);
     }
 
@@ -277,13 +277,13 @@ public class DistProDownShelfFrag extends BaseFragment implements OnLoadMoreList
     }
 
     @Override
-    public void w() {
+    public void onDestroy() {
         EventBus.getDefault().unregister(this);
         unregisterPresenter();
         if (adapter != null) {
             adapter.unregisterScrollListener();
         }
-        super.w();
+        super.onDestroy();
     }
 
     private void unregisterPresenter() {

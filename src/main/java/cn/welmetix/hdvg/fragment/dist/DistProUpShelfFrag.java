@@ -63,13 +63,13 @@ public class DistProUpShelfFrag extends BaseFragment implements View.OnClickList
     public static DistProUpShelfFrag newInstance() {
         Bundle args = new Bundle();
         DistProUpShelfFrag fragment = new DistProUpShelfFrag();
-        fragment.g(args);
+        fragment.setArguments(args);
         return fragment;
     }
 
     @Override
-    public void a(Context context) {
-        super.a(context);
+    public void onAttach(Context context) {
+        super.onAttach(context);
         this.context = context;
         // Fails at attach time if the host does not implement DistMarkerInterface, naming the host
         // in the message.
@@ -82,14 +82,14 @@ public class DistProUpShelfFrag extends BaseFragment implements View.OnClickList
     }
 
     @Override
-    public void a(Bundle savedInstanceState) {
-        super.a(savedInstanceState);
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
         EventBus.getDefault().register(this);
     }
 
     @Override
-    public void f(boolean isVisibleToUser) {
-        super.f(isVisibleToUser);
+    public void setUserVisibleHint(boolean isVisibleToUser) {
+        super.setUserVisibleHint(isVisibleToUser);
         Log.d("setUserVisibleHint", "上架列表" + isVisibleToUser);
         if (isVisibleToUser) {
             // Reloads from page 1 only when the host DistProActivity has flagged the on-sale list.
@@ -108,14 +108,14 @@ public class DistProUpShelfFrag extends BaseFragment implements View.OnClickList
     }
 
     @Override
-    public View a(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+    public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         View rootView = inflater.inflate(R.layout.dist_pro_shelf_up, container, false);
         initViews(rootView);
         return rootView;
     }
 
     @Override
-    public void a(View view, Bundle savedInstanceState) {
+    public void onViewCreated(View view, Bundle savedInstanceState) {
         loadData(false);
     }
 
@@ -259,13 +259,13 @@ public class DistProUpShelfFrag extends BaseFragment implements View.OnClickList
     }
 
     @Override
-    public void w() {
+    public void onDestroy() {
         EventBus.getDefault().unregister(this);
         unregisterPresenter();
         if (adapter != null) {
             adapter.unregisterScrollListener();
         }
-        super.w();
+        super.onDestroy();
     }
 
     @Override

@@ -39,37 +39,37 @@ public class DistProfitCashApplyFrag extends BaseFragment {
     public static DistProfitCashApplyFrag newInstance() {
         Bundle args = new Bundle();
         DistProfitCashApplyFrag fragment = new DistProfitCashApplyFrag();
-        fragment.g(args);
+        fragment.setArguments(args);
         return fragment;
     }
 
     @Override
-    public void a(Context context) {
-        super.a(context);
+    public void onAttach(Context context) {
+        super.onAttach(context);
         this.context = context;
     }
 
     @Override
-    public void a(Bundle savedInstanceState) {
-        super.a(savedInstanceState);
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
         d(true);
     }
 
     @Override
-    public View a(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+    public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         View view = inflater.inflate(R.layout.dist_profit_cash_apply, container, false);
         initViews(view);
         return view;
     }
 
     @Override
-    public void a(View view, Bundle savedInstanceState) {
-        super.a(view, savedInstanceState);
+    public void onViewCreated(View view, Bundle savedInstanceState) {
+        super.onViewCreated(view, savedInstanceState);
         applyAnimations();
     }
 
     private void initViews(View view) {
-        ((BaseActivity) context).applyToolbarTitle(a(R.string.apply_cash));
+        ((BaseActivity) context).applyToolbarTitle(getString(R.string.apply_cash));
         canWithdrawView = (TextView) view.findViewById(R.id.tv_can_withdraw);
         cashInput = (MaterialEditText) view.findViewById(R.id.met_cash);
         codeInput = (MaterialEditText) view.findViewById(R.id.met_code);
@@ -156,9 +156,9 @@ public class DistProfitCashApplyFrag extends BaseFragment {
     }
 
     @Override
-    public void w() {
+    public void onDestroy() {
         // Cancels every request tagged with this fragment before the superclass call.
         HttpManager.getInstance().cancelTag(this);
-        super.w();
+        super.onDestroy();
     }
 }

@@ -33,37 +33,37 @@ public class DistProfitDetailsFrag extends BaseFragment {
     public static DistProfitDetailsFrag newInstance() {
         Bundle args = new Bundle();
         DistProfitDetailsFrag fragment = new DistProfitDetailsFrag();
-        fragment.g(args);
+        fragment.setArguments(args);
         return fragment;
     }
 
     @Override
-    public void a(Context context) {
-        super.a(context);
+    public void onAttach(Context context) {
+        super.onAttach(context);
         this.context = context;
     }
 
     @Override
-    public void a(Bundle savedInstanceState) {
-        super.a(savedInstanceState);
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
     }
 
     @Override
-    public void a(Menu menu, MenuInflater inflater) {
+    public void onCreateOptionsMenu(Menu menu, MenuInflater inflater) {
         // The menu is inflated before the superclass call.
         inflater.inflate(R.menu.profit_details_menu, menu);
-        super.a(menu, inflater);
+        super.onCreateOptionsMenu(menu, inflater);
     }
 
     @Override
-    public View a(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+    public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         View view = inflater.inflate(R.layout.dist_profit_details, container, false);
         initViews(view);
         return view;
     }
 
     private void initViews(View view) {
-        ((BaseActivity) context).applyToolbarTitle(a(R.string.profit_details));
+        ((BaseActivity) context).applyToolbarTitle(getString(R.string.profit_details));
         setupTabs(view);
     }
 
@@ -90,7 +90,7 @@ public class DistProfitDetailsFrag extends BaseFragment {
         fragments.add(2, DistProfitDetailsItemFrag.newInstance("all"));
 
         // The adapter gets the fragment list and the titles in the same index order.
-        DistProTabAdapter tabAdapter = new DistProTabAdapter(n(), fragments, titles);
+        DistProTabAdapter tabAdapter = new DistProTabAdapter(getChildFragmentManager(), fragments, titles);
         viewPager.setAdapter(tabAdapter);
 
         tabLayout.setupWithViewPager(viewPager);

@@ -48,32 +48,32 @@ public class DistProfitDetailsItemFrag extends BaseFragment {
         Bundle bundle = new Bundle();
         bundle.putString("viewType", viewType);
         DistProfitDetailsItemFrag itemFrag = new DistProfitDetailsItemFrag();
-        itemFrag.g(bundle);
+        itemFrag.setArguments(bundle);
         return itemFrag;
     }
 
     @Override
-    public void a(Context context) {
-        super.a(context);
+    public void onAttach(Context context) {
+        super.onAttach(context);
         this.context = context;
     }
 
     @Override
-    public void a(Bundle savedInstanceState) {
-        super.a(savedInstanceState);
-        Bundle bundle = i();
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        Bundle bundle = getArguments();
         viewType = bundle.getString("viewType");
     }
 
     @Override
-    public View a(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+    public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         View view = inflater.inflate(R.layout.dist_profit_details_item, container, false);
         initViews(view);
         return view;
     }
 
     @Override
-    public void a(View view, Bundle savedInstanceState) {
+    public void onViewCreated(View view, Bundle savedInstanceState) {
         // Each time the view is created, requests the first page with up to 50 entries.
         loadProfitDetails(viewType, pageNo, 50);
     }
@@ -105,9 +105,9 @@ public class DistProfitDetailsItemFrag extends BaseFragment {
     }
 
     @Override
-    public void w() {
+    public void onDestroy() {
         // Cancels this fragment's tagged requests before the superclass call.
         HttpManager.getInstance().cancelTag(this);
-        super.w();
+        super.onDestroy();
     }
 }

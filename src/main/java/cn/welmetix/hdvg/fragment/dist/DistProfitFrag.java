@@ -35,30 +35,30 @@ public class DistProfitFrag extends BaseFragment implements View.OnClickListener
     public static DistProfitFrag newInstance() {
         Bundle args = new Bundle();
         DistProfitFrag fragment = new DistProfitFrag();
-        fragment.g(args);
+        fragment.setArguments(args);
         return fragment;
     }
 
     @Override
-    public void a(Context context) {
-        super.a(context);
+    public void onAttach(Context context) {
+        super.onAttach(context);
         this.context = context;
     }
 
     @Override
-    public void a(Bundle savedInstanceState) {
-        super.a(savedInstanceState);
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
     }
 
     @Override
-    public View a(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+    public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         View view = inflater.inflate(R.layout.dist_profit, container, false);
         initViews(view);
         return view;
     }
 
     @Override
-    public void a(View view, Bundle savedInstanceState) {
+    public void onViewCreated(View view, Bundle savedInstanceState) {
         // Starts loading 300 ms after the view is created. Handler() binds to the looper of the
         // calling thread.
         new Handler().postDelayed(new ProfitRefreshTask(this), 300);
@@ -66,7 +66,7 @@ public class DistProfitFrag extends BaseFragment implements View.OnClickListener
 
     private void initViews(View view) {
         //设置toolbar的title
-        ((BaseActivity) context).applyToolbarTitle(a(R.string.profit));
+        ((BaseActivity) context).applyToolbarTitle(getString(R.string.profit));
         //绑定控件
         todayProfitView = (RiseNumberTextView) view.findViewById(R.id.rntv_profit_today);
         totalProfitView = (RiseNumberTextView) view.findViewById(R.id.rntv_profit_total);

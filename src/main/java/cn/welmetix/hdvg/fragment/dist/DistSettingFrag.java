@@ -65,13 +65,13 @@ public class DistSettingFrag extends BaseFragment implements View.OnClickListene
     public static DistSettingFrag newInstance() {
         Bundle args = new Bundle();
         DistSettingFrag fragment = new DistSettingFrag();
-        fragment.g(args);
+        fragment.setArguments(args);
         return fragment;
     }
 
     @Override
-    public void a(Context context) {
-        super.a(context);
+    public void onAttach(Context context) {
+        super.onAttach(context);
         this.context = context;
         // Created on attach with the host cast to BaseActivity. cancelUpload checks for null in
         // case it was never created.
@@ -79,27 +79,27 @@ public class DistSettingFrag extends BaseFragment implements View.OnClickListene
     }
 
     @Override
-    public void a(Bundle savedInstanceState) {
-        super.a(savedInstanceState);
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
         d(true);
     }
 
     @Override
-    public View a(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+    public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         View view = inflater.inflate(R.layout.dist_setting, container, false);
         initViews(view);
         return view;
     }
 
     @Override
-    public void a(View view, Bundle savedInstanceState) {
-        super.a(view, savedInstanceState);
+    public void onViewCreated(View view, Bundle savedInstanceState) {
+        super.onViewCreated(view, savedInstanceState);
         // Loads the settings 300 ms after the view is created.
         new Handler().postDelayed(new SettingRefreshTask(this), 300);
     }
 
     private void initViews(View view) {
-        ((DistSettingActivity) context).applyToolbarTitle(a(R.string.dist_shop_setting));
+        ((DistSettingActivity) context).applyToolbarTitle(getString(R.string.dist_shop_setting));
         view.findViewById(R.id.rl_shop_name).setOnClickListener(this);
         view.findViewById(R.id.rl_shop_remark).setOnClickListener(this);
         view.findViewById(R.id.rl_shop_header).setOnClickListener(this);
@@ -149,8 +149,8 @@ public class DistSettingFrag extends BaseFragment implements View.OnClickListene
     }
 
     @Override
-    public void a(int requestCode, int resultCode, Intent data) {
-        super.a(requestCode, resultCode, data);
+    public void onActivityResult(int requestCode, int resultCode, Intent data) {
+        super.onActivityResult(requestCode, resultCode, data);
         switch (requestCode) {
             //选择图片后裁剪
             case 65:
@@ -189,8 +189,8 @@ public class DistSettingFrag extends BaseFragment implements View.OnClickListene
         builder.a(dialogView, ScreenUtils.dpToPx(context, 16.0F), ScreenUtils.dpToPx(context, 10.0F), ScreenUtils.dpToPx(context, 16.0F), 0);
         MaterialEditText editText = (MaterialEditText) dialogView.findViewById(R.id.met_name);
         editText.setText(ori);
-        builder.a(a(R.string.shop_name_setting));
-        builder.a(a(R.string.positive), new ContactEditListener(this, editText));
+        builder.a(getString(R.string.shop_name_setting));
+        builder.a(getString(R.string.positive), new ContactEditListener(this, editText));
         nameDialog = builder.c();
     }
 
@@ -207,8 +207,8 @@ public class DistSettingFrag extends BaseFragment implements View.OnClickListene
         builder.a(dialogView, ScreenUtils.dpToPx(context, 16.0F), ScreenUtils.dpToPx(context, 10.0F), ScreenUtils.dpToPx(context, 16.0F), 0);
         MaterialEditText editText = (MaterialEditText) dialogView.findViewById(R.id.met_remark);
         editText.setText(ori);
-        builder.a(a(R.string.shop_remark_setting));
-        builder.a(a(R.string.positive), new AltContactEditListener(this, editText));
+        builder.a(getString(R.string.shop_remark_setting));
+        builder.a(getString(R.string.positive), new AltContactEditListener(this, editText));
         remarkDialog = builder.c();
     }
 
@@ -228,8 +228,8 @@ public class DistSettingFrag extends BaseFragment implements View.OnClickListene
     private void showShopSetting(DistSettingWrapper setting) {
         shopNameView.setText(setting.getShopName());
         shopRemarkView.setText(setting.getDistDescription());
-        // The labels are filled first. The logo load is skipped when k() is null or finishing.
-        if (k() == null || k().isFinishing())
+        // The labels are filled first. The logo load is skipped when getActivity() is null or finishing.
+        if (getActivity() == null || getActivity().isFinishing())
             return;
         ImageLoaderUtils.loadUserLogo(context, setting.getShopLogo(), shopHeaderView);
     }
@@ -261,12 +261,12 @@ public class DistSettingFrag extends BaseFragment implements View.OnClickListene
     }
 
     @Override
-    public void w() {
+    public void onDestroy() {
         // Order: cancel uploads, close dialogs, cancel logo uploads, and only then call the
         // superclass.
         cancelUpload();
         dismissDialogs();
         LogoUploader.getInstance().cancel(this);
-        super.w();
+        super.onDestroy();
     }
 }

@@ -70,7 +70,7 @@ public class DistShopBgFrag extends BaseFragment {
     public static DistShopBgFrag newInstance() {
         Bundle args = new Bundle();
         DistShopBgFrag frag = new DistShopBgFrag();
-        frag.g(args);
+        frag.setArguments(args);
         return frag;
     }
 
@@ -126,14 +126,14 @@ public class DistShopBgFrag extends BaseFragment {
      * ClassCastException.
      */
     private void initViews(View view) {
-        ((DistSettingActivity) context).applyToolbarTitle(a(R.string.shop_background_setting));
+        ((DistSettingActivity) context).applyToolbarTitle(getString(R.string.shop_background_setting));
         bitmapStorageLayout = (LinearLayout) view.findViewById(R.id.ll_bitmap_storage);
 
         view.findViewById(R.id.tv_select_photo).setOnClickListener(this);
         view.findViewById(R.id.tv_take_photo).setOnClickListener(this);
 
         RecyclerView recyclerView = (RecyclerView) view.findViewById(R.id.recycle_view);
-        LinearLayoutManager layoutManager = new LinearLayoutManager(j());
+        LinearLayoutManager layoutManager = new LinearLayoutManager(getContext());
         DefaultItemAnimator itemAnimator = new DefaultItemAnimator();
         recyclerView.setItemAnimator(itemAnimator);
         recyclerView.setLayoutManager(layoutManager);

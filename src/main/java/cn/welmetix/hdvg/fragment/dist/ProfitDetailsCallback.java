@@ -8,7 +8,7 @@ import cn.welmetix.hdvg.model.user.dist.DistProfitHistoryListWrapper;
 import cn.welmetix.hdvg.utils.okhttp.callback.ResponseCallback;
 import cn.welmetix.hdvg.utils.response.ErrorHandler;
 
-import com.squareup.okhttp.am;
+import com.squareup.okhttp.Request;
 
 class ProfitDetailsCallback extends ResponseCallback<BaseResponse<DistProfitHistoryListWrapper>> {
 
@@ -19,12 +19,12 @@ class ProfitDetailsCallback extends ResponseCallback<BaseResponse<DistProfitHist
     }
 
     @Override
-    public void onBefore(am request) {
+    public void onBefore(Request request) {
         ((BaseActivity) fragment.context).showLoading();
     }
 
     @Override
-    public void onError(am request, Exception e) {
+    public void onError(Request request, Exception e) {
         ErrorHandler.handle(e);
     }
 

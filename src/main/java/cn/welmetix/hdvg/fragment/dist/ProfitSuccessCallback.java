@@ -7,7 +7,7 @@ import cn.welmetix.hdvg.utils.ToastUtils;
 import cn.welmetix.hdvg.utils.okhttp.callback.ResponseCallback;
 import cn.welmetix.hdvg.utils.response.ErrorHandler;
 
-import com.squareup.okhttp.am;
+import com.squareup.okhttp.Request;
 
 class ProfitSuccessCallback extends ResponseCallback<BaseResponse> {
     final DistProfitFrag fragment;
@@ -17,12 +17,12 @@ class ProfitSuccessCallback extends ResponseCallback<BaseResponse> {
     }
 
     @Override
-    public void onBefore(am request) {
+    public void onBefore(Request request) {
         ((BaseActivity) fragment.context).showLoading();
     }
 
     @Override
-    public void onError(am request, Exception e) {
+    public void onError(Request request, Exception e) {
         ErrorHandler.handle(e);
     }
 

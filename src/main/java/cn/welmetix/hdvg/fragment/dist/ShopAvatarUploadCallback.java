@@ -8,7 +8,7 @@ import cn.welmetix.hdvg.utils.ToastUtils;
 import cn.welmetix.hdvg.utils.okhttp.callback.ResponseCallback;
 import cn.welmetix.hdvg.utils.response.ErrorHandler;
 
-import com.squareup.okhttp.am;
+import com.squareup.okhttp.Request;
 
 /**
  * Upload callback for the shop avatar. It shows progress on the owner's loadingBar and, on
@@ -22,7 +22,7 @@ class ShopAvatarUploadCallback extends ResponseCallback<BaseResponse> {
     }
 
     @Override
-    public void onBefore(am request) {
+    public void onBefore(Request request) {
         // 显示进度条
         owner.loadingBar.setVisibility(View.VISIBLE);
     }
@@ -36,7 +36,7 @@ class ShopAvatarUploadCallback extends ResponseCallback<BaseResponse> {
     }
 
     @Override
-    public void onError(am request, Exception e) {
+    public void onError(Request request, Exception e) {
         ErrorHandler.handleException(e);
     }
 

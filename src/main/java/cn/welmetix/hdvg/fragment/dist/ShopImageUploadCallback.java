@@ -6,7 +6,7 @@ import cn.welmetix.hdvg.utils.ToastUtils;
 import cn.welmetix.hdvg.utils.okhttp.callback.ResponseCallback;
 import cn.welmetix.hdvg.utils.response.ErrorHandler;
 
-import com.squareup.okhttp.am;
+import com.squareup.okhttp.Request;
 
 /**
  * Upload callback for the shop image. It uses the activity's loading overlay and reports the
@@ -20,7 +20,7 @@ class ShopImageUploadCallback extends ResponseCallback<BaseResponse> {
     }
 
     @Override
-    public void onBefore(am request) {
+    public void onBefore(Request request) {
         ((BaseActivity) owner.context).showLoading();
     }
 
@@ -32,7 +32,7 @@ class ShopImageUploadCallback extends ResponseCallback<BaseResponse> {
     }
 
     @Override
-    public void onError(am request, Exception e) {
+    public void onError(Request request, Exception e) {
         ErrorHandler.handleException(e);
     }
 

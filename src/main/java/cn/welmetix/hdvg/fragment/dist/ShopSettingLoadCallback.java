@@ -6,7 +6,7 @@ import cn.welmetix.hdvg.model.user.dist.DistSettingWrapper;
 import cn.welmetix.hdvg.utils.response.ErrorHandler;
 import cn.welmetix.hdvg.utils.okhttp.callback.ResponseCallback;
 
-import com.squareup.okhttp.am;
+import com.squareup.okhttp.Request;
 
 /**
  * Loads the shop settings and hands them to the owner for display.
@@ -19,13 +19,13 @@ class ShopSettingLoadCallback extends ResponseCallback<BaseResponse<DistSettingW
     }
 
     @Override
-    public void onBefore(am request) {
+    public void onBefore(Request request) {
         // 显示加载
         ((BaseActivity) owner.context).showLoading();
     }
 
     @Override
-    public void onError(am request, Exception e) {
+    public void onError(Request request, Exception e) {
 
         ErrorHandler.handleException(e);
     }

@@ -9,7 +9,7 @@ import cn.welmetix.hdvg.model.BaseResponse;
 import cn.welmetix.hdvg.utils.okhttp.callback.ResponseCallback;
 import cn.welmetix.hdvg.utils.response.ErrorHandler;
 
-import com.squareup.okhttp.am;
+import com.squareup.okhttp.Request;
 
 /**
  * Handles the result of putting the checked products up. It mirrors ProDownShelfCallback but flags
@@ -23,12 +23,12 @@ class UpShelfCallback extends ResponseCallback<BaseResponse> {
     }
 
     @Override
-    public void onBefore(am request) {
+    public void onBefore(Request request) {
         ((BaseActivity) fragment.context).showLoading();
     }
 
     @Override
-    public void onError(am request, Exception e) {
+    public void onError(Request request, Exception e) {
         ErrorHandler.handle(e);
     }
 

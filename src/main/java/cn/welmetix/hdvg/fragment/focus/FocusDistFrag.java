@@ -28,7 +28,7 @@ import cn.welmetix.hdvg.utils.ui.ItemClickSupport;
 import cn.welmetix.hdvg.utils.ui.OnItemClickListener;
 import cn.welmetix.hdvg.utils.ui.OnItemLongClickListener;
 
-import com.squareup.okhttp.am;
+import com.squareup.okhttp.Request;
 
 import java.util.HashMap;
 import java.util.List;
@@ -49,7 +49,7 @@ public class FocusDistFrag extends BaseFragment {
         Bundle args = new Bundle();
 
         FocusDistFrag fragment = new FocusDistFrag();
-        fragment.g(args);
+        fragment.setArguments(args);
         return fragment;
     }
 
@@ -76,8 +76,8 @@ public class FocusDistFrag extends BaseFragment {
     ResponseCallback callback = new FocusDistDeleteCallback(this);
 
     @Override
-    public void a(Bundle savedInstanceState) {
-        super.a(savedInstanceState);
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
         dataService = new CollectionApi();
     }
 
@@ -134,7 +134,7 @@ public class FocusDistFrag extends BaseFragment {
         AlertDialog.Builder alertDialog = new AlertDialog.Builder(context);
         alertDialog.a("提示");
         alertDialog.b("请选择操作");
-        alertDialog.a(a(R.string.delete), new DialogInterface.OnClickListener() {
+        alertDialog.a(getString(R.string.delete), new DialogInterface.OnClickListener() {
             @Override
             public void onClick(DialogInterface dialog, int which) {
 
@@ -144,7 +144,7 @@ public class FocusDistFrag extends BaseFragment {
                 dataService.removeDpCollection(itemId, itemType, FocusDistFrag.this, callback);
             }
         });
-        alertDialog.b(a(R.string.cancel), null);
+        alertDialog.b(getString(R.string.cancel), null);
         alertDialog.c();
     }
 
@@ -161,12 +161,12 @@ public class FocusDistFrag extends BaseFragment {
         HttpManager.newRequest().url("https://www.mall.example/api").params(signedParams).tag(this).build()
                 .execute(new ResponseCallback<BaseResponse<FocusDistWrapper>>() {
                     @Override
-                    public void onBefore(am request) {
+                    public void onBefore(Request request) {
                         ((BaseActivity) context).showLoading();
                     }
 
                     @Override
-                    public void onError(am request, Exception e) {
+                    public void onError(Request request, Exception e) {
                         ErrorHandler.handleException(e);
                     }
 
@@ -197,10 +197,10 @@ public class FocusDistFrag extends BaseFragment {
     }
 
     @Override
-    public void w() {
+    public void onDestroy() {
         // Cancels requests tagged with this fragment, such as the list load, before the superclass
         // call.
         HttpManager.getInstance().cancel(this);
-        super.w();
+        super.onDestroy();
     }
 }

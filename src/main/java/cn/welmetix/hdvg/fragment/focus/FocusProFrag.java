@@ -28,7 +28,7 @@ import cn.welmetix.hdvg.utils.ui.ItemClickSupport;
 import cn.welmetix.hdvg.utils.ui.OnItemClickListener;
 import cn.welmetix.hdvg.utils.ui.OnItemLongClickListener;
 
-import com.squareup.okhttp.am;
+import com.squareup.okhttp.Request;
 
 import java.util.HashMap;
 import java.util.List;
@@ -52,7 +52,7 @@ public class FocusProFrag extends BaseFragment {
         Bundle args = new Bundle();
 
         FocusProFrag fragment = new FocusProFrag();
-        fragment.g(args);
+        fragment.setArguments(args);
         return fragment;
     }
 
@@ -74,8 +74,8 @@ public class FocusProFrag extends BaseFragment {
     ResponseCallback callback = new FocusProDeleteCallback(this);
 
     @Override
-    public void a(Bundle savedInstanceState) {
-        super.a(savedInstanceState);
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
         dataService = new CollectionApi();
         // Paired with the unregister call in w(). If either side is removed, the bus keeps this
         // fragment as a subscriber.
@@ -153,7 +153,7 @@ public class FocusProFrag extends BaseFragment {
         AlertDialog.Builder alertDialog = new AlertDialog.Builder(context);
         alertDialog.a("提示");
         alertDialog.b("请选择操作");
-        alertDialog.a(a(R.string.delete), new DialogInterface.OnClickListener() {
+        alertDialog.a(getString(R.string.delete), new DialogInterface.OnClickListener() {
             @Override
             public void onClick(DialogInterface dialog, int which) {
 
@@ -163,7 +163,7 @@ public class FocusProFrag extends BaseFragment {
                 dataService.removeItemCollection(itemId, FocusProFrag.this, callback);
             }
         });
-        alertDialog.b(a(R.string.cancel), null);
+        alertDialog.b(getString(R.string.cancel), null);
         alertDialog.c();
     }
 
@@ -177,12 +177,12 @@ public class FocusProFrag extends BaseFragment {
         HttpManager.newRequest().params(signedParams).tag(this).build()
                 .execute(new ResponseCallback<BaseResponse<FocusProWrapped>>() {
                     @Override
-                    public void onBefore(am request) {
+                    public void onBefore(Request request) {
                         ((BaseActivity) context).showLoading();
                     }
 
                     @Override
-                    public void onError(am request, Exception e) {
+                    public void onError(Request request, Exception e) {
                         ErrorHandler.handleException(e);
                     }
 
@@ -214,11 +214,11 @@ public class FocusProFrag extends BaseFragment {
     }
 
     @Override
-    public void w() {
+    public void onDestroy() {
         // Cancels requests tagged with this fragment. The bus unregister must mirror the register
         // in a().
         HttpManager.getInstance().cancel(this);
         EventBus.getDefault().unregister(this);
-        super.w();
+        super.onDestroy();
     }
 }

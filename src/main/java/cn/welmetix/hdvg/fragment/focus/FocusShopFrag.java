@@ -27,7 +27,7 @@ import cn.welmetix.hdvg.utils.ui.ItemClickSupport;
 import cn.welmetix.hdvg.utils.ui.OnItemClickListener;
 import cn.welmetix.hdvg.utils.ui.OnItemLongClickListener;
 
-import com.squareup.okhttp.am;
+import com.squareup.okhttp.Request;
 
 import java.util.HashMap;
 import java.util.List;
@@ -48,7 +48,7 @@ public class FocusShopFrag extends BaseFragment {
         Bundle args = new Bundle();
 
         FocusShopFrag fragment = new FocusShopFrag();
-        fragment.g(args);
+        fragment.setArguments(args);
         return fragment;
     }
 
@@ -70,8 +70,8 @@ public class FocusShopFrag extends BaseFragment {
     ResponseCallback callback = new FocusShopDeleteCallback(this);
 
     @Override
-    public void a(Bundle savedInstanceState) {
-        super.a(savedInstanceState);
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
         dataService = new CollectionApi();
     }
 
@@ -135,7 +135,7 @@ public class FocusShopFrag extends BaseFragment {
         AlertDialog.Builder alertDialog = new AlertDialog.Builder(context);
         alertDialog.a("提示");
         alertDialog.b("请选择操作");
-        alertDialog.a(a(R.string.delete), new DialogInterface.OnClickListener() {
+        alertDialog.a(getString(R.string.delete), new DialogInterface.OnClickListener() {
             @Override
             public void onClick(DialogInterface dialog, int which) {
 
@@ -145,7 +145,7 @@ public class FocusShopFrag extends BaseFragment {
                 dataService.removeShopCollection(itemId, FocusShopFrag.this, callback);
             }
         });
-        alertDialog.b(a(R.string.cancel), null);
+        alertDialog.b(getString(R.string.cancel), null);
         alertDialog.c();
     }
 
@@ -159,12 +159,12 @@ public class FocusShopFrag extends BaseFragment {
         HttpManager.newRequest().params(signedParams).tag(this).build()
                 .execute(new ResponseCallback<BaseResponse<FocusShopWrapped>>() {
                     @Override
-                    public void onBefore(am request) {
+                    public void onBefore(Request request) {
                         ((BaseActivity) context).showLoading();
                     }
 
                     @Override
-                    public void onError(am request, Exception e) {
+                    public void onError(Request request, Exception e) {
                         ErrorHandler.handleException(e);
                     }
 
@@ -193,10 +193,10 @@ public class FocusShopFrag extends BaseFragment {
     }
 
     @Override
-    public void w() {
+    public void onDestroy() {
         // Cancels requests tagged with this fragment, such as the list load, before the superclass
         // call.
         HttpManager.getInstance().cancel(this);
-        super.w();
+        super.onDestroy();
     }
 }

@@ -67,9 +67,9 @@ public class ForgotPwdStep1Frag extends BaseFragment {
      * Sets this step's toolbar title, then calls the base implementation.
      */
     @Override
-    public void u() {
+    public void onResume() {
         ((BaseActivity) context).setToolbarTitle("忘记密码");
-        super.u();
+        super.onResume();
     }
 
     private void bindViews(View v) {

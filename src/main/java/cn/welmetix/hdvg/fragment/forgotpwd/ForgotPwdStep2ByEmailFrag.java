@@ -63,9 +63,9 @@ public class ForgotPwdStep2ByEmailFrag extends BaseFragment {
      * Sets this step's toolbar title, then calls the base implementation.
      */
     @Override
-    public void u() {
+    public void onResume() {
         ((BaseActivity) context).setToolbarTitle("邮箱验证");
-        super.u();
+        super.onResume();
     }
 
     private void bindViews(View v) {

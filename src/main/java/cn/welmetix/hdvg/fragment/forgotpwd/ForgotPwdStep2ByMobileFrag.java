@@ -77,9 +77,9 @@ public class ForgotPwdStep2ByMobileFrag extends BaseFragment {
     }
 
     @Override
-    public void u() {
+    public void onResume() {
         ((BaseActivity) context).setToolbarTitle("验证手机号码");
-        super.u();
+        super.onResume();
     }
 
     private void bindViews(View v) {
@@ -160,9 +160,9 @@ public class ForgotPwdStep2ByMobileFrag extends BaseFragment {
     }
 
     @Override
-    public void w() {
+    public void onDestroy() {
         stopCountdown();
-        super.w();
+        super.onDestroy();
     }
 
 }

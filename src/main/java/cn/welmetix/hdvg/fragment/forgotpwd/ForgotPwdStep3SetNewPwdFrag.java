@@ -118,9 +118,9 @@ public class ForgotPwdStep3SetNewPwdFrag extends BaseFragment {
     }
 
     @Override
-    public void u() {
+    public void onResume() {
         ((BaseActivity) context).setToolbarTitle("重置密码");
-        super.u();
+        super.onResume();
     }
 
     private void bindViews(View v) {

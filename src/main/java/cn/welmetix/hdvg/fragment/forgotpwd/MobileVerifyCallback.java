@@ -9,7 +9,7 @@ import cn.welmetix.hdvg.utils.ToastUtils;
 import cn.welmetix.hdvg.utils.okhttp.callback.ResponseCallback;
 import cn.welmetix.hdvg.utils.response.ErrorHandler;
 
-import com.squareup.okhttp.am;
+import com.squareup.okhttp.Request;
 
 class MobileVerifyCallback extends ResponseCallback<BaseResponse<ForgotPwdVerifyWrapper>> {
     final ForgotPwdStep2ByMobileFrag fragment;
@@ -19,12 +19,12 @@ class MobileVerifyCallback extends ResponseCallback<BaseResponse<ForgotPwdVerify
     }
 
     @Override
-    public void onBefore(am request) {
+    public void onBefore(Request request) {
         ((BaseActivity) fragment.context).showLoading();
     }
 
     @Override
-    public void onError(am request, Exception e) {
+    public void onError(Request request, Exception e) {
         ErrorHandler.handleException(e);
     }
 

@@ -5,7 +5,7 @@ import cn.welmetix.hdvg.utils.ToastUtils;
 import cn.welmetix.hdvg.utils.okhttp.callback.ResponseCallback;
 import cn.welmetix.hdvg.utils.response.ErrorHandler;
 
-import com.squareup.okhttp.am;
+import com.squareup.okhttp.Request;
 
 class ResetPasswordCallback extends ResponseCallback<BaseResponse> {
     final ForgotPwdStep3SetNewPwdFrag fragment;
@@ -15,7 +15,7 @@ class ResetPasswordCallback extends ResponseCallback<BaseResponse> {
     }
 
     @Override
-    public void onError(am request, Exception e) {
+    public void onError(Request request, Exception e) {
         ErrorHandler.handleException(e);
     }
 

@@ -39,20 +39,20 @@ public class ConsigneeInfoCommitFm extends BaseFragment {
     ConsigneeInfoCommitFm fr = new ConsigneeInfoCommitFm();
     Bundle args = new Bundle();
     args.putString("item_id", itemId);
-    fr.g(args);
+    fr.setArguments(args);
     return fr;
   }
 
-  @Override public void a(Bundle savedInstanceState) {
-    super.a(savedInstanceState);
-    ((GiftActivity) k()).setToolbarTitle(a(R.string.string_gift_commit));
+  @Override public void onCreate(Bundle savedInstanceState) {
+    super.onCreate(savedInstanceState);
+    ((GiftActivity) getActivity()).setToolbarTitle(getString(R.string.string_gift_commit));
     // newInstance stores the id under this key; a missing key gives null, and that null is what
     // gets submitted.
-    itemId = i().getString("item_id");
+    itemId = getArguments().getString("item_id");
     // Must stay paired with the unregister in w(), or the subscribers below keep receiving events.
     EventBus.getDefault().register(this);
     giftManager = new GiftApi(context);
-    giftManager.setActivity((GiftActivity) k());
+    giftManager.setActivity((GiftActivity) getActivity());
   }
 
   /**
@@ -60,18 +60,18 @@ public class ConsigneeInfoCommitFm extends BaseFragment {
    */
   Context context;
 
-  @Override public void a(Context activity) {
-    super.a(activity);
+  @Override public void onAttach(Context activity) {
+    super.onAttach(activity);
     this.context = activity;
   }
 
-  @Override public View a(LayoutInflater inflater, ViewGroup container,
+  @Override public View onCreateView(LayoutInflater inflater, ViewGroup container,
       Bundle savedInstanceState) {
     View outerView = inflater.inflate(R.layout.gift_info_commit, container, false);
     return outerView;
   }
 
-  @Override public void a(View view, Bundle savedInstanceState) {
+  @Override public void onViewCreated(View view, Bundle savedInstanceState) {
     nameEdit = (MaterialEditText) view.findViewById(R.id.user_name);
     phoneEdit = (MaterialEditText) view.findViewById(R.id.met_phone);
     areaEdit = (MaterialEditText) view.findViewById(R.id.user_eara);
@@ -81,12 +81,12 @@ public class ConsigneeInfoCommitFm extends BaseFragment {
     messageEdit = (MaterialEditText) view.findViewById(R.id.git_message);
   }
 
-  @Override public void w() {
+  @Override public void onDestroy() {
     // Requests tagged with this fragment are cancelled before leaving the bus, so no reply is
     // delivered after teardown.
     HttpManager.getInstance().cancelTag(this);
     EventBus.getDefault().unregister(this);
-    super.w();
+    super.onDestroy();
   }
 
   @Subscriber(tag = "getGiftChooseEara") private void onResponse(String eara) {
@@ -123,7 +123,7 @@ public class ConsigneeInfoCommitFm extends BaseFragment {
   @Override public void onClick(View v) {
     switch (v.getId()) {
       case R.id.user_eara:
-        ((GiftActivity) k()).initFragments();
+        ((GiftActivity) getActivity()).initFragments();
         break;
       case R.id.btn_register:
         String name = nameEdit.getText().toString();
@@ -156,8 +156,8 @@ public class ConsigneeInfoCommitFm extends BaseFragment {
     super.onClick(v);
   }
 
-  @Override public void u() {
-    super.u();
-    ((GiftActivity) k()).setToolbarTitle(a(R.string.string_gift_commit));
+  @Override public void onResume() {
+    super.onResume();
+    ((GiftActivity) getActivity()).setToolbarTitle(getString(R.string.string_gift_commit));
   }
 }

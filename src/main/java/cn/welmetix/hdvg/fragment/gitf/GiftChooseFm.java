@@ -45,21 +45,21 @@ public class GiftChooseFm extends BaseFragment {
    */
   Context context;
 
-  @Override public void a(Context activity) {
-    super.a(activity);
+  @Override public void onAttach(Context activity) {
+    super.onAttach(activity);
     this.context = activity;
   }
 
-  @Override public void a(Bundle savedInstanceState) {
-    super.a(savedInstanceState);
+  @Override public void onCreate(Bundle savedInstanceState) {
+    super.onCreate(savedInstanceState);
     d(true);
     EventBus.getDefault().register(this);
-    ((GiftActivity) k()).setToolbarTitle(a(R.string.string_gift_choose_goods));
+    ((GiftActivity) getActivity()).setToolbarTitle(getString(R.string.string_gift_choose_goods));
     giftManager = new GiftApi(context);
-    giftManager.setActivity((GiftActivity) k());
+    giftManager.setActivity((GiftActivity) getActivity());
   }
 
-  @Override public View a(LayoutInflater inflater, ViewGroup container,
+  @Override public View onCreateView(LayoutInflater inflater, ViewGroup container,
       Bundle savedInstanceState) {
 
     View rootView = inflater.inflate(R.layout.gift_choose_list_frame, container, false);
@@ -70,23 +70,23 @@ public class GiftChooseFm extends BaseFragment {
   private void initViews(View rootView) {
     emptyView = (TextView) rootView.findViewById(R.id.tv_null);
     recyclerView = (RecyclerView) rootView.findViewById(R.id.git_recyclerview);
-    GridLayoutManager mLayoutManager = new GridLayoutManager(k(), 2);
+    GridLayoutManager mLayoutManager = new GridLayoutManager(getActivity(), 2);
     recyclerView.setLayoutManager(mLayoutManager);
     // Needs giftManager, so the a(Bundle) override that creates it must have run before the views
     // are built.
     giftManager.fetchGiftList(this, new GiftListCallback(this));
   }
 
-  @Override public void w() {
-    super.w();
+  @Override public void onDestroy() {
+    super.onDestroy();
   }
 
-  @Override public void u() {
-    super.u();
-    ((GiftActivity) k()).setToolbarTitle(a(R.string.string_gift_choose_goods));
+  @Override public void onResume() {
+    super.onResume();
+    ((GiftActivity) getActivity()).setToolbarTitle(getString(R.string.string_gift_choose_goods));
   }
 
-  @Override public boolean a(MenuItem menuItem) {
+  @Override public boolean onOptionsItemSelected(MenuItem menuItem) {
     switch (menuItem.getItemId()) {
       case R.id.next_step:
         // the adapter only exists once the gift list has loaded
@@ -96,14 +96,14 @@ public class GiftChooseFm extends BaseFragment {
         if (itemId == null || StringUtils.isEmpty(itemId)) {
           ToastUtils.showShort("请选择一个你喜欢的产品");
         } else {
-          ((GiftActivity) k()).showConsigneeInfo(itemId);
+          ((GiftActivity) getActivity()).showConsigneeInfo(itemId);
         }
         return true;
     }
-    return super.a(menuItem);
+    return super.onOptionsItemSelected(menuItem);
   }
 
-  @Override public void a(Menu menu, MenuInflater inflater) {
+  @Override public void onCreateOptionsMenu(Menu menu, MenuInflater inflater) {
     inflater.inflate(R.menu.next_step, menu);
   }
 }

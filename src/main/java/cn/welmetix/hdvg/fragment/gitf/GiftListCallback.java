@@ -9,7 +9,7 @@ import cn.welmetix.hdvg.model.gift.ItemBean;
 import cn.welmetix.hdvg.utils.okhttp.callback.ResponseCallback;
 import cn.welmetix.hdvg.utils.response.ErrorHandler;
 
-import com.squareup.okhttp.am;
+import com.squareup.okhttp.Request;
 
 import java.util.List;
 
@@ -23,14 +23,14 @@ class GiftListCallback extends ResponseCallback<BaseResponse<List<ItemBean>>> {
   /**
    * The host must be a BaseActivity; showLoading here pairs with hideLoading in onFinish.
    */
-  @Override public void onStart(am request) {
+  @Override public void onStart(Request request) {
     ((BaseActivity) fragment.context).showLoading();
   }
 
   /**
    * Only reports the error; emptyView is left as it was.
    */
-  @Override public void onError(am request, Exception e) {
+  @Override public void onError(Request request, Exception e) {
     ErrorHandler.handleException(e);
   }
 

@@ -7,7 +7,7 @@ import cn.welmetix.hdvg.model.promotion.ActivityTodayBean;
 import cn.welmetix.hdvg.utils.okhttp.callback.ResponseCallback;
 import cn.welmetix.hdvg.utils.response.ErrorHandler;
 
-import com.squareup.okhttp.am;
+import com.squareup.okhttp.Request;
 
 class ActivityListCallback extends ResponseCallback<BaseResponse<ActivityTodayBean>> {
   final ActivityListFm fragment;
@@ -16,11 +16,11 @@ class ActivityListCallback extends ResponseCallback<BaseResponse<ActivityTodayBe
     this.fragment = fragment;
   }
 
-  @Override public void onStart(am request) {
+  @Override public void onStart(Request request) {
     fragment.emptyView.setVisibility(View.GONE);
   }
 
-  @Override public void onError(am request, Exception e) {
+  @Override public void onError(Request request, Exception e) {
     ErrorHandler.handleException(e);
     // Ends the load-more state even when the request fails.
     if (fragment.recyclerView != null) {

@@ -43,14 +43,14 @@ public class ActivityListFm extends Fragment implements cl, LoadMoreListener {
     ActivityListFm f = new ActivityListFm();
     Bundle args = new Bundle();
     args.putInt("tabId", tabId);
-    f.g(args);
+    f.setArguments(args);
     return f;
   }
 
   private Context context;
 
-  @Override public void a(Context activity) {
-    super.a(activity);
+  @Override public void onAttach(Context activity) {
+    super.onAttach(activity);
     this.context = activity;
   }
 
@@ -62,15 +62,15 @@ public class ActivityListFm extends Fragment implements cl, LoadMoreListener {
     dataManager.loadActivities(tabId, callback);
   }
 
-  @Override public void a(Bundle savedInstanceState) {
-    super.a(savedInstanceState);
+  @Override public void onCreate(Bundle savedInstanceState) {
+    super.onCreate(savedInstanceState);
     EventBus.getDefault().register(this);
     // Defaults to 0 when the argument is absent.
-    tabId = i().getInt("tabId", 0);
+    tabId = getArguments().getInt("tabId", 0);
     dataManager = new ActivityListApi();
   }
 
-  @Override public View a(LayoutInflater inflater, ViewGroup container,
+  @Override public View onCreateView(LayoutInflater inflater, ViewGroup container,
       Bundle savedInstanceState) {
     View rootView = inflater.inflate(R.layout.frame_recycler_view, container, false);
     initRecyclerView(rootView);
@@ -93,7 +93,7 @@ public class ActivityListFm extends Fragment implements cl, LoadMoreListener {
     refreshLayout.setOnRefreshListener(this);
     // 24dp in pixels, truncated by the cast, e.g. 48 at density 2.0 or 36 at 1.5.
     int titleHeightOffset =
-        (int) TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, 24, l().getDisplayMetrics());
+        (int) TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, 24, getResources().getDisplayMetrics());
     refreshLayout.a(false, 0, titleHeightOffset);
     // Shows the spinner up front; ActivityListCallback.onFinish clears it after the first load.
     refreshLayout.setRefreshing(true);
@@ -106,9 +106,9 @@ public class ActivityListFm extends Fragment implements cl, LoadMoreListener {
    */
   ResponseCallback<BaseResponse<ActivityTodayBean>> callback = new ActivityListCallback(this);
 
-  @Override public void w() {
+  @Override public void onDestroy() {
     EventBus.getDefault().unregister(this);
-    super.w();
+    super.onDestroy();
   }
 
   @Override public void onLoadMore() {

@@ -55,7 +55,7 @@ public class ShopBarFm extends Fragment implements SwipeRefreshLayout.OnRefreshL
         Bundle    args     = new Bundle();
         args.putString("shopId", shopId);
         args.putString("sort_id", sid);
-        fragment.g(args);
+        fragment.setArguments(args);
         return fragment;
     }
 
@@ -66,12 +66,12 @@ public class ShopBarFm extends Fragment implements SwipeRefreshLayout.OnRefreshL
     }
 
     @Override
-    public void a(Bundle savedInstanceState) {
-        super.a(savedInstanceState);
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
         // Registration is paired with unregister in w(), so the subscribers below get events only
         // in between.
         EventBus.getDefault().register(this);
-        Bundle bundle = i();
+        Bundle bundle = getArguments();
         // Without a bundle, shopId and sortId keep their "" defaults and no loader is created.
         if (bundle != null) {
             shopId = bundle.getString("shopId");
@@ -109,9 +109,9 @@ public class ShopBarFm extends Fragment implements SwipeRefreshLayout.OnRefreshL
     }
 
     @Override
-    public void w() {
+    public void onDestroy() {
         EventBus.getDefault().unregister(this);
-        super.w();
+        super.onDestroy();
     }
 
     @Subscriber(tag = "publicShopTabData")

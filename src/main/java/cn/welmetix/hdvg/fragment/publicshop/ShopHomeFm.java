@@ -54,7 +54,7 @@ public class ShopHomeFm extends Fragment implements SwipeRefreshLayout.OnRefresh
         ShopHomeFm fragment = new ShopHomeFm();
         Bundle args = new Bundle();
         args.putString("shopId", id);
-        fragment.g(args);
+        fragment.setArguments(args);
         return fragment;
     }
 
@@ -65,11 +65,11 @@ public class ShopHomeFm extends Fragment implements SwipeRefreshLayout.OnRefresh
     }
 
     @Override
-    public void a(Bundle savedInstanceState) {
-        super.a(savedInstanceState);
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
         EventBus.getDefault().register(this);
         loader = new ShopSortPresenter(context);
-        Bundle bundle = i();
+        Bundle bundle = getArguments();
         // A missing bundle or a missing key both give "", so shopId is never null.
         shopId = bundle!=null ? (bundle.getString("shopId")==null ? "" : bundle.getString("shopId")) : "";
         buildItems();
@@ -77,9 +77,9 @@ public class ShopHomeFm extends Fragment implements SwipeRefreshLayout.OnRefresh
 
     // Flattens the activity's tags into one list: a header entry per tag, followed by its items
     private void buildItems() {
-        // The result of k() is cast to PublicShopActivity, so this fragment only works inside that
+        // The result of getActivity() is cast to PublicShopActivity, so this fragment only works inside that
         // activity.
-        PublicShopActivity activity = (PublicShopActivity) k();
+        PublicShopActivity activity = (PublicShopActivity) getActivity();
         ArrayList<ShopTag> tags = activity.initFragments();
         items = new ArrayList<>();
         if (tags != null && tags.size() > 0) {
@@ -114,7 +114,7 @@ public class ShopHomeFm extends Fragment implements SwipeRefreshLayout.OnRefresh
         refreshLayout = (SwipeRefreshLayout) view.findViewById(R.id.activity_srl);
         // This converts 24dp to pixels for the current display, for example 48px at density 2.0,
         // and uses it as the refresh spinner's end offset.
-        int offset = (int) TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, 24, l().getDisplayMetrics());
+        int offset = (int) TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, 24, getResources().getDisplayMetrics());
         refreshLayout.setProgressViewOffset(false, 0, offset);
         refreshLayout.setEnabled(false);
         adapter = new ShopHomeAdapter(context, shopId);
@@ -140,9 +140,9 @@ public class ShopHomeFm extends Fragment implements SwipeRefreshLayout.OnRefresh
     }
 
     @Override
-    public void w() {
+    public void onDestroy() {
         EventBus.getDefault().unregister(this);
-        super.w();
+        super.onDestroy();
     }
 
     @Override
@@ -170,7 +170,7 @@ public class ShopHomeFm extends Fragment implements SwipeRefreshLayout.OnRefresh
     }
 
     private void reloadTabs(){
-        PublicShopActivity activity = (PublicShopActivity) k();
+        PublicShopActivity activity = (PublicShopActivity) getActivity();
         activity.loadData(true);
     }
 

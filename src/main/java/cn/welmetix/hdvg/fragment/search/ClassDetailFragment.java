@@ -32,20 +32,20 @@ public class ClassDetailFragment extends BaseFragment implements ExpandableListV
         ClassDetailFragment fragment = new ClassDetailFragment();
         // The bean goes into the Bundle passed to g(), and a(Bundle) reads it back under the same
         // "entity" key.
-        fragment.g(bundle);
+        fragment.setArguments(bundle);
         return fragment;
     }
 
     @Override
-    public void a(Bundle savedInstanceState) {
-        super.a(savedInstanceState);
-        if (i() != null)
-            sortTitles = (SortTitlesBean) i().getSerializable("entity");
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        if (getArguments() != null)
+            sortTitles = (SortTitlesBean) getArguments().getSerializable("entity");
     }
 
     @Override
-    public void a(Context context) {
-        super.a(context);
+    public void onAttach(Context context) {
+        super.onAttach(context);
         this.context = context;
         // This fails early with a clear message if the host context does not implement
         // ChildClickListener.
@@ -57,7 +57,7 @@ public class ClassDetailFragment extends BaseFragment implements ExpandableListV
     }
 
     @Override
-    public View a(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+    public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         View v = inflater.inflate(R.layout.filter_detail_fragment, container, false);
         bindViews(v);
         refreshList();

@@ -35,13 +35,13 @@ public class ClassTitleFragment extends BaseFragment implements AdapterView.OnIt
         Bundle bundle = new Bundle();
         bundle.putSerializable("entity", (Serializable) titles);
         ClassTitleFragment fragment = new ClassTitleFragment();
-        fragment.g(bundle);
+        fragment.setArguments(bundle);
         return fragment;
     }
 
     @Override
-    public void a(Context context) {
-        super.a(context);
+    public void onAttach(Context context) {
+        super.onAttach(context);
         this.context = context;
         try {
             listener = (TitleSelectListener) context;
@@ -51,14 +51,14 @@ public class ClassTitleFragment extends BaseFragment implements AdapterView.OnIt
     }
 
     @Override
-    public void a(Bundle savedInstanceState) {
-        super.a(savedInstanceState);
-        if (i() != null)
-            titles = (List<SortTitlesBean>) i().getSerializable("entity");
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        if (getArguments() != null)
+            titles = (List<SortTitlesBean>) getArguments().getSerializable("entity");
     }
 
     @Override
-    public View a(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+    public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         View v = inflater.inflate(R.layout.filter_list_fragment, container, false);
         bindViews(v);
         applyAnimations();
@@ -83,9 +83,9 @@ public class ClassTitleFragment extends BaseFragment implements AdapterView.OnIt
     }
 
     @Override
-    public void u() {
-        super.u();
-        // This re-notifies after super.u() so rows redraw from the current titles.
+    public void onResume() {
+        super.onResume();
+        // This re-notifies after super.onResume() so rows redraw from the current titles.
         refresh();
     }
 

@@ -48,17 +48,17 @@ public class FilterDetailFragment extends BaseFragment implements AdapterView.On
     }
 
     @Override
-    public void a(Bundle savedInstanceState) {
-        super.a(savedInstanceState);
-        if (i() != null) {
-            searchBean = (SearchNormalResultBean) i().getSerializable("key_search_bean");
-            type = i().getInt("key_type");
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        if (getArguments() != null) {
+            searchBean = (SearchNormalResultBean) getArguments().getSerializable("key_search_bean");
+            type = getArguments().getInt("key_type");
         }
     }
 
     @Override
-    public View a(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
-        View view = View.inflate(k(), R.layout.filter_detail_fragment, null);
+    public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+        View view = View.inflate(getActivity(), R.layout.filter_detail_fragment, null);
         bindViews(view);
         populateList();
         return view;
@@ -66,7 +66,7 @@ public class FilterDetailFragment extends BaseFragment implements AdapterView.On
 
     private void bindViews(View view) {
         listView = (ListView) view.findViewById(R.id.gridView);
-        brandAdapter = new FilterAdapter(k());
+        brandAdapter = new FilterAdapter(getActivity());
         listView.setAdapter(brandAdapter);
         listView.setOnItemClickListener(this);
 
@@ -75,7 +75,7 @@ public class FilterDetailFragment extends BaseFragment implements AdapterView.On
 
         expandableListView = (ExpandableListView)view.findViewById(R.id.filter_expandable_lv);
         expandableListView.setOnChildClickListener(this);
-        specAdapter = new SearchClassAdapter(k());
+        specAdapter = new SearchClassAdapter(getActivity());
         expandableListView.setAdapter(specAdapter);
     }
 
@@ -122,7 +122,7 @@ public class FilterDetailFragment extends BaseFragment implements AdapterView.On
 
     @Override
     public void onClick(View v) {
-        FilterDetailListener listener = (FilterDetailListener) k();
+        FilterDetailListener listener = (FilterDetailListener) getActivity();
         Log.e("FilterDetailFragment", "onClick: " + type);
         switch (v.getId()) {
             case R.id.confirm_btn_detail:

@@ -39,8 +39,8 @@ public class FilterListFragment extends BaseFragment implements AdapterView.OnIt
         this.searchBean = searchResult;
     }
     @Override
-    public void a(Context context) {
-        super.a(context);
+    public void onAttach(Context context) {
+        super.onAttach(context);
         this.context = context;
         try {
             listener = (SearchResultCallback) context;
@@ -50,15 +50,15 @@ public class FilterListFragment extends BaseFragment implements AdapterView.OnIt
     }
 
     @Override
-    public void a(Bundle savedInstanceState) {
-        super.a(savedInstanceState);
-        if (i() != null){
-            setSearchBean((SearchNormalResultBean)i().getSerializable("key_search_bean"));
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        if (getArguments() != null){
+            setSearchBean((SearchNormalResultBean)getArguments().getSerializable("key_search_bean"));
         }
     }
 
     @Override
-    public View a(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+    public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         View v = inflater.inflate(R.layout.filter_list_fragment, container, false);
         bindViews(v);
         refreshSelection();
@@ -81,7 +81,7 @@ public class FilterListFragment extends BaseFragment implements AdapterView.OnIt
     private void applyAnimations() {
         View footer = LayoutInflater.from(context).inflate(R.layout.search_history_footer_view, null);
         TextView tv_clear = (TextView) footer.findViewById(R.id.search_history_footer_tv);
-        tv_clear.setText(a(R.string.clear_filter));
+        tv_clear.setText(getString(R.string.clear_filter));
         // The footer is not selectable, so it never reaches onItemClick. Its text has its own
         // clear listener.
         listView.addFooterView(footer, null, false);
@@ -90,8 +90,8 @@ public class FilterListFragment extends BaseFragment implements AdapterView.OnIt
     }
 
     @Override
-    public void u() {
-        super.u();
+    public void onResume() {
+        super.onResume();
         refresh();
     }
 
@@ -130,11 +130,11 @@ public class FilterListFragment extends BaseFragment implements AdapterView.OnIt
         // keySet index. For example, the third spec gives 22.
         String preStr = (String) adapter.getItem(position);
         // Sort is recognised only in the first row.
-        if(position == 0 && preStr.equals(a(R.string.sort))){
+        if(position == 0 && preStr.equals(getString(R.string.sort))){
             this.listener.onResultItem(searchBean, 1);
-        }else if(preStr.equals(a(R.string.brand))) {
+        }else if(preStr.equals(getString(R.string.brand))) {
             this.listener.onResultItem(searchBean, 0);
-        }else if(preStr.equals(a(R.string.product_price))) {
+        }else if(preStr.equals(getString(R.string.product_price))) {
             this.listener.onResultItem(searchBean, 3);
         }else{
             // A label matching no spec key, or a missing spec map, produces no callback.

@@ -35,24 +35,24 @@ public class SearchHistoryFragment extends BaseFragment implements View.OnClickL
     AutoCompleteTextView searchInput;
 
     @Override
-    public void a(Bundle savedInstanceState) {
-        super.a(savedInstanceState);
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
     }
 
     @Override
-    public void a(Context context) {
-        super.a(context);
+    public void onAttach(Context context) {
+        super.onAttach(context);
         this.context = context;
     }
 
     @Override
-    public View a(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+    public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         return inflater.inflate(R.layout.search_history_view, container, false);
     }
 
     @Override
-    public void a(View view, Bundle savedInstanceState) {
-        super.a(view, savedInstanceState);
+    public void onViewCreated(View view, Bundle savedInstanceState) {
+        super.onViewCreated(view, savedInstanceState);
 
         // The bus is registered here, and w() unregisters it before calling super.w(). Both calls
         // must stay paired so the default EventBus does not keep this instance registered.
@@ -95,8 +95,8 @@ public class SearchHistoryFragment extends BaseFragment implements View.OnClickL
     }
 
     @Override
-    public void u() {
-        super.u();
+    public void onResume() {
+        super.onResume();
         loadHistory();
     }
 
@@ -126,7 +126,7 @@ public class SearchHistoryFragment extends BaseFragment implements View.OnClickL
         intent.putExtra("viewType", 3);
         intent.putExtra("query", query);
         intent.putExtra("currentPage", 1);
-        a(intent);
+        startActivity(intent);
     }
 
     @Override
@@ -144,11 +144,11 @@ public class SearchHistoryFragment extends BaseFragment implements View.OnClickL
                     key = key.trim();
                     // The placeholder row's no_history text is never searched. The keyboard is
                     // hidden in either case.
-                    if (!key.equals(a(R.string.no_history))) {
+                    if (!key.equals(getString(R.string.no_history))) {
                         intent.putExtra("viewType", 3);
                         intent.putExtra("query", key);
                         intent.putExtra("currentPage", 1);
-                        a(intent);
+                        startActivity(intent);
                     }
                     KeyboardUtil.hideKeyboard(context);
                 }
@@ -164,17 +164,17 @@ public class SearchHistoryFragment extends BaseFragment implements View.OnClickL
         } else {
             // History stores the raw input text, while the query extra is trimmed. No viewType is
             // set here, unlike history clicks.
-            SearchHistoryUtils.addSearchKeyword(searchInput.getText().toString(), j());
+            SearchHistoryUtils.addSearchKeyword(searchInput.getText().toString(), getContext());
             intent.putExtra("query", searchInput.getText().toString().trim());
             intent.putExtra("currentPage", 1);
-            a(intent);
+            startActivity(intent);
         }
     }
 
     @Override
-    public void w() {
+    public void onDestroy() {
         unregisterBus();
-        super.w();
+        super.onDestroy();
     }
 
     private void registerBus() {

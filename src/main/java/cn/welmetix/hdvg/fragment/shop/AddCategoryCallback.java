@@ -6,7 +6,7 @@ import cn.welmetix.hdvg.utils.ToastUtils;
 import cn.welmetix.hdvg.utils.response.ErrorHandler;
 import cn.welmetix.hdvg.utils.okhttp.callback.ResponseCallback;
 
-import com.squareup.okhttp.am;
+import com.squareup.okhttp.Request;
 
 /**
  * Only shows the server message for any response and dismisses no dialog.
@@ -22,7 +22,7 @@ class AddCategoryCallback extends ResponseCallback<BaseResponse> {
 	 * The context is reached through the dialog listener's fragment.
 	 */
 	@Override
-	public void onStart(am request) {
+	public void onStart(Request request) {
 		((BaseActivity) listener.category.context).showLoading();
 	}
 	
@@ -32,7 +32,7 @@ class AddCategoryCallback extends ResponseCallback<BaseResponse> {
 	}
 	
 	@Override
-	public void onError(am request, Exception e) {
+	public void onError(Request request, Exception e) {
 		ErrorHandler.handleException(e);
 	}
 	

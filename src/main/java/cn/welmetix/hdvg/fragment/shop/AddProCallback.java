@@ -1,6 +1,6 @@
 package cn.welmetix.hdvg.fragment.shop;
 
-import com.squareup.okhttp.am;
+import com.squareup.okhttp.Request;
 
 import cn.welmetix.hdvg.model.BaseResponse;
 import cn.welmetix.hdvg.utils.ToastUtils;
@@ -19,11 +19,11 @@ class AddProCallback extends ResponseCallback<BaseResponse<Integer>> {
     }
 
     @Override
-    public void onStart(am request) {
+    public void onStart(Request request) {
     }
 
     @Override
-    public void onError(am request, Exception e) {
+    public void onError(Request request, Exception e) {
         ErrorHandler.handleException(e);
     }
 

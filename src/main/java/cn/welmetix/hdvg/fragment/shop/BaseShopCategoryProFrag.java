@@ -59,15 +59,15 @@ public abstract class BaseShopCategoryProFrag extends BaseLazyFragment implement
     }
 
     @Override
-    public void v() {
-        super.v();
+    public void onPause() {
+        super.onPause();
     }
 
     @Override
-    public void w() {
-        // The dialog is dismissed before super.w() runs.
+    public void onDestroy() {
+        // The dialog is dismissed before super.onDestroy() runs.
         dismissLoadingDialog();
-        super.w();
+        super.onDestroy();
     }
 
     public void dismissLoadingDialog(){

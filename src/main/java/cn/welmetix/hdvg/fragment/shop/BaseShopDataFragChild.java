@@ -35,8 +35,8 @@ public abstract class BaseShopDataFragChild extends BaseLazyFragment{
     protected LoadingDialog loadingDialog;
 
     @Override
-    public void a(Bundle savedInstanceState) {
-        super.a(savedInstanceState);
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
         if (getArguments() != null){
             // viewType stays 0 when there are no arguments or the key is missing.
             this.viewType = getArguments().getInt("viewType", 0);

@@ -33,8 +33,8 @@ public class BaseShopProFrag extends BaseLazyFragment{
     }
 
     @Override
-    public void a(Bundle savedInstanceState) {
-        super.a(savedInstanceState);
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
         User user = UserManager.getCurrentUser();
 
         // Falls back to an empty id when no user is logged in, so userId is never null here.

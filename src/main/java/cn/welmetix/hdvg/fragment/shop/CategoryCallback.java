@@ -22,12 +22,12 @@ class CategoryCallback extends ResponseCallback<BaseResponse<CategoryWrapper>> {
      * fragment.context is cast to BaseActivity, so the host must be one.
      */
     @Override
-    public void onStart(com.squareup.okhttp.am request) {
+    public void onStart(com.squareup.okhttp.Request request) {
         ((BaseActivity) fragment.context).showLoading();
     }
 
     @Override
-    public void onError(com.squareup.okhttp.am request, Exception e) {
+    public void onError(com.squareup.okhttp.Request request, Exception e) {
         ErrorHandler.handleException(e);
     }
 

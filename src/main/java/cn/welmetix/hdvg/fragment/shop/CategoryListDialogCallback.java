@@ -8,7 +8,7 @@ import cn.welmetix.hdvg.utils.ToastUtils;
 import cn.welmetix.hdvg.utils.response.ErrorHandler;
 import cn.welmetix.hdvg.utils.okhttp.callback.ResponseCallback;
 
-import com.squareup.okhttp.am;
+import com.squareup.okhttp.Request;
 
 import tv.gallatia.hdvg.R;
 
@@ -24,12 +24,12 @@ class CategoryListDialogCallback extends ResponseCallback<BaseResponse<CategoryW
 	}
 	
 	@Override
-	public void onStart(am request) {
+	public void onStart(Request request) {
 		((BaseActivity) category.context).showLoading();
 	}
 	
 	@Override
-	public void onError(am request, Exception e) {
+	public void onError(Request request, Exception e) {
 		ErrorHandler.handleException(e);
 	}
 	

@@ -8,7 +8,7 @@ import cn.welmetix.hdvg.model.BaseResponse;
 import cn.welmetix.hdvg.utils.response.ErrorHandler;
 import cn.welmetix.hdvg.utils.okhttp.callback.ResponseCallback;
 
-import com.squareup.okhttp.am;
+import com.squareup.okhttp.Request;
 
 /**
  * Drops the checked items once the server confirms, then sets the empty text from the remaining
@@ -22,12 +22,12 @@ class CategoryListReloadCallback extends ResponseCallback<BaseResponse> {
 	}
 	
 	@Override
-	public void onStart(am request) {
+	public void onStart(Request request) {
 		((BaseActivity) category.context).showLoading();
 	}
 	
 	@Override
-	public void onError(am request, Exception e) {
+	public void onError(Request request, Exception e) {
 		ErrorHandler.handleException(e);
 	}
 	

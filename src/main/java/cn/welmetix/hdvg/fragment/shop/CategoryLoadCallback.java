@@ -2,7 +2,7 @@ package cn.welmetix.hdvg.fragment.shop;
 
 import android.view.View;
 
-import com.squareup.okhttp.am;
+import com.squareup.okhttp.Request;
 
 import cn.welmetix.hdvg.model.BaseResponse;
 import cn.welmetix.hdvg.model.shop.CategoryProEntity;
@@ -25,7 +25,7 @@ class CategoryLoadCallback extends ResponseCallback<BaseResponse<List<CategoryPr
     }
 
     @Override
-    public void onError(am request, Exception e) {
+    public void onError(Request request, Exception e) {
         ErrorHandler.handleException(e);
     }
 

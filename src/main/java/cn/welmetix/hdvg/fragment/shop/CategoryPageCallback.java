@@ -7,7 +7,7 @@ import cn.welmetix.hdvg.model.shop.CategoryProEntity;
 import cn.welmetix.hdvg.utils.response.ErrorHandler;
 import cn.welmetix.hdvg.utils.okhttp.callback.ResponseCallback;
 
-import com.squareup.okhttp.am;
+import com.squareup.okhttp.Request;
 
 import java.util.List;
 
@@ -25,7 +25,7 @@ class CategoryPageCallback extends ResponseCallback<BaseResponse<List<CategoryPr
 	}
 	
 	@Override
-	public void onError(am request, Exception e) {
+	public void onError(Request request, Exception e) {
 		ErrorHandler.handleException(e);
 	}
 	

@@ -6,7 +6,7 @@ import cn.welmetix.hdvg.utils.ToastUtils;
 import cn.welmetix.hdvg.utils.response.ErrorHandler;
 import cn.welmetix.hdvg.utils.okhttp.callback.ResponseCallback;
 
-import com.squareup.okhttp.am;
+import com.squareup.okhttp.Request;
 
 /**
  * Reports the recommend result with fixed messages. The server message is not shown.
@@ -19,12 +19,12 @@ class CategoryRecommendCallback extends ResponseCallback<BaseResponse> {
 	}
 	
 	@Override
-	public void onStart(am request) {
+	public void onStart(Request request) {
 		((BaseActivity) category.context).showLoading();
 	}
 	
 	@Override
-	public void onError(am request, Exception e) {
+	public void onError(Request request, Exception e) {
 		ErrorHandler.handleException(e);
 	}
 	

@@ -5,7 +5,7 @@ import cn.welmetix.hdvg.model.BaseResponse;
 import cn.welmetix.hdvg.utils.response.ErrorHandler;
 import cn.welmetix.hdvg.utils.okhttp.callback.ResponseCallback;
 
-import com.squareup.okhttp.am;
+import com.squareup.okhttp.Request;
 
 /**
  * Moves the item at position to the top after the server confirms. Position is the adapter index
@@ -21,12 +21,12 @@ class CategoryScrollToTopCallback extends ResponseCallback<BaseResponse> {
 	}
 	
 	@Override
-	public void onStart(am request) {
+	public void onStart(Request request) {
 		((BaseActivity) category.context).showLoading();
 	}
 	
 	@Override
-	public void onError(am request, Exception e) {
+	public void onError(Request request, Exception e) {
 		ErrorHandler.handleException(e);
 	}
 	

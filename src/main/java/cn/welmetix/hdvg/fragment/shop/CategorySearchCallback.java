@@ -2,7 +2,7 @@ package cn.welmetix.hdvg.fragment.shop;
 
 import android.view.View;
 
-import com.squareup.okhttp.am;
+import com.squareup.okhttp.Request;
 
 import cn.welmetix.hdvg.model.BaseResponse;
 import cn.welmetix.hdvg.model.user.dist.DistProWrapper;
@@ -21,13 +21,13 @@ class CategorySearchCallback extends ResponseCallback<BaseResponse<DistProWrappe
     }
 
     @Override
-    public void onStart(am request) {
+    public void onStart(Request request) {
         if (owner.category.progressBar != null)
             owner.category.progressBar.setVisibility(View.VISIBLE);
     }
 
     @Override
-    public void onError(am request, Exception e) {
+    public void onError(Request request, Exception e) {
         ErrorHandler.handleException(e);
     }
 

@@ -7,7 +7,7 @@ import cn.welmetix.hdvg.model.user.dist.DistProWrapper;
 import cn.welmetix.hdvg.utils.response.ErrorHandler;
 import cn.welmetix.hdvg.utils.okhttp.callback.ResponseCallback;
 
-import com.squareup.okhttp.am;
+import com.squareup.okhttp.Request;
 
 /**
  * Reaches the fragment through the listener that started the search.
@@ -20,7 +20,7 @@ class CategorySearchResultCallback extends ResponseCallback<BaseResponse<DistPro
 	}
 	
 	@Override
-	public void onStart(am request) {
+	public void onStart(Request request) {
 		// loadingBar may be null, so it is checked in both onStart and onFinish.
 		if(listener.category.loadingBar != null){
 			listener.category.loadingBar.setVisibility(View.VISIBLE);
@@ -28,7 +28,7 @@ class CategorySearchResultCallback extends ResponseCallback<BaseResponse<DistPro
 	}
 	
 	@Override
-	public void onError(am request, Exception e) {
+	public void onError(Request request, Exception e) {
 		ErrorHandler.handleException(e);
 	}
 	

@@ -7,7 +7,7 @@ import cn.welmetix.hdvg.model.shop.TagEntity;
 import cn.welmetix.hdvg.utils.ToastUtils;
 import cn.welmetix.hdvg.utils.okhttp.callback.ResponseCallback;
 
-import com.squareup.okhttp.am;
+import com.squareup.okhttp.Request;
 
 import java.util.List;
 
@@ -25,12 +25,12 @@ class CategoryTagCallback extends ResponseCallback<BaseResponse<List<TagEntity>>
 	}
 	
 	@Override
-	public void onStart(am request) {
+	public void onStart(Request request) {
 		((BaseActivity) category.context).showLoading();
 	}
 	
 	@Override
-	public void onError(am request, Exception e) {
+	public void onError(Request request, Exception e) {
 	
 	}
 	

@@ -46,7 +46,7 @@ public class IncomeFreezeFrag extends BaseFragment implements OnLoadMoreListener
         Bundle bundle = new Bundle();
         bundle.putInt("type", type);
         IncomeFreezeFrag frag = new IncomeFreezeFrag();
-        frag.g(bundle);
+        frag.setArguments(bundle);
         return frag;
     }
 
@@ -125,14 +125,14 @@ public class IncomeFreezeFrag extends BaseFragment implements OnLoadMoreListener
     }
 
     @Override
-    public void g() {
-        super.g();
+    public void onDestroyView() {
+        super.onDestroyView();
         ((InComeActivity)context).applyToolbarTitle("收入");
     }
 
     @Override
-    public void w() {
-        super.w();
+    public void onDestroy() {
+        super.onDestroy();
         // Requests are tagged with this fragment, so any still pending are cancelled here.
         HttpManager.getInstance().cancelTag(this);
     }

@@ -3,7 +3,7 @@ package cn.welmetix.hdvg.fragment.shop;
 import android.support.design.widget.Snackbar;
 import android.view.View;
 
-import com.squareup.okhttp.am;
+import com.squareup.okhttp.Request;
 
 import cn.welmetix.hdvg.activity.BaseActivity;
 import cn.welmetix.hdvg.model.BaseResponse;
@@ -22,12 +22,12 @@ class OffSellRemoveCallback extends ResponseCallback<BaseResponse> {
     }
 
     @Override
-    public void onStart(am request) {
+    public void onStart(Request request) {
         ((BaseActivity) owner.context).showLoading();
     }
 
     @Override
-    public void onError(am request, Exception e) {
+    public void onError(Request request, Exception e) {
         ErrorHandler.handleException(e);
     }
 

@@ -2,7 +2,7 @@ package cn.welmetix.hdvg.fragment.shop;
 
 import android.view.View;
 
-import com.squareup.okhttp.am;
+import com.squareup.okhttp.Request;
 
 import cn.welmetix.hdvg.model.BaseResponse;
 import cn.welmetix.hdvg.model.user.dist.DistProWrapper;
@@ -22,13 +22,13 @@ class OnSellLoadCallback extends ResponseCallback<BaseResponse<DistProWrapper>> 
     }
 
     @Override
-    public void onStart(am request) {
+    public void onStart(Request request) {
         if (owner.progressBar != null)
             owner.progressBar.setVisibility(View.VISIBLE);
     }
 
     @Override
-    public void onError(am request, Exception e) {
+    public void onError(Request request, Exception e) {
         ErrorHandler.handleException(e);
     }
 

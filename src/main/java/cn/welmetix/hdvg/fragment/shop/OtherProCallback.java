@@ -18,12 +18,12 @@ class OtherProCallback extends ResponseCallback<BaseResponse<List<CategoryProEnt
      * hidden stays true while the request is running.
      */
     @Override
-    public void onStart(com.squareup.okhttp.am request) {
+    public void onStart(com.squareup.okhttp.Request request) {
         fragment.hidden = true;
     }
 
     @Override
-    public void onError(com.squareup.okhttp.am request, Exception e) {
+    public void onError(com.squareup.okhttp.Request request, Exception e) {
         ErrorHandler.handleException(e);
     }
 

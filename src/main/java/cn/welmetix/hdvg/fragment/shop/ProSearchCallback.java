@@ -2,7 +2,7 @@ package cn.welmetix.hdvg.fragment.shop;
 
 import android.view.View;
 
-import com.squareup.okhttp.am;
+import com.squareup.okhttp.Request;
 
 import cn.welmetix.hdvg.model.BaseResponse;
 import cn.welmetix.hdvg.model.user.dist.DistProWrapper;
@@ -21,14 +21,14 @@ class ProSearchCallback extends ResponseCallback<BaseResponse<DistProWrapper>> {
     }
 
     @Override
-    public void onStart(am request) {
+    public void onStart(Request request) {
         // The progress bar may be null, so both onStart and onFinish check it before use.
         if (owner.frag.progressBar != null)
             owner.frag.progressBar.setVisibility(View.VISIBLE);
     }
 
     @Override
-    public void onError(am request, Exception e) {
+    public void onError(Request request, Exception e) {
         ErrorHandler.handleException(e);
     }
 

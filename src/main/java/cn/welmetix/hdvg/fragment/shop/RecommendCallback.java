@@ -1,6 +1,6 @@
 package cn.welmetix.hdvg.fragment.shop;
 
-import com.squareup.okhttp.am;
+import com.squareup.okhttp.Request;
 
 import cn.welmetix.hdvg.activity.BaseActivity;
 import cn.welmetix.hdvg.model.BaseResponse;
@@ -19,12 +19,12 @@ class RecommendCallback extends ResponseCallback<BaseResponse> {
     }
 
     @Override
-    public void onStart(am request) {
+    public void onStart(Request request) {
         ((BaseActivity) owner.context).showLoading();
     }
 
     @Override
-    public void onError(am request, Exception e) {
+    public void onError(Request request, Exception e) {
         ErrorHandler.handleException(e);
     }
 

@@ -9,7 +9,7 @@ import cn.welmetix.hdvg.utils.SingleToast;
 import cn.welmetix.hdvg.utils.response.ErrorHandler;
 import cn.welmetix.hdvg.utils.okhttp.callback.ResponseCallback;
 
-import com.squareup.okhttp.am;
+import com.squareup.okhttp.Request;
 
 import java.util.ArrayList;
 
@@ -26,7 +26,7 @@ class RecommendCustomerCallback extends
     }
 
     @Override
-    public void onStart(am request) {
+    public void onStart(Request request) {
         // The blocking loader appears only when page is 0 or below, and later pages load without
         // it.
         if(fragment.page <= 0){
@@ -63,7 +63,7 @@ class RecommendCustomerCallback extends
     }
 
     @Override
-    public void onError(am request, Exception e) {
+    public void onError(Request request, Exception e) {
         ErrorHandler.handleException(e);
     }
 

@@ -49,7 +49,7 @@ public class ShopAllProFrag extends BaseShopCategoryProFrag implements
         bundle.putBoolean("isEditing", editing);
         bundle.putString("shopId", shopId);
         ShopAllProFrag frag = new ShopAllProFrag();
-        frag.g(bundle);
+        frag.setArguments(bundle);
         return frag;
     }
 
@@ -231,10 +231,10 @@ public class ShopAllProFrag extends BaseShopCategoryProFrag implements
 
 
     @Override
-    public void w() {
-        // Click support is uninstalled and requests are cancelled before super.w() runs.
+    public void onDestroy() {
+        // Click support is uninstalled and requests are cancelled before super.onDestroy() runs.
         releaseRecyclerView();
         HttpManager.getInstance().cancelTag(this);
-        super.w();
+        super.onDestroy();
     }
 }

@@ -54,13 +54,13 @@ public class ShopCustomerListFragment extends Fragment implements LoadMoreListen
         ShopCustomerListFragment fragment = new ShopCustomerListFragment();
         Bundle bundle = new Bundle();
         bundle.putString("shopId", shopId);
-        fragment.g(bundle);
+        fragment.setArguments(bundle);
         return fragment;
     }
 
     @Override
-    public void a(Bundle savedInstanceState) {
-        super.a(savedInstanceState);
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
         if (getArguments() != null){
             this.shopId = getArguments().getString("shopId");
         }
@@ -116,8 +116,8 @@ public class ShopCustomerListFragment extends Fragment implements LoadMoreListen
     }
 
     @Override
-    public void d() {
-        super.d();
+    public void onDetach() {
+        super.onDetach();
         // context is null from here on.
         context = null;
     }

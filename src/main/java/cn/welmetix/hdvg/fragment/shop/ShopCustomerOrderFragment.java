@@ -64,19 +64,19 @@ public class ShopCustomerOrderFragment extends BaseFragment implements OnItemCli
         bundle.putString("fenxiao_tuijuan", mShopId);
         bundle.putString("user_id", mUserId);
         bundle.putString("status", mode);
-        fragment.g(bundle);
+        fragment.setArguments(bundle);
         return fragment;
     }
 
     @Override
-    public void a(Bundle savedInstanceState) {
-        super.a(savedInstanceState);
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
         // Without arguments, this method leaves the params unset, and onViewCreated still sends
         // the request with them.
-        if (i() != null) {
-            params.setShopId(i().getString("fenxiao_tuijuan"));
-            params.setUserId(i().getString("user_id"));
-            params.setStatus(i().getString("status"));
+        if (getArguments() != null) {
+            params.setShopId(getArguments().getString("fenxiao_tuijuan"));
+            params.setUserId(getArguments().getString("user_id"));
+            params.setStatus(getArguments().getString("status"));
             Log.e(TAG, "==>"+new Gson().toJson(params));
         }
         // onViewCreated uses orderLoader and wraps adapter, so both must be set before the view is
@@ -128,8 +128,8 @@ public class ShopCustomerOrderFragment extends BaseFragment implements OnItemCli
     }
 
     @Override
-    public void d() {
-        super.d();
+    public void onDetach() {
+        super.onDetach();
         // Code that reads context after this point sees null.
         this.context = null;
     }

@@ -28,7 +28,7 @@ public class ShopDataIncomeFragChild extends BaseShopDataFragChild {
         Bundle args = new Bundle();
         args.putInt("viewType", viewType);
         ShopDataIncomeFragChild fragment = new ShopDataIncomeFragChild();
-        fragment.g(args);
+        fragment.setArguments(args);
         return fragment;
     }
 

@@ -28,7 +28,7 @@ public class ShopDataInvitedFrag extends BaseShopDataFragGroup {
         Bundle args = new Bundle();
         args.putInt("groupType", viewType);
         ShopDataInvitedFrag fragment = new ShopDataInvitedFrag();
-        fragment.g(args);
+        fragment.setArguments(args);
         return fragment;
     }
 
@@ -36,9 +36,9 @@ public class ShopDataInvitedFrag extends BaseShopDataFragGroup {
     public void onAttach(Context context) {
         super.onAttach(context);
         // onAttach runs before onCreateView, so setupTabs already sees the value read here.
-        if (i() != null) {
+        if (getArguments() != null) {
             // -1 marks a missing value, and setupTabs then builds no tabs.
-            viewType = i().getInt("groupType", -1);
+            viewType = getArguments().getInt("groupType", -1);
         }
     }
 

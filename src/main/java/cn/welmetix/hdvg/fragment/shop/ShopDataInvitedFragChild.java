@@ -31,7 +31,7 @@ public class ShopDataInvitedFragChild extends BaseShopDataFragChild {
         Bundle args = new Bundle();
         args.putInt("viewType", viewType);
         ShopDataInvitedFragChild fragment = new ShopDataInvitedFragChild();
-        fragment.g(args);
+        fragment.setArguments(args);
         return fragment;
     }
 

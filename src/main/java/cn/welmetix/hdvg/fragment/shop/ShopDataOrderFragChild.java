@@ -29,7 +29,7 @@ public class ShopDataOrderFragChild extends BaseShopDataFragChild {
         Bundle args = new Bundle();
         args.putInt("viewType", viewType);
         ShopDataOrderFragChild fragment = new ShopDataOrderFragChild();
-        fragment.g(args);
+        fragment.setArguments(args);
         return fragment;
     }
 

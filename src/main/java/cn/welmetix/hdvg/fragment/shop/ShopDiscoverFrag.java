@@ -42,7 +42,7 @@ public class ShopDiscoverFrag extends BaseFragment implements OnLoadMoreListener
     public static ShopDiscoverFrag applyAnimations() {
         Bundle bundle = new Bundle();
         ShopDiscoverFrag fragment = new ShopDiscoverFrag();
-        fragment.g(bundle);
+        fragment.setArguments(bundle);
         return fragment;
     }
 
@@ -74,8 +74,8 @@ public class ShopDiscoverFrag extends BaseFragment implements OnLoadMoreListener
     }
 
     @Override
-    public void u() {
-        super.u();
+    public void onResume() {
+        super.onResume();
         // adapter may still be null, and the check skips resume until one is set.
         if (this.adapter != null) {
             this.adapter.resume();
@@ -83,8 +83,8 @@ public class ShopDiscoverFrag extends BaseFragment implements OnLoadMoreListener
     }
 
     @Override
-    public void v() {
-        super.v();
+    public void onPause() {
+        super.onPause();
         if (this.adapter != null) {
             this.adapter.pause();
         }
@@ -103,8 +103,8 @@ public class ShopDiscoverFrag extends BaseFragment implements OnLoadMoreListener
 
     // Cancels the requests tagged with this fragment.
     @Override
-    public void w() {
-        super.w();
+    public void onDestroy() {
+        super.onDestroy();
         HttpManager.getInstance().cancelTag(this);
     }
 }

@@ -65,21 +65,21 @@ public class ShopHomeProFrag extends BaseShopCategoryProFrag implements cl
         args.putString("shopId", shopId);
         args.putBoolean("isEditing", editing);
         ShopHomeProFrag fragment = new ShopHomeProFrag();
-        fragment.g(args);
+        fragment.setArguments(args);
         return fragment;
     }
 
     @Override
-    public void a(Bundle savedInstanceState) {
-        super.a(savedInstanceState);
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
         // This pairs with unregister in w(). The @Subscriber methods for "shop_top_activities" and
         // "shop_added_tag" only receive events while registered.
         EventBus.getDefault().register(this);
-        // When i() is null or has no shopId, shopId falls back to "" and editing to false, so
+        // When getArguments() is null or has no shopId, shopId falls back to "" and editing to false, so
         // requests never get a null id.
-        if (null != i()) {
-            this.shopId = i().getString("shopId") == null ? "" : i().getString("shopId");
-            this.editing = i().getBoolean("isEditing", false);
+        if (null != getArguments()) {
+            this.shopId = getArguments().getString("shopId") == null ? "" : getArguments().getString("shopId");
+            this.editing = getArguments().getBoolean("isEditing", false);
         } else {
             this.editing = false;
             this.shopId = "";
@@ -87,13 +87,13 @@ public class ShopHomeProFrag extends BaseShopCategoryProFrag implements cl
     }
 
     @Override
-    public void a(Context context) {
-        super.a(context);
+    public void onAttach(Context context) {
+        super.onAttach(context);
         presenter = new ShopHomePresenter();
     }
 
     @Override
-    public View a(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+    public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         View view = inflater.inflate(R.layout.shop_home_view, container, false);
         initViews(view);
         return view;
@@ -104,7 +104,7 @@ public class ShopHomeProFrag extends BaseShopCategoryProFrag implements cl
         topBar = (LinearLayout) view.findViewById(R.id.ll_top_bar);
         emptyView = (TextView) view.findViewById(R.id.tv_null);
         recyclerView = (RecyclerView) view.findViewById(R.id.recycle_view);
-        RecyclerView.LayoutManager manager = new LinearLayoutManager(j());
+        RecyclerView.LayoutManager manager = new LinearLayoutManager(getContext());
         recyclerView.setLayoutManager(manager);
         RecyclerView.ItemAnimator defaultAnimator = new DefaultItemAnimator();
         recyclerView.setItemAnimator(defaultAnimator);
@@ -369,11 +369,11 @@ public class ShopHomeProFrag extends BaseShopCategoryProFrag implements cl
     }
 
     @Override
-    public void w() {
+    public void onDestroy() {
         // Stops event delivery and cancels requests tagged with this fragment, then calls
-        // super.w().
+        // super.onDestroy().
         EventBus.getDefault().unregister(this);
         HttpManager.getInstance().cancelTag(this);
-        super.w();
+        super.onDestroy();
     }
 }

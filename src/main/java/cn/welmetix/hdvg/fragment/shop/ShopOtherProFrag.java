@@ -59,14 +59,14 @@ public class ShopOtherProFrag extends BaseShopCategoryProFrag implements
         args.putString("shopId", shopId);
         args.putBoolean("isEditing", editing);
         ShopOtherProFrag fragment = new ShopOtherProFrag();
-        fragment.g(args);
+        fragment.setArguments(args);
         return fragment;
     }
 
     @Override
-    public void a(Bundle savedInstanceState) {
-        super.a(savedInstanceState);
-        readArguments(i());
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        readArguments(getArguments());
     }
 
     private void readArguments(Bundle b) {
@@ -76,16 +76,16 @@ public class ShopOtherProFrag extends BaseShopCategoryProFrag implements
     }
 
     @Override
-    public void a(Context context) {
-        super.a(context);
+    public void onAttach(Context context) {
+        super.onAttach(context);
         this.context3 = context;
-        // editing is read here rather than in a(Bundle), and is false when i() is null.
-        editing = i() != null && i().getBoolean("isEditing", false);
+        // editing is read here rather than in a(Bundle), and is false when getArguments() is null.
+        editing = getArguments() != null && getArguments().getBoolean("isEditing", false);
         presenter = new ShopHomePresenter();
     }
 
     @Override
-    public View a(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+    public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         View view = inflater.inflate(R.layout.shop_all_product_view, container, false);
         initViews(view);
         return view;
@@ -257,10 +257,10 @@ public class ShopOtherProFrag extends BaseShopCategoryProFrag implements
     }
 
     @Override
-    public void w() {
-        // Removes the item click support and cancels tagged requests before super.w().
+    public void onDestroy() {
+        // Removes the item click support and cancels tagged requests before super.onDestroy().
         detachPaging();
         HttpManager.getInstance().cancelTag(this);
-        super.w();
+        super.onDestroy();
     }
 }

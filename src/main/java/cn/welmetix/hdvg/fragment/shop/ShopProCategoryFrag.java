@@ -36,19 +36,19 @@ public class ShopProCategoryFrag extends BaseLazyFragment {
     public static ShopProCategoryFrag newInstance() {
         Bundle args = new Bundle();
         ShopProCategoryFrag fragment = new ShopProCategoryFrag();
-        fragment.g(args);
+        fragment.setArguments(args);
         return fragment;
     }
 
     @Override
-    public void a(Context context) {
-        super.a(context);
+    public void onAttach(Context context) {
+        super.onAttach(context);
         this.context = context;
         presenter = new ShopHomePresenter(context);
     }
 
     @Override
-    public View a(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+    public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         View view = inflater.inflate(R.layout.shop_pro_category_view, container, false);
         initViews(view);
         return view;
@@ -108,10 +108,10 @@ public class ShopProCategoryFrag extends BaseLazyFragment {
     }
 
     @Override
-    public void w() {
-        // Unlike the other fragments, super.w() runs first here, before requests are cancelled and
+    public void onDestroy() {
+        // Unlike the other fragments, super.onDestroy() runs first here, before requests are cancelled and
         // the dialog is closed.
-        super.w();
+        super.onDestroy();
         HttpManager.getInstance().cancelTag(this);
         dismissAddProductDialog();
     }

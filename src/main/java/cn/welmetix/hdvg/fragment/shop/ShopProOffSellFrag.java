@@ -65,13 +65,13 @@ public class ShopProOffSellFrag extends BaseShopProFrag implements OnLoadMoreLis
         Bundle args = new Bundle();
 
         ShopProOffSellFrag fragment = new ShopProOffSellFrag();
-        fragment.g(args);
+        fragment.setArguments(args);
         return fragment;
     }
 
     @Override
-    public void a(Bundle bundle) {
-        super.a(bundle);
+    public void onCreate(Bundle bundle) {
+        super.onCreate(bundle);
         // This registration is what lets onResponse receive list pages. It is undone in w() before
         // super runs.
         EventBus.getDefault().register(this);
@@ -96,13 +96,13 @@ public class ShopProOffSellFrag extends BaseShopProFrag implements OnLoadMoreLis
     }
 
     @Override
-    public void a(Context context) {
-        super.a(context);
+    public void onAttach(Context context) {
+        super.onAttach(context);
         context4 = context;
     }
 
     @Override
-    public void a(Menu menu, MenuInflater inflater) {
+    public void onCreateOptionsMenu(Menu menu, MenuInflater inflater) {
         inflater.inflate(R.menu.search_menu_for_shop_pro, menu);
         MenuItem searchMenuItem = menu.findItem(R.id.action_search);
         completeMenuItem = menu.findItem(R.id.action_complete);
@@ -113,7 +113,7 @@ public class ShopProOffSellFrag extends BaseShopProFrag implements OnLoadMoreLis
         }
         initSearchView(searchMenuItem);
         MenuItemCompat.a(searchMenuItem, scrollListener);
-        super.a(menu, inflater);
+        super.onCreateOptionsMenu(menu, inflater);
     }
 
     private void initSearchView(MenuItem searchMenuItem) {
@@ -136,7 +136,7 @@ public class ShopProOffSellFrag extends BaseShopProFrag implements OnLoadMoreLis
     }
 
     @Override
-    public boolean a(MenuItem item) {
+    public boolean onOptionsItemSelected(MenuItem item) {
         boolean result;
         switch (item.getItemId()) {
             case R.id.action_complete:
@@ -150,7 +150,7 @@ public class ShopProOffSellFrag extends BaseShopProFrag implements OnLoadMoreLis
                 result = true;
                 break;
             default:
-                result = super.a(item);
+                result = super.onOptionsItemSelected(item);
                 break;
         }
         return result;
@@ -161,7 +161,7 @@ public class ShopProOffSellFrag extends BaseShopProFrag implements OnLoadMoreLis
     }
 
     @Override
-    public View a(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+    public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         View rootView = inflater.inflate(R.layout.shop_pro_off_sell, container, false);
         bindViews(rootView);
         return rootView;
@@ -375,7 +375,7 @@ public class ShopProOffSellFrag extends BaseShopProFrag implements OnLoadMoreLis
     }
 
     @Override
-    public void w() {
+    public void onDestroy() {
         // Unregistering first stops onResponse from touching views after teardown. Pending
         // requests under "dist_pro_list" are cancelled as well.
         EventBus.getDefault().unregister(this);
@@ -384,7 +384,7 @@ public class ShopProOffSellFrag extends BaseShopProFrag implements OnLoadMoreLis
             adapter.unregisterScrollListener();
         }
         dismissLoadingDialog();
-        super.w();
+        super.onDestroy();
     }
 
     private void cancelRequests() {

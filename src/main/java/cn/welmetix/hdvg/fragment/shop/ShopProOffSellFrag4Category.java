@@ -77,18 +77,18 @@ public class ShopProOffSellFrag4Category extends BaseShopProFrag implements OnLo
         args.putInt("categoryId", categoryId);
 
         ShopProOffSellFrag4Category fragment = new ShopProOffSellFrag4Category();
-        fragment.g(args);
+        fragment.setArguments(args);
         return fragment;
     }
 
     @Override
-    public void a(Bundle bundle) {
-        super.a(bundle);
+    public void onCreate(Bundle bundle) {
+        super.onCreate(bundle);
         d(true);
 
         // Without arguments the fragment falls back to category 0.
-        if (i() != null) {
-            categoryId = i().getInt("categoryId");
+        if (getArguments() != null) {
+            categoryId = getArguments().getInt("categoryId");
         } else {
             categoryId = 0;
         }
@@ -167,13 +167,13 @@ public class ShopProOffSellFrag4Category extends BaseShopProFrag implements OnLo
     }
 
     @Override
-    public void a(Context context) {
-        super.a(context);
+    public void onAttach(Context context) {
+        super.onAttach(context);
         context5 = context;
     }
 
     @Override
-    public void a(Menu menu, MenuInflater inflater) {
+    public void onCreateOptionsMenu(Menu menu, MenuInflater inflater) {
         inflater.inflate(R.menu.search_menu_for_shop_pro, menu);
         MenuItem searchMenuItem = menu.findItem(R.id.action_search);
         completeMenuItem = menu.findItem(R.id.action_complete);
@@ -184,7 +184,7 @@ public class ShopProOffSellFrag4Category extends BaseShopProFrag implements OnLo
         }
         initSearchView(searchMenuItem);
         MenuItemCompat.a(searchMenuItem, scrollListener);
-        super.a(menu, inflater);
+        super.onCreateOptionsMenu(menu, inflater);
     }
 
     private void initSearchView(MenuItem searchMenuItem) {
@@ -207,7 +207,7 @@ public class ShopProOffSellFrag4Category extends BaseShopProFrag implements OnLo
     }
 
     @Override
-    public boolean a(MenuItem item) {
+    public boolean onOptionsItemSelected(MenuItem item) {
         boolean result;
         switch (item.getItemId()) {
             case R.id.action_complete:
@@ -221,7 +221,7 @@ public class ShopProOffSellFrag4Category extends BaseShopProFrag implements OnLo
                 result = true;
                 break;
             default:
-                result = super.a(item);
+                result = super.onOptionsItemSelected(item);
                 break;
         }
         return result;
@@ -232,7 +232,7 @@ public class ShopProOffSellFrag4Category extends BaseShopProFrag implements OnLo
     }
 
     @Override
-    public View a(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+    public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         // Uses the same layout as ShopProOffSellFrag, so the view ids are shared.
         View rootView = inflater.inflate(R.layout.shop_pro_off_sell, container, false);
         bindViews(rootView);
@@ -390,7 +390,7 @@ public class ShopProOffSellFrag4Category extends BaseShopProFrag implements OnLo
     }
 
     @Override
-    public void w() {
+    public void onDestroy() {
         // Cancels every request started with this fragment as tag, so their callbacks do not reach
         // views after teardown.
         HttpManager.getInstance().cancelTag(this);
@@ -398,6 +398,6 @@ public class ShopProOffSellFrag4Category extends BaseShopProFrag implements OnLo
             adapter.unregisterScrollListener();
         }
         dismissLoadingDialog();
-        super.w();
+        super.onDestroy();
     }
 }

@@ -87,7 +87,7 @@ public class ShopProOnSellFrag extends BaseShopProFrag implements View.OnClickLi
         Bundle args = new Bundle();
         args.putString("key", key);
         ShopProOnSellFrag frag = new ShopProOnSellFrag();
-        frag.g(args);
+        frag.setArguments(args);
         return frag;
     }
 
@@ -97,13 +97,13 @@ public class ShopProOnSellFrag extends BaseShopProFrag implements View.OnClickLi
     public static ShopProOnSellFrag Y() {
         Bundle args = new Bundle();
         ShopProOnSellFrag frag = new ShopProOnSellFrag();
-        frag.g(args);
+        frag.setArguments(args);
         return frag;
     }
 
     @Override
-    public void a(Bundle savedInstanceState) {
-        super.a(savedInstanceState);
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
         EventBus.getDefault().register(this);
         d(true);
     }
@@ -178,7 +178,7 @@ public class ShopProOnSellFrag extends BaseShopProFrag implements View.OnClickLi
     }
 
     @Override
-    public boolean a(MenuItem item) {
+    public boolean onOptionsItemSelected(MenuItem item) {
 
         switch (item.getItemId()) {
             case R.id.action_complete:
@@ -192,7 +192,7 @@ public class ShopProOnSellFrag extends BaseShopProFrag implements View.OnClickLi
                 }
                 return true;
         }
-        return super.a(item);
+        return super.onOptionsItemSelected(item);
     }
 
     private void initViews(View root) {
@@ -419,22 +419,22 @@ public class ShopProOnSellFrag extends BaseShopProFrag implements View.OnClickLi
 
 
     @Override
-    public void u() {
+    public void onResume() {
         // The adapter exists only after onCreateView, so it may still be null here.
         if (adapter != null) {
             adapter.registerScrollListener();
         }
-        super.u();
+        super.onResume();
     }
 
     @Override
-    public void v() {
+    public void onPause() {
         if (adapter != null) adapter.unregisterScrollListener();
-        super.v();
+        super.onPause();
     }
 
     @Override
-    public void w() {
+    public void onDestroy() {
         // Undoes the registration made in a(Bundle), then cancels list requests and closes every
         // dialog this fragment holds.
         EventBus.getDefault().unregister(this);
@@ -442,7 +442,7 @@ public class ShopProOnSellFrag extends BaseShopProFrag implements View.OnClickLi
         dismissDialog();
         dismissShareDialog();
         dismissPendingDialog();
-        super.w();
+        super.onDestroy();
     }
 
     final void dismissDialog() {

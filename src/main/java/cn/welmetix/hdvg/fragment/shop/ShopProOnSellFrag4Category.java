@@ -89,7 +89,7 @@ public class ShopProOnSellFrag4Category extends BaseShopProFrag implements
         Bundle args = new Bundle();
         args.putInt("categoryId", categoryId);
         ShopProOnSellFrag4Category fragment = new ShopProOnSellFrag4Category();
-        fragment.g(args);
+        fragment.setArguments(args);
         return fragment;
     }
 
@@ -101,12 +101,12 @@ public class ShopProOnSellFrag4Category extends BaseShopProFrag implements
     private OnAllSelectedListener adapterListener = new CategorySelectionListener(this);
 
     @Override
-    public void a(Bundle savedInstanceState) {
-        super.a(savedInstanceState);
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
         d(true);
         // Without arguments the fragment falls back to id 0 and behaves as the "未分类" list.
-        if (null != i()) {
-            categoryId = i().getInt("categoryId"); // 获取分类标识
+        if (null != getArguments()) {
+            categoryId = getArguments().getInt("categoryId"); // 获取分类标识
         } else {
             categoryId = 0;
         }
@@ -182,22 +182,22 @@ public class ShopProOnSellFrag4Category extends BaseShopProFrag implements
     }
 
     @Override
-    public void a(Context context) {
-        super.a(context);
+    public void onAttach(Context context) {
+        super.onAttach(context);
         // The stored context is needed by initViews for DistApi, ShopHomePresenter and string
         // lookup, so it must be set before the view is created.
         this.context7 = context; // hold context for other usages
     }
 
     @Override
-    public View a(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+    public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         View rootV = inflater.inflate(R.layout.shop_pro_on_sell_4_category, container, false);
         initViews(rootV); // 初始化View
         return rootV;
     }
 
     @Override
-    public void a(Menu menu, MenuInflater inflater) {
+    public void onCreateOptionsMenu(Menu menu, MenuInflater inflater) {
         inflater.inflate(R.menu.search_menu_for_shop_pro, menu);
         MenuItem searchItem = menu.findItem(R.id.action_search);
         completeMenuItem = menu.findItem(R.id.action_complete);
@@ -207,11 +207,11 @@ public class ShopProOnSellFrag4Category extends BaseShopProFrag implements
             completeMenuItem.setVisible(editBar.getVisibility() == View.VISIBLE);
         }
         initSearch(searchItem);
-        super.a(menu, inflater);
+        super.onCreateOptionsMenu(menu, inflater);
     }
 
     @Override
-    public boolean a(MenuItem item) {
+    public boolean onOptionsItemSelected(MenuItem item) {
         boolean handled;
         switch (item.getItemId()) {
             case R.id.action_complete:
@@ -224,7 +224,7 @@ public class ShopProOnSellFrag4Category extends BaseShopProFrag implements
                 handled = true;
                 break;
             default:
-                handled = super.a(item);
+                handled = super.onOptionsItemSelected(item);
                 break;
         }
         return handled;
@@ -456,24 +456,24 @@ public class ShopProOnSellFrag4Category extends BaseShopProFrag implements
     private ResponseCallback<BaseResponse> shelfCallback = new CategoryListRefreshCallback(this);
 
     @Override
-    public void u() {
+    public void onResume() {
         // adapter is null until initRecycler has run.
         if (null != adapter) {
             adapter.resume();
         }
-        super.u();
+        super.onResume();
     }
 
     @Override
-    public void v() {
+    public void onPause() {
         if (null != adapter) {
             adapter.pause();
         }
-        super.v();
+        super.onPause();
     }
 
     @Override
-    public void w() {
+    public void onDestroy() {
         // All requests tagged with this fragment are cancelled first, so no callback touches views
         // after they are released.
         HttpManager.getInstance().cancelTag(this);
@@ -481,7 +481,7 @@ public class ShopProOnSellFrag4Category extends BaseShopProFrag implements
         dismissShareDialog();
         dismissAddDialog();
         releaseViews();
-        super.w();
+        super.onDestroy();
     }
 
     /**

@@ -51,18 +51,18 @@ public class ShopRecommendFragment extends Fragment implements
         ShopRecommendFragment fragment = new ShopRecommendFragment();
         Bundle args = new Bundle();
         args.putString("shopId", shopId);
-        fragment.g(args);
+        fragment.setArguments(args);
         return fragment;
     }
 
     Handler handler = new RecommendHandler(this);
     
     @Override
-    public void a(Bundle savedInstanceState) {
-        super.a(savedInstanceState);
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
         // Without arguments, shopId stays null.
-        if (i() != null){
-            shopId = i().getString("shopId");
+        if (getArguments() != null){
+            shopId = getArguments().getString("shopId");
         }
         // initData builds the adapter with context, so context must already be assigned at this
         // point.
@@ -70,14 +70,14 @@ public class ShopRecommendFragment extends Fragment implements
     }
 
     @Override
-    public View a(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+    public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         View rootView = inflater.inflate(R.layout.fragment_shop_customer_list, container, false);
         return rootView;
     }
 
     @Override
-    public void a(View view, Bundle savedInstanceState) {
-        super.a(view, savedInstanceState);
+    public void onViewCreated(View view, Bundle savedInstanceState) {
+        super.onViewCreated(view, savedInstanceState);
         recyclerView = (AutoLoadRecyclerView) view.findViewById(R.id.shop_customer_recycle);
         noDataText = (TextView) view.findViewById(R.id.text_no_data);
         loadingBar = (ProgressBar) view.findViewById(R.id.pb_shop_order_loading);
@@ -107,14 +107,14 @@ public class ShopRecommendFragment extends Fragment implements
     }
 
     @Override
-    public void a(Context context) {
-        super.a(context);
+    public void onAttach(Context context) {
+        super.onAttach(context);
         this.context = context;
     }
 
     @Override
-    public void d() {
-        super.d();
+    public void onDetach() {
+        super.onDetach();
         // context is cleared here, so anything that still runs afterwards sees null.
         context = null;
     }

@@ -162,9 +162,9 @@ public class SafeBindConfirmFrag extends BaseFragment {
     }
 
     @Override
-    public void w() {
+    public void onDestroy() {
         // The timer is cancelled before the superclass call so no more ticks are posted.
         stopCountdown();
-        super.w();
+        super.onDestroy();
     }
 }

@@ -51,8 +51,8 @@ public class SafeBindVerifyPwdFrag extends BaseFragment {
     }
 
     @Override
-    public void a(Bundle savedInstanceState) {
-        super.a(savedInstanceState);
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
         // Registers for the "onLogin" event; unregistered in w().
         EventBus.getDefault().register(this);
     }
@@ -131,8 +131,8 @@ public class SafeBindVerifyPwdFrag extends BaseFragment {
     }
 
     @Override
-    public void w() {
+    public void onDestroy() {
         EventBus.getDefault().unregister(this);
-        super.w();
+        super.onDestroy();
     }
 }

@@ -76,10 +76,10 @@ public class SafeFragment extends BaseFragment implements View.OnClickListener {
     }
 
     @Override
-    public void u() {
-        super.u();
-        // When q() holds, re-reads the cached user so the labels follow its current values.
-        if (q()) {
+    public void onResume() {
+        super.onResume();
+        // When isVisible() holds, re-reads the cached user so the labels follow its current values.
+        if (isVisible()) {
             Log.d("isVisibleToUser", "refres");
             showUserInfo(UserCache.getCurrentUser());
         }
@@ -147,8 +147,8 @@ public class SafeFragment extends BaseFragment implements View.OnClickListener {
         builder.setView(contentView);
 
         // Both buttons start with null listeners; the positive one is replaced below.
-        builder.setPositiveButton(a(R.string.positive), null);
-        builder.setNegativeButton(a(R.string.cancel), null);
+        builder.setPositiveButton(getString(R.string.positive), null);
+        builder.setNegativeButton(getString(R.string.cancel), null);
         // getButton returns a button only after show(), so the override must follow this call.
         dialog = builder.show();
         //自定义按钮的OnClickListener(防止默认情况下点击事件无法阻止Dialog关闭)
@@ -166,8 +166,8 @@ public class SafeFragment extends BaseFragment implements View.OnClickListener {
     }
 
     @Override
-    public void w() {
+    public void onDestroy() {
         applyAnimations();
-        super.w();
+        super.onDestroy();
     }
 }

@@ -10,7 +10,7 @@ import cn.welmetix.hdvg.utils.ToastUtils;
 import cn.welmetix.hdvg.utils.okhttp.callback.ResponseCallback;
 import cn.welmetix.hdvg.utils.response.ErrorHandler;
 
-import com.squareup.okhttp.am;
+import com.squareup.okhttp.Request;
 
 /**
  * Handles saving the applicant info and opens the payment screen with the returned application.
@@ -24,13 +24,13 @@ class ApplyInfoSaveCallback extends ResponseCallback<BaseResponse<DistApply>> {
 
 
     @Override
-    public void onBefore(am request) {
+    public void onBefore(Request request) {
         ((BaseActivity) owner.context).showLoading();
     }
 
 
     @Override
-    public void onError(am request, Exception e) {
+    public void onError(Request request, Exception e) {
 
         ErrorHandler.handleException(e);
     }

@@ -121,11 +121,11 @@ public class DistApplyStep1Frag extends BaseFragment {
      * Cancels every request tagged with this fragment before the superclass call.
      */
     @Override
-    public void w() {
+    public void onDestroy() {
 
         // 取消请求
         HttpManager.getInstance().cancelTag(this);
 
-        super.w();
+        super.onDestroy();
     }
 }

@@ -59,8 +59,8 @@ public class DistApplyStep2Frag extends BaseFragment {
     }
 
     @Override
-    public void a(Bundle savedInstanceState) {
-        super.a(savedInstanceState);
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
         Bundle bundle = this.i();
         // The mobile number comes from the arguments bundle under the key "mobile", not from a
         // field on this page.
@@ -246,7 +246,7 @@ public class DistApplyStep2Frag extends BaseFragment {
         String[] items = context.getResources().getStringArray(R.array.dist_type_array);
 
         AlertDialog.Builder alertDialog = new AlertDialog.Builder(context);
-        alertDialog.setTitle(a(R.string.dist_apply_type));
+        alertDialog.setTitle(getString(R.string.dist_apply_type));
         // selectIndex preselects the last choice; the listener writes the new index and type back
         // to this fragment.
         alertDialog.setSingleChoiceItems(items, selectIndex, new DistTypeSelectListener(this, items));
@@ -277,11 +277,11 @@ public class DistApplyStep2Frag extends BaseFragment {
     }
 
     @Override
-    public void w() {
+    public void onDestroy() {
 
         // 取消请求
         HttpManager.getInstance().cancelTag(this);
 
-        super.w();
+        super.onDestroy();
     }
 }

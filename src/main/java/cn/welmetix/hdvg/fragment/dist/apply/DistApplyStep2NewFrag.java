@@ -52,10 +52,10 @@ public class DistApplyStep2NewFrag extends BaseFragment {
     }
 
     @Override
-    public void a(Bundle savedInstanceState) {
-        super.a(savedInstanceState);
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
 
-        Bundle bundle = i();
+        Bundle bundle = getArguments();
         if (bundle != null) {
             // A missing bundle or key leaves mobile as "", and applyStatus stays null without an
             // "entity" entry.
@@ -191,11 +191,11 @@ public class DistApplyStep2NewFrag extends BaseFragment {
     }
 
     @Override
-    public void w() {
+    public void onDestroy() {
 
         // 取消请求
         HttpManager.getInstance().cancelTag(this);
 
-        super.w();
+        super.onDestroy();
     }
 }

@@ -8,7 +8,7 @@ import cn.welmetix.hdvg.utils.okhttp.callback.ResponseCallback;
 import cn.welmetix.hdvg.utils.response.ErrorHandler;
 
 import com.google.gson.Gson;
-import com.squareup.okhttp.am;
+import com.squareup.okhttp.Request;
 
 /**
  * Result of the server-side mobile check for step one.
@@ -21,13 +21,13 @@ class MobileCheckCallback extends ResponseCallback<BaseResponse> {
     }
 
     @Override
-    public void onBefore(am request) {
+    public void onBefore(Request request) {
         ((BaseActivity) owner.context).showLoading();
     }
 
 
     @Override
-    public void onError(am request, Exception e) {
+    public void onError(Request request, Exception e) {
         ErrorHandler.handleException(e);
     }
 
