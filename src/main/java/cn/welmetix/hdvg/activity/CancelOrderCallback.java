@@ -4,7 +4,7 @@ import android.util.Log;
 
 import cn.welmetix.hdvg.model.BaseResponse;
 import cn.welmetix.hdvg.utils.ToastUtils;
-import cn.welmetix.hdvg.utils.exception.ExceptionHandler;
+import cn.welmetix.hdvg.utils.response.ErrorHandler;
 import cn.welmetix.hdvg.utils.okhttp.callback.ResponseCallback;
 
 import org.simple.eventbus.EventBus;
@@ -24,7 +24,7 @@ class CancelOrderCallback extends ResponseCallback<BaseResponse> {
 
     @Override
     public void onError(com.squareup.okhttp.Request request, Exception e) {
-        ExceptionHandler.handleException(e);
+        ErrorHandler.handleException(e);
     }
 
     @Override

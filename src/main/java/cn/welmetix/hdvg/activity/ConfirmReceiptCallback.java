@@ -2,7 +2,7 @@ package cn.welmetix.hdvg.activity;
 
 import cn.welmetix.hdvg.model.BaseResponse;
 import cn.welmetix.hdvg.utils.ToastUtils;
-import cn.welmetix.hdvg.utils.exception.ExceptionHandler;
+import cn.welmetix.hdvg.utils.response.ErrorHandler;
 import cn.welmetix.hdvg.utils.okhttp.callback.ResponseCallback;
 
 import org.simple.eventbus.EventBus;
@@ -25,7 +25,7 @@ class ConfirmReceiptCallback extends ResponseCallback<BaseResponse> {
 
     @Override
     public void onError(com.squareup.okhttp.Request request, Exception e) {
-        ExceptionHandler.handleException(e);
+        ErrorHandler.handleException(e);
     }
 
     @Override

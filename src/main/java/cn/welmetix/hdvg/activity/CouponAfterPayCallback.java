@@ -4,7 +4,7 @@ import android.support.design.widget.Snackbar;
 
 import cn.welmetix.hdvg.model.BaseResponse;
 import cn.welmetix.hdvg.model.user.CouponEntity;
-import cn.welmetix.hdvg.utils.exception.ExceptionHandler;
+import cn.welmetix.hdvg.utils.response.ErrorHandler;
 import cn.welmetix.hdvg.utils.okhttp.callback.ResponseCallback;
 
 import tv.gallatia.hdvg.R;
@@ -31,7 +31,7 @@ class CouponAfterPayCallback extends ResponseCallback<BaseResponse<CouponEntity>
 
     @Override
     public void onError(com.squareup.okhttp.Request request, Exception e) {
-        ExceptionHandler.handleException(e);
+        ErrorHandler.handleException(e);
     }
 
     @Override

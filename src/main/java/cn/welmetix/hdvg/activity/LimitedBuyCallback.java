@@ -3,7 +3,7 @@ package cn.welmetix.hdvg.activity;
 import android.view.View;
 
 import cn.welmetix.hdvg.model.home.limitedbuy.LimitedBuyWrapper;
-import cn.welmetix.hdvg.utils.exception.ExceptionHandler;
+import cn.welmetix.hdvg.utils.response.ErrorHandler;
 import cn.welmetix.hdvg.utils.okhttp.callback.ResponseCallback;
 
 class LimitedBuyCallback extends ResponseCallback<LimitedBuyWrapper> {
@@ -21,7 +21,7 @@ class LimitedBuyCallback extends ResponseCallback<LimitedBuyWrapper> {
 
     @Override
     public void onError(com.squareup.okhttp.Request request, Exception e) {
-        ExceptionHandler.handleException(e);
+        ErrorHandler.handleException(e);
     }
 
     @Override

@@ -3,7 +3,7 @@ package cn.welmetix.hdvg.activity;
 import cn.welmetix.hdvg.model.BaseResponse;
 import cn.welmetix.hdvg.model.user.CouponEntity;
 import cn.welmetix.hdvg.utils.ToastUtils;
-import cn.welmetix.hdvg.utils.exception.ExceptionHandler;
+import cn.welmetix.hdvg.utils.response.ErrorHandler;
 import cn.welmetix.hdvg.utils.okhttp.callback.ResponseCallback;
 
 /**
@@ -24,7 +24,7 @@ class LoginCouponCallback extends ResponseCallback<BaseResponse<CouponEntity>> {
 
     @Override
     public void onError(com.squareup.okhttp.Request request, Exception e) {
-        ExceptionHandler.handleException(e);
+        ErrorHandler.handleException(e);
     }
 
     @Override

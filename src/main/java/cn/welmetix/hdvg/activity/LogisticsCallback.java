@@ -5,7 +5,7 @@ import android.view.View;
 import cn.welmetix.hdvg.adapter.LogisticsAdapter;
 import cn.welmetix.hdvg.model.BaseResponse;
 import cn.welmetix.hdvg.model.order.orderdetails.LogisticsDetails;
-import cn.welmetix.hdvg.utils.exception.ExceptionHandler;
+import cn.welmetix.hdvg.utils.response.ErrorHandler;
 import cn.welmetix.hdvg.utils.okhttp.callback.ResponseCallback;
 
 import java.util.List;
@@ -25,7 +25,7 @@ class LogisticsCallback extends ResponseCallback<BaseResponse<List<LogisticsDeta
 
     @Override
     public void onError(com.squareup.okhttp.Request request, Exception e) {
-        ExceptionHandler.handleException(e);
+        ErrorHandler.handleException(e);
     }
 
     @Override

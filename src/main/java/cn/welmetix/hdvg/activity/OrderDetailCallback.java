@@ -2,7 +2,7 @@ package cn.welmetix.hdvg.activity;
 
 import cn.welmetix.hdvg.model.BaseResponse;
 import cn.welmetix.hdvg.model.order.orderdetails.OrderDetailWrapper;
-import cn.welmetix.hdvg.utils.exception.ExceptionHandler;
+import cn.welmetix.hdvg.utils.response.ErrorHandler;
 import cn.welmetix.hdvg.utils.okhttp.callback.ResponseCallback;
 
 /**
@@ -23,7 +23,7 @@ class OrderDetailCallback extends ResponseCallback<BaseResponse<OrderDetailWrapp
 
     @Override
     public void onError(com.squareup.okhttp.Request request, Exception e) {
-        ExceptionHandler.handleException(e);
+        ErrorHandler.handleException(e);
     }
 
     @Override

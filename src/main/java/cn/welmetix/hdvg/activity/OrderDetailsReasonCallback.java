@@ -1,6 +1,6 @@
 package cn.welmetix.hdvg.activity;
 
-import cn.welmetix.hdvg.utils.exception.ExceptionHandler;
+import cn.welmetix.hdvg.utils.response.ErrorHandler;
 import cn.welmetix.hdvg.utils.okhttp.callback.StringCallback;
 
 import com.google.gson.Gson;
@@ -27,7 +27,7 @@ class OrderDetailsReasonCallback extends StringCallback {
 
     @Override
     public void onError(com.squareup.okhttp.Request request, Exception e) {
-        ExceptionHandler.handleException(e);
+        ErrorHandler.handleException(e);
     }
 
     @Override

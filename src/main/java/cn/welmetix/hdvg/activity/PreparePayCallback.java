@@ -2,7 +2,7 @@ package cn.welmetix.hdvg.activity;
 
 import cn.welmetix.hdvg.model.BaseResponse;
 import cn.welmetix.hdvg.model.order.PreparePayBean;
-import cn.welmetix.hdvg.utils.exception.ExceptionHandler;
+import cn.welmetix.hdvg.utils.response.ErrorHandler;
 import cn.welmetix.hdvg.utils.okhttp.callback.ResponseCallback;
 
 /**
@@ -23,7 +23,7 @@ class PreparePayCallback extends ResponseCallback<BaseResponse<PreparePayBean>> 
 
     @Override
     public void onError(com.squareup.okhttp.Request request, Exception e) {
-        ExceptionHandler.handleException(e);
+        ErrorHandler.handleException(e);
         // Without pay information there is nothing to pay against, so a network error leaves the
         // screen.
         activity.onBackPressed();

@@ -6,9 +6,9 @@ import android.os.Bundle;
 import android.os.Handler;
 import android.support.v4.app.ActivityCompat;
 import android.support.v4.app.Fragment;
-import android.support.v4.app.ai;
-import android.support.v4.app.ay;
-import android.support.v4.app.n;
+import android.support.v4.app.FragmentManager;
+import android.support.v4.app.FragmentTransaction;
+import android.support.v4.app.ActivityOptionsCompat;
 import android.support.v7.widget.Toolbar;
 import android.text.TextUtils;
 import android.view.LayoutInflater;
@@ -29,8 +29,8 @@ import tv.gallatia.hdvg.R;
 public abstract class BaseFragment extends Fragment implements View.OnClickListener {
 
     protected Toolbar toolbar;
-    protected ai fragmentManager = null;
-    protected ay transaction = null;
+    protected FragmentManager fragmentManager = null;
+    protected FragmentTransaction transaction = null;
     /**
      * Resource ids are kept as strings so they can serve as tags. createFragment compares against
      * the same id + "" form.
@@ -43,7 +43,7 @@ public abstract class BaseFragment extends Fragment implements View.OnClickListe
         toolbar = (Toolbar) view.findViewById(R.id.toolbar);
         if (toolbar != null) {
             toolbar.setTitle(barTitle);
-            act.a(toolbar);
+            act.setSupportActionBar(toolbar);
         }
     }
 
@@ -52,7 +52,7 @@ public abstract class BaseFragment extends Fragment implements View.OnClickListe
         super.onAttach(context);
         // fragmentManager is only set here, so the transaction helpers must not run before this
         // call.
-        fragmentManager = getActivity().f();
+        fragmentManager = getActivity().getSupportFragmentManager();
     }
 
     @Override
@@ -150,8 +150,8 @@ public abstract class BaseFragment extends Fragment implements View.OnClickListe
 
     @Override
     public void startActivity(Intent intent) {
-        n option = n.a(getActivity(), R.anim.trans_right_to_center, R.anim.trans_center_to_left);
-        ActivityCompat.a(getActivity(), intent, option.a());
+        ActivityOptionsCompat option = ActivityOptionsCompat.makeCustomAnimation(getActivity(), R.anim.trans_right_to_center, R.anim.trans_center_to_left);
+        ActivityCompat.startActivity(getActivity(), intent, option.toBundle());
     }
 
     @Override
@@ -162,17 +162,17 @@ public abstract class BaseFragment extends Fragment implements View.OnClickListe
      * Created once, with the animations applied, then reused by every helper until
      * commitTransaction sets it back to null.
      */
-    public ay getTransaction() {
+    public FragmentTransaction getTransaction() {
         if (transaction == null) {
-            transaction = fragmentManager.a();
+            transaction = fragmentManager.beginTransaction();
             applyAnimations();
-            transaction.a((String) null);
+            transaction.addToBackStack((String) null);
         }
         return transaction;
     }
 
-    private ay applyAnimations() {
-        return transaction.a(R.anim.trans_right_to_center,
+    private FragmentTransaction applyAnimations() {
+        return transaction.setCustomAnimations(R.anim.trans_right_to_center,
                 R.anim.trans_center_to_left,
                 R.anim.trans_left_to_right,
                 R.anim.trans_center_to_right);
@@ -191,20 +191,20 @@ public abstract class BaseFragment extends Fragment implements View.OnClickListe
     }
 
     private void replaceFragment(int holder, Fragment fragment) {
-        transaction.b(holder, fragment);
+        transaction.replace(holder, fragment);
         commitTransaction();
     }
 
     private void addFragment(int holder, Fragment fragment) {
-        transaction.a(holder, fragment);
+        transaction.add(holder, fragment);
         commitTransaction();
     }
 
     public void commitTransaction() {
         // Commits once, then drops the reference so the next getTransaction starts a new
         // transaction.
-        if (transaction != null && !transaction.d()) {
-            transaction.a();
+        if (transaction != null && !transaction.isEmpty()) {
+            transaction.commit();
             transaction = null;
         }
     }
@@ -215,7 +215,7 @@ public abstract class BaseFragment extends Fragment implements View.OnClickListe
      */
     public void clearBackStack() {
         getTransaction();
-        fragmentManager.c();
+        fragmentManager.popBackStack();
         commitTransaction();
     }
 
@@ -226,7 +226,7 @@ public abstract class BaseFragment extends Fragment implements View.OnClickListe
             new Handler().postDelayed(new PopBackStackRunnable(this), 300);
         } else {
             getTransaction();
-            fragmentManager.c();
+            fragmentManager.popBackStack();
             commitTransaction();
         }
     }

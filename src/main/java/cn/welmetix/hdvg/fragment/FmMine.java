@@ -37,7 +37,6 @@ import cn.welmetix.hdvg.storage.StoragePaths;
 import cn.welmetix.hdvg.utils.ImageLoaderUtils;
 import cn.welmetix.hdvg.utils.IntentUtils;
 import cn.welmetix.hdvg.utils.PreferencesUtils;
-import cn.welmetix.hdvg.utils.account.UserHolder;
 import cn.welmetix.hdvg.utils.okhttp.callback.ResponseCallback;
 import cn.welmetix.hdvg.utils.response.ErrorHandler;
 import cn.welmetix.hdvg.utils.ui.ImageCropHelper;
@@ -169,7 +168,7 @@ public class FmMine extends BaseFragment implements DialogInterface.OnCancelList
         initLoginButton(view);
         // Must run last. The logged-out branch touches loginText, userDataLayout, logoView and the
         // count badges, which are all bound above.
-        showUserInfo(UserHolder.getUser());
+        showUserInfo(cn.welmetix.hdvg.utils.user.UserManager.getUser());
     }
 
     private void initOrdersEntry(View view) {

@@ -40,7 +40,6 @@ import cn.welmetix.hdvg.utils.PreferencesUtils;
 import cn.welmetix.hdvg.utils.response.ErrorHandler;
 import cn.welmetix.hdvg.utils.okhttp.callback.ResponseCallback;
 import cn.welmetix.hdvg.utils.ui.ImageCropHelper;
-import cn.welmetix.hdvg.utils.user.UserCache;
 import cn.welmetix.hdvg.widget.GridViewNoScroll;
 
 import com.google.gson.Gson;
@@ -195,7 +194,7 @@ public class FmMineNew extends BaseFragment implements DialogInterface.OnCancelL
         initLoginClick(fragmentView);
         // Draws the cached user before the network reply arrives. A null cache shows the
         // logged-out state.
-        updateUserUi(UserCache.getUser());
+        updateUserUi(cn.welmetix.hdvg.utils.user.UserManager.getUser());
     }
 
     private void initGridView(View fragmentView) {

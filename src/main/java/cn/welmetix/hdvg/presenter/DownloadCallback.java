@@ -6,7 +6,7 @@ import android.os.Looper;
 
 import cn.welmetix.hdvg.storage.StoragePaths;
 import cn.welmetix.hdvg.utils.ToastUtils;
-import cn.welmetix.hdvg.utils.okhttp.callback.FileDownloadCallback;
+import cn.welmetix.hdvg.utils.okhttp.callback.FileCallback;
 import cn.welmetix.hdvg.utils.response.ErrorHandler;
 
 import com.squareup.okhttp.Request;
@@ -16,7 +16,7 @@ import java.util.Date;
 
 import tv.gallatia.hdvg.R;
 
-class DownloadCallback extends FileDownloadCallback {
+class DownloadCallback extends FileCallback {
     final UpgradeManager owner;
     final Context context;
     final String fileName;

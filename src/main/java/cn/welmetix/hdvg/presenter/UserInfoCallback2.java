@@ -38,7 +38,7 @@ class UserInfoCallback2 extends RequestCallback {
     }
 
     public User parseUser(Response rawResponse) {
-        String rsp = rawResponse.e().f();
+        String rsp = rawResponse.body().string();
         return new Gson().fromJson(rsp, User.class);
     }
 

@@ -191,7 +191,7 @@ public class DistShopBgFrag extends BaseFragment {
     }
 
     private void saveBackground(String url) {
-        api.getImageList("save", url, UserManager.getInstance().getUserId(), this);
+        api.getImageList("save", url, UserManager.getUser().getUserId(), this);
     }
 
     /**

@@ -18,7 +18,6 @@ import cn.welmetix.hdvg.fragment.BaseFragment;
 import cn.welmetix.hdvg.utils.KeyboardUtil;
 import cn.welmetix.hdvg.utils.SearchHistoryUtils;
 import cn.welmetix.hdvg.utils.ToastUtils;
-import cn.welmetix.hdvg.utils.data.UserManager;
 
 import org.simple.eventbus.EventBus;
 
@@ -109,8 +108,8 @@ public class SearchHistoryFragment extends BaseFragment implements View.OnClickL
 
     final void loadHistory() {
         // If the saved history is null, the adapter keeps its previous list.
-        if (UserManager.getSearchHistory(context) != null) {
-            adapter.setHistory(UserManager.getSearchHistory(context));
+        if (SearchHistoryUtils.getSearchHistory(context) != null) {
+            adapter.setHistory(SearchHistoryUtils.getSearchHistory(context));
             adapter.notifyDataSetChanged();
         }
     }

@@ -13,7 +13,7 @@ import cn.welmetix.hdvg.activity.SafeActivity;
 import cn.welmetix.hdvg.fragment.BaseFragment;
 import cn.welmetix.hdvg.model.user.User;
 import cn.welmetix.hdvg.utils.ToastUtils;
-import cn.welmetix.hdvg.utils.user.UserCache;
+import cn.welmetix.hdvg.utils.user.UserManager;
 
 import tv.gallatia.hdvg.R;
 
@@ -80,7 +80,7 @@ public class MobileUnBindFrag extends BaseFragment {
     }
 
     private void applyAnimations() {
-        User user = UserCache.getCurrentUser();
+        User user = UserManager.getCurrentUser();
         // With no cached user, the mobile text keeps its layout value.
         if (user != null) {
             mobileText.setText(user.getMobile());

@@ -13,7 +13,6 @@ import cn.welmetix.hdvg.model.BaseResponse;
 import cn.welmetix.hdvg.model.user.User;
 import cn.welmetix.hdvg.presenter.UserManager;
 import cn.welmetix.hdvg.utils.ToastUtils;
-import cn.welmetix.hdvg.utils.user.UserCache;
 
 import com.rengwuxian.materialedittext.MaterialEditText;
 
@@ -66,7 +65,7 @@ public class SafeBindVerifyPwdFrag extends BaseFragment {
     private void applyAnimations() {
         // Captured when the view is created; if it is null, verifyPassword shows an error instead
         // of logging in.
-        user = UserCache.getCurrentUser();
+        user = cn.welmetix.hdvg.utils.user.UserManager.getCurrentUser();
     }
 
     @Override

@@ -14,7 +14,7 @@ import android.widget.TextView;
 import cn.welmetix.hdvg.activity.SafeActivity;
 import cn.welmetix.hdvg.fragment.BaseFragment;
 import cn.welmetix.hdvg.model.user.User;
-import cn.welmetix.hdvg.utils.user.UserCache;
+import cn.welmetix.hdvg.utils.user.UserManager;
 
 import com.rengwuxian.materialedittext.MaterialEditText;
 
@@ -71,7 +71,7 @@ public class SafeFragment extends BaseFragment implements View.OnClickListener {
         View view = inflater.inflate(R.layout.safe_view, container, false);
         initViews(view);
         // Fills the labels as soon as the views exist; u() refreshes them later.
-        showUserInfo(UserCache.getCurrentUser());
+        showUserInfo(UserManager.getCurrentUser());
         return view;
     }
 
@@ -81,7 +81,7 @@ public class SafeFragment extends BaseFragment implements View.OnClickListener {
         // When isVisible() holds, re-reads the cached user so the labels follow its current values.
         if (isVisible()) {
             Log.d("isVisibleToUser", "refres");
-            showUserInfo(UserCache.getCurrentUser());
+            showUserInfo(UserManager.getCurrentUser());
         }
     }
 
@@ -118,7 +118,7 @@ public class SafeFragment extends BaseFragment implements View.OnClickListener {
             case R.id.rl_bind_mobile:
                 // Decides from the cached user rather than the label, so a user must be cached
                 // when this is clicked.
-                if (UserCache.getCurrentUser().getMobile().isEmpty()) {
+                if (UserManager.getCurrentUser().getMobile().isEmpty()) {
                     if (context instanceof SafeActivity) {
                         ((SafeActivity) context).showBindConfirmPage();
                     }
