@@ -1,0 +1,23 @@
+/*
+ * Stand-in for the WeChat SDK (com.tencent.mm.sdk), which no registry serves.
+ * Written from this app's callers: the app's handle on WeChat (see WXAPIFactory for what the
+ * stand-in does).
+ */
+package com.tencent.mm.sdk.openapi;
+
+import android.content.Intent;
+
+import com.tencent.mm.sdk.modelbase.BaseReq;
+
+public interface IWXAPI {
+
+    boolean registerApp(String appId);
+
+    boolean isWXAppInstalled();
+
+    boolean isWXAppSupportAPI();
+
+    boolean sendReq(BaseReq req);
+
+    boolean handleIntent(Intent intent, IWXAPIEventHandler handler);
+}

@@ -1,0 +1,15 @@
+/*
+ * Stand-in for the recyclerview-animators library (jp.wasabeef.recyclerview; jp.wasabeef.
+ * recyclerview.a.c is the name the callers use), which no registry serves. Written from this
+ * app's callers: an animation adapter wrapper that passes everything through (see a).
+ */
+package jp.wasabeef.recyclerview.a;
+
+import android.support.v7.widget.RecyclerView;
+
+public class c extends a {
+
+    public c(RecyclerView.Adapter adapter) {
+        super(adapter);
+    }
+}
