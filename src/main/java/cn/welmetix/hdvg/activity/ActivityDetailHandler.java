@@ -31,7 +31,7 @@ class ActivityDetailHandler extends Handler {
                 activity.footerProgress.setVisibility(View.GONE);
                 // page is reset before loadData so the reload requests page 1.
                 activity.page = 1;
-                activity.recyclerView.b();
+                activity.recyclerView.loadComplete();
                 activity.presenter.reset();
                 activity.presenter.loadData(activity.page, activity.sortOrder, false, this, null);
                 break;

@@ -24,7 +24,7 @@ import cn.welmetix.hdvg.utils.okhttp.HttpManager;
 import cn.welmetix.hdvg.utils.ui.ItemClickSupport;
 import cn.welmetix.hdvg.utils.ui.OnItemClickListener;
 import cn.welmetix.hdvg.widget.AutoLoadRecyclerView;
-import cn.welmetix.hdvg.widget.LoadMoreListener;
+import cn.welmetix.hdvg.utils.ui.LoadMoreListener;
 import cn.welmetix.hdvg.widget.countdownview.CountdownView;
 import cn.welmetix.hdvg.widget.sortbar.OnTabClickListener;
 import cn.welmetix.hdvg.widget.sortbar.SortBar;

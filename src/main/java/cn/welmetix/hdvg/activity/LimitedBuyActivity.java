@@ -99,14 +99,14 @@ public class LimitedBuyActivity extends BaseActivity {
             //开场
             if (startTime > currentTime) {
                 long leftTime = startTime - currentTime;
-                countdownView.a(leftTime * 1000);
+                countdownView.start(leftTime * 1000);
                 tipText.setText("距开场");
 
             } else {
                 //结束
                 long afterTime = endTime - currentTime;
                 tipText.setText("距结束");
-                countdownView.a(afterTime * 1000);
+                countdownView.start(afterTime * 1000);
             }
             startTimeText.setText(DateUtils.formatTime(startTime * 1000, timeFormatter));
             countdownView.setVisibility(View.VISIBLE);

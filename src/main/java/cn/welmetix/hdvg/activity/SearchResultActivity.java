@@ -33,11 +33,11 @@ import cn.welmetix.hdvg.presenter.SearchPresenter;
 import cn.welmetix.hdvg.utils.ValidationUtils;
 import cn.welmetix.hdvg.utils.filter.FilterItem;
 import cn.welmetix.hdvg.utils.filter.FilterParam;
-import cn.welmetix.hdvg.utils.history.SearchHistoryUtils;
+import cn.welmetix.hdvg.utils.SearchHistoryUtils;
 import cn.welmetix.hdvg.utils.ui.ItemClickSupport;
 import cn.welmetix.hdvg.utils.ui.OnItemClickListener;
 import cn.welmetix.hdvg.widget.AutoLoadRecyclerView;
-import cn.welmetix.hdvg.widget.LoadMoreListener;
+import cn.welmetix.hdvg.utils.ui.LoadMoreListener;
 import cn.welmetix.hdvg.widget.searchox.view.SearchBox;
 import cn.welmetix.hdvg.widget.searchox.view.SearchOption;
 

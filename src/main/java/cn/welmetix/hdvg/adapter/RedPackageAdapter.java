@@ -111,7 +111,7 @@ public class RedPackageAdapter extends RecyclerView.Adapter{
                 items.get(position).setCheck(true);
                 packageBean.setCheck(true);
             }
-            holder.checkBox.a();
+            holder.checkBox.reset();
             holder.checkBox.setChecked(packageBean.isCheck());
             // Both listeners are rebuilt on every bind and replace the ones from the row's
             // previous position.

@@ -25,9 +25,9 @@ import cn.welmetix.hdvg.model.home.HomeWrapper;
 import cn.welmetix.hdvg.presenter.HomePresenter;
 import cn.welmetix.hdvg.utils.DensityUtils;
 import cn.welmetix.hdvg.utils.ToastUtils;
-import cn.welmetix.hdvg.utils.UrlUtils;
+import cn.welmetix.hdvg.utils.StringUtils;
 import cn.welmetix.hdvg.utils.VersionUtils;
-import cn.welmetix.hdvg.utils.refresh.RefreshHelper;
+import cn.welmetix.hdvg.utils.ui.LoadMoreHelper;
 import cn.welmetix.hdvg.widget.OffsetListener;
 
 import in.srain.cube.views.ptr.PtrFrameLayout;
@@ -58,7 +58,7 @@ public class FmHome extends BaseFragment implements OffsetListener {
 
     private AppBarLayout appBarLayout;
 
-    private RefreshHelper refreshHelper;
+    private LoadMoreHelper refreshHelper;
 
     @Override
     public void onAttach(Context context) {
@@ -88,7 +88,7 @@ public class FmHome extends BaseFragment implements OffsetListener {
     }
 
     private void initRefreshHelper() {
-        refreshHelper = new RefreshHelper();
+        refreshHelper = new LoadMoreHelper();
     }
 
     private void initViews(View rootView) {
@@ -102,7 +102,7 @@ public class FmHome extends BaseFragment implements OffsetListener {
         initSearch(rootView);
 
         // refreshHelper exists already because onCreate runs before onCreateView.
-        refreshHelper.setup(ptrLayout, refreshHandler, this);
+        refreshHelper.initRefreshView(ptrLayout, refreshHandler, this);
     }
 
     private void initAppBar(View rootView) {
@@ -144,7 +144,7 @@ public class FmHome extends BaseFragment implements OffsetListener {
      * With no "?", the whole string is parsed as the query. A missing atitle gives "".
      */
     private String extractAtitle(String actionUrl) {
-        Map<String, String> params = UrlUtils.parseParams(actionUrl.substring(actionUrl.indexOf("?") + 1));
+        Map<String, String> params = StringUtils.parseQueryString(actionUrl.substring(actionUrl.indexOf("?") + 1));
         String atitle = params.get("atitle") == null ? "" : params.get("atitle");
         String target = "";
         try {

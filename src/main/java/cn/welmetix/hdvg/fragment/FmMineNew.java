@@ -41,7 +41,7 @@ import cn.welmetix.hdvg.utils.response.ErrorHandler;
 import cn.welmetix.hdvg.utils.okhttp.callback.ResponseCallback;
 import cn.welmetix.hdvg.utils.ui.ImageCropHelper;
 import cn.welmetix.hdvg.utils.user.UserCache;
-import cn.welmetix.hdvg.widget.GridViewNoScroll;
+import cn.welmetix.hdvg.widget.NoScrollGridView;
 
 import com.google.gson.Gson;
 import com.yalantis.ucrop.UCrop;
@@ -199,7 +199,7 @@ public class FmMineNew extends BaseFragment implements DialogInterface.OnCancelL
     }
 
     private void initGridView(View fragmentView) {
-        GridViewNoScroll mineActionGridView = (GridViewNoScroll) fragmentView.findViewById(R.id.grid_view);
+        NoScrollGridView mineActionGridView = (NoScrollGridView) fragmentView.findViewById(R.id.grid_view);
         MineActionAdapter menuAdapter = new MineActionAdapter(context, buildMenuItems());
         mineActionGridView.setAdapter(menuAdapter);
         mineActionGridView.setOnItemClickListener(gridItemClickListener);

@@ -17,7 +17,7 @@ import cn.welmetix.hdvg.adapter.PromotionAdapterListener;
 import cn.welmetix.hdvg.model.order.Benefit;
 import cn.welmetix.hdvg.presenter.RedPackagePresenter;
 import cn.welmetix.hdvg.widget.AutoLoadRecyclerView;
-import cn.welmetix.hdvg.widget.LoadMoreListener;
+import cn.welmetix.hdvg.utils.ui.LoadMoreListener;
 
 import java.util.ArrayList;
 

@@ -19,7 +19,7 @@ import cn.welmetix.hdvg.adapter.RedPackageAdapter;
 import cn.welmetix.hdvg.model.order.RedPackageBean;
 import cn.welmetix.hdvg.presenter.RedPackagePresenter;
 import cn.welmetix.hdvg.widget.AutoLoadRecyclerView;
-import cn.welmetix.hdvg.widget.LoadMoreListener;
+import cn.welmetix.hdvg.utils.ui.LoadMoreListener;
 
 import java.util.ArrayList;
 import java.util.List;

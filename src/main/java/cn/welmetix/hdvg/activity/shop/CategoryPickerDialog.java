@@ -8,7 +8,7 @@ import android.support.v7.widget.RecyclerView;
 import android.view.View;
 
 import cn.welmetix.hdvg.model.shop.CategoryEntity;
-import cn.welmetix.hdvg.utils.layoutmanager.HorizontalLayoutManager;
+import cn.welmetix.hdvg.utils.layout.HorizontalLayoutManager;
 
 import java.util.List;
 

@@ -6,7 +6,7 @@ import android.widget.ImageView;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
-import cn.welmetix.hdvg.widget.GridViewNoScroll;
+import cn.welmetix.hdvg.widget.NoScrollGridView;
 
 import tv.gallatia.hdvg.R;
 
@@ -26,7 +26,7 @@ public class EvaluateViewHolder
 
     public TextView content;
 
-    public GridViewNoScroll imageGrid;
+    public NoScrollGridView imageGrid;
 
     /**
      * bindReply toggles only this container, not the reply text views inside it.
@@ -47,9 +47,9 @@ public class EvaluateViewHolder
         time = (TextView) itemView.findViewById(R.id.tv_time);
         evaluateType = (TextView) itemView.findViewById(R.id.tv_evaluate_type);
         content = (TextView) itemView.findViewById(R.id.tv_content);
-        // The id grid_view must resolve to a GridViewNoScroll, or the cast fails when the holder
+        // The id grid_view must resolve to a NoScrollGridView, or the cast fails when the holder
         // is built.
-        imageGrid = (GridViewNoScroll) itemView.findViewById(R.id.grid_view);
+        imageGrid = (NoScrollGridView) itemView.findViewById(R.id.grid_view);
         replyRoot = (RelativeLayout) itemView.findViewById(R.id.rl_reply_root);
         replyName = (TextView) itemView.findViewById(R.id.tv_reply_name);
         replyContent = (TextView) itemView.findViewById(R.id.tv_reply_content);

@@ -5,7 +5,7 @@ import android.view.View;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import cn.welmetix.hdvg.widget.GridViewNoScroll;
+import cn.welmetix.hdvg.widget.NoScrollGridView;
 
 import tv.gallatia.hdvg.R;
 
@@ -19,7 +19,7 @@ class DiscoverHolder extends RecyclerView.ViewHolder {
     ImageView logoView;
     TextView nameView;
     TextView descView;
-    GridViewNoScroll productGrid;
+    NoScrollGridView productGrid;
     TextView collectView;
 
     public DiscoverHolder(ShopDiscoverAdapter adapter, View itemView) {
@@ -28,8 +28,8 @@ class DiscoverHolder extends RecyclerView.ViewHolder {
         logoView = (ImageView) itemView.findViewById(R.id.iv_logo);
         nameView = (TextView) itemView.findViewById(R.id.tv_name);
         descView = (TextView) itemView.findViewById(R.id.tv_description);
-        // The grid is a GridViewNoScroll so it sits inside the outer scrolling list.
-        productGrid = (GridViewNoScroll) itemView.findViewById(R.id.grid_view);
+        // The grid is a NoScrollGridView so it sits inside the outer scrolling list.
+        productGrid = (NoScrollGridView) itemView.findViewById(R.id.grid_view);
         collectView = (TextView) itemView.findViewById(R.id.tv_collect);
     }
 }

@@ -19,7 +19,7 @@ import cn.welmetix.hdvg.model.promotion.ActivityTodayBean;
 import cn.welmetix.hdvg.presenter.ActivityListApi;
 import cn.welmetix.hdvg.utils.okhttp.callback.ResponseCallback;
 import cn.welmetix.hdvg.widget.AutoLoadRecyclerView;
-import cn.welmetix.hdvg.widget.LoadMoreListener;
+import cn.welmetix.hdvg.utils.ui.LoadMoreListener;
 
 import org.simple.eventbus.EventBus;
 

@@ -17,7 +17,7 @@ import cn.welmetix.hdvg.presenter.ShopSortPresenter;
 import cn.welmetix.hdvg.model.publicshop.ShopTagItem;
 import cn.welmetix.hdvg.model.publicshop.TabResponse;
 import cn.welmetix.hdvg.widget.AutoLoadRecyclerView;
-import cn.welmetix.hdvg.widget.LoadMoreListener;
+import cn.welmetix.hdvg.utils.ui.LoadMoreListener;
 
 import java.util.ArrayList;
 

@@ -21,7 +21,7 @@ import cn.welmetix.hdvg.utils.okhttp.callback.ResponseCallback;
 import cn.welmetix.hdvg.utils.ui.ItemClickSupport;
 import cn.welmetix.hdvg.utils.ui.OnItemClickListener;
 import cn.welmetix.hdvg.widget.AutoLoadRecyclerView;
-import cn.welmetix.hdvg.widget.LoadMoreListener;
+import cn.welmetix.hdvg.utils.ui.LoadMoreListener;
 
 import com.google.gson.Gson;
 

@@ -13,7 +13,7 @@ import cn.welmetix.hdvg.adapter.VvShopAdapter;
 import cn.welmetix.hdvg.model.home.HomeList;
 import cn.welmetix.hdvg.utils.ImageLoaderUtils;
 import cn.welmetix.hdvg.utils.ScreenUtils;
-import cn.welmetix.hdvg.widget.GridViewNoScroll;
+import cn.welmetix.hdvg.widget.NoScrollGridView;
 
 import tv.gallatia.hdvg.R;
 
@@ -25,7 +25,7 @@ public class HomeGridViewHolder extends RecyclerView.ViewHolder {
     public RelativeLayout titleBar;
     public ImageView icon;
     public TextView title;
-    public GridViewNoScroll gridView;
+    public NoScrollGridView gridView;
 
     Context context;
     VvShopAdapter adapter;
@@ -37,7 +37,7 @@ public class HomeGridViewHolder extends RecyclerView.ViewHolder {
         titleBar = (RelativeLayout) itemView.findViewById(R.id.rl_title_bar);
         icon = (ImageView) itemView.findViewById(R.id.iv_icon_small);
         title = (TextView) itemView.findViewById(R.id.tv_title);
-        gridView = (GridViewNoScroll) itemView.findViewById(R.id.grid_view);
+        gridView = (NoScrollGridView) itemView.findViewById(R.id.grid_view);
         // The adapter is attached once here and bind never replaces it, so the caller must keep
         // the adapter's data current.
         gridView.setAdapter(adapter);

@@ -12,7 +12,7 @@ import android.widget.TextView;
 import cn.welmetix.hdvg.adapter.shop.BaseShopProAdapter;
 import cn.welmetix.hdvg.model.shop.ShopHomeProEntity;
 import cn.welmetix.hdvg.model.shop.TagEntity;
-import cn.welmetix.hdvg.widget.GridViewNoScroll;
+import cn.welmetix.hdvg.widget.NoScrollGridView;
 
 import java.util.List;
 
@@ -24,7 +24,7 @@ import tv.gallatia.hdvg.R;
  */
 public abstract class TagViewHolder extends RecyclerView.ViewHolder implements
 				View.OnClickListener {
-	protected GridViewNoScroll productGrid;
+	protected NoScrollGridView productGrid;
 	protected RelativeLayout addProLayout;
 	protected TextView tagName;
 	protected TextView editButton;
@@ -44,7 +44,7 @@ public abstract class TagViewHolder extends RecyclerView.ViewHolder implements
 	}
 
 	private void bindViews(View view) {
-		productGrid = (GridViewNoScroll) view.findViewById(R.id.gridView);
+		productGrid = (NoScrollGridView) view.findViewById(R.id.gridView);
 		addProLayout = (RelativeLayout) view.findViewById(R.id.rl_add_product);
 		actionBar = (LinearLayout) view.findViewById(R.id.ll_action_bar);
 		addProButton = (TextView) view.findViewById(R.id.tv_add_pro);

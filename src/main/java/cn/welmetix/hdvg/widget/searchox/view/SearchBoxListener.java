@@ -9,5 +9,5 @@ public interface SearchBoxListener {
     void onSubmit(String text);
     void onSearch();
     void onClear();
-    void onOptionSelected(SearchOption option);
+    void onSuggestionClick(SearchOption option);
 }
