@@ -1,0 +1,14 @@
+/*
+ * Part of the stand-in API server (see ApiServer): the list of API areas. Each area's class
+ * registers the "hdapi.*" methods that it answers.
+ */
+package server;
+
+import java.util.Map;
+
+final class Apis {
+
+    static void registerAll(Map<String, ApiServer.Api> methods) {
+        AppApi.register(methods);
+    }
+}

@@ -1,0 +1,76 @@
+/*
+ * Part of the stand-in API server (see ApiServer): its state. It starts from seed.json beside it
+ * (categories, products, shops, activities, accounts, the newest app version...) and keeps what
+ * the app sends in the same JSON tree; "{base}" in the seed stands for the server's address.
+ */
+package server;
+
+import com.google.gson.JsonArray;
+import com.google.gson.JsonElement;
+import com.google.gson.JsonObject;
+import com.google.gson.JsonParser;
+
+import java.io.IOException;
+import java.io.InputStream;
+import java.nio.charset.StandardCharsets;
+import java.util.HashMap;
+import java.util.Map;
+
+public class State {
+
+    /** Who a cookie belongs to; userId is null until a login. */
+    public static class Session {
+        public String userId;
+    }
+
+    public final Map<String, Session> sessions = new HashMap<>();
+    /** The whole data tree: the seed's top-level lists and objects, changed by the calls. */
+    public final JsonObject data;
+    private int lastId = 1000;
+
+    private State(JsonObject data) {
+        this.data = data;
+    }
+
+    static State load(ApiServer server) throws IOException {
+        try (InputStream in = State.class.getResourceAsStream("seed.json")) {
+            String text = new String(in.readAllBytes(), StandardCharsets.UTF_8);
+            return new State(JsonParser.parseString(text.replace("{base}", server.address())).getAsJsonObject());
+        }
+    }
+
+    /** The top-level list of that name, created empty the first time. */
+    public JsonArray list(String name) {
+        if (!data.has(name)) {
+            data.add(name, new JsonArray());
+        }
+        return data.getAsJsonArray(name);
+    }
+
+    /** The top-level object of that name, created empty the first time. */
+    public JsonObject object(String name) {
+        if (!data.has(name)) {
+            data.add(name, new JsonObject());
+        }
+        return data.getAsJsonObject(name);
+    }
+
+    /** The first element of a list whose field has that value, or null. */
+    public JsonObject find(String list, String field, String value) {
+        for (JsonElement e : list(list)) {
+            JsonObject o = e.getAsJsonObject();
+            if (o.has(field) && !o.get(field).isJsonNull() && o.get(field).getAsString().equals(value)) {
+                return o;
+            }
+        }
+        return null;
+    }
+
+    public JsonObject account(String userId) {
+        return find("accounts", "userId", userId);
+    }
+
+    public synchronized String nextId() {
+        return String.valueOf(++lastId);
+    }
+}
