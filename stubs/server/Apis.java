@@ -9,6 +9,25 @@ import java.util.Map;
 final class Apis {
 
     static void registerAll(Map<String, ApiServer.Api> methods) {
-        AppApi.register(methods);
+        AppArea.register(methods);
+        AccountArea.register(methods);
+
+        HomeArea.register(methods);
+
+        CatalogArea.register(methods);
+
+        ProductArea.register(methods);
+
+        CartArea.register(methods);
+
+        OrderArea.register(methods);
+
+        FavouriteArea.register(methods);
+
+        DistArea.register(methods);
+
+        ShopArea.register(methods);
+
+        PublicShopArea.register(methods);
     }
 }

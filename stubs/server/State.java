@@ -32,10 +32,35 @@ public class State {
         this.data = data;
     }
 
+    /** The areas whose own seed, seed-<area>.json, is added to seed.json's lists when it exists. */
+    private static final String[] AREAS = {"home", "catalog", "product", "cart", "order", "account",
+            "favourite", "dist", "shop", "publicshop"};
+
     static State load(ApiServer server) throws IOException {
-        try (InputStream in = State.class.getResourceAsStream("seed.json")) {
+        State state = new State(read("seed.json", server));
+        for (String area : AREAS) {
+            JsonObject extra = read("seed-" + area + ".json", server);
+            if (extra == null) {
+                continue;
+            }
+            for (Map.Entry<String, JsonElement> e : extra.entrySet()) {
+                if (e.getValue().isJsonArray() && state.data.has(e.getKey())) {
+                    state.list(e.getKey()).addAll(e.getValue().getAsJsonArray());
+                } else {
+                    state.data.add(e.getKey(), e.getValue());
+                }
+            }
+        }
+        return state;
+    }
+
+    private static JsonObject read(String name, ApiServer server) throws IOException {
+        try (InputStream in = State.class.getResourceAsStream(name)) {
+            if (in == null) {
+                return null;
+            }
             String text = new String(in.readAllBytes(), StandardCharsets.UTF_8);
-            return new State(JsonParser.parseString(text.replace("{base}", server.address())).getAsJsonObject());
+            return JsonParser.parseString(text.replace("{base}", server.address())).getAsJsonObject();
         }
     }
 

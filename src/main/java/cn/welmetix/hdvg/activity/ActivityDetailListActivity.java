@@ -176,7 +176,7 @@ public class ActivityDetailListActivity extends BaseActivity
         footerProgress = (ProgressBar) footerView.findViewById(R.id.loading_bar);
     }
 
-    private void showTitle(String title) {
+    void showTitle(String title) {
         setToolbarTitle(title);
     }
 

@@ -18,7 +18,7 @@ import tv.gallatia.hdvg.R;
 public class BaseFragmentActivity extends BaseActivity {
 
     protected FragmentManager fragmentManager;
-    protected FragmentTransaction transaction;
+    public FragmentTransaction transaction;
     /** The tag of the tab that shows, null before the first switch. */
     protected String currentFragmentTag;
 

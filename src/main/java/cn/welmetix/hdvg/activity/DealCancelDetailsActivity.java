@@ -69,7 +69,7 @@ public class DealCancelDetailsActivity extends BaseActivity {
      * suffix forces long arithmetic, so an int getter can't overflow. For example, 1500000000 s
      * becomes 1500000000000 ms, far above the int maximum.
      */
-    private void showDetails(DealCancelDetailsInfoWrapper wrapper) {
+    void showDetails(DealCancelDetailsInfoWrapper wrapper) {
         this.orderNumView.setText(wrapper.getOrderNum());
         this.applyTimeView.setText(DateUtils.formatDateTime(wrapper.getCreatedTime() * 1000L));
         this.completeTimeView.setText(DateUtils.formatDateTime(wrapper.getModifiedTime() * 1000L));
@@ -82,7 +82,7 @@ public class DealCancelDetailsActivity extends BaseActivity {
      * The adapter is attached only for a non-empty log list. With a null or empty list, the list
      * view keeps no adapter.
      */
-    private void showLogs(DealCancelDetailsInfoWrapper wrapper) {
+    void showLogs(DealCancelDetailsInfoWrapper wrapper) {
         List<DealCancelDetailsInfo> logs = wrapper.getLogList();
         if (logs != null && logs.size() > 0) {
             this.listView.setAdapter(new CancelLogAdapter(this, logs));

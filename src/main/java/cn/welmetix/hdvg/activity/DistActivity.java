@@ -155,7 +155,7 @@ public class DistActivity extends BaseActivity implements View.OnClickListener {
         this.distPresenter.getShopIndex(this, new DistCallback(this));
     }
 
-    private void showProfit(DistMainWrapper wrapper) {
+    void showProfit(DistMainWrapper wrapper) {
         DistMainProfitInfo info = wrapper.getProfitInfo();
         if (info != null) {
             ((TextView) this.findViewById(R.id.tv_history_price)).setText(String.valueOf(info.getHistoricalMoney()));
@@ -163,7 +163,7 @@ public class DistActivity extends BaseActivity implements View.OnClickListener {
 
     }
 
-    private void showCounts(int invited, int buyer, int order) {
+    void showCounts(int invited, int buyer, int order) {
         ((TextView) this.findViewById(R.id.tv_invited_count)).setText(String.valueOf(invited));
         ((TextView) this.findViewById(R.id.tv_buyer_count)).setText(String.valueOf(buyer));
         ((TextView) this.findViewById(R.id.tv_order_count)).setText(String.valueOf(order));
@@ -208,7 +208,7 @@ public class DistActivity extends BaseActivity implements View.OnClickListener {
      * Positions 0 to 5 must follow the order of distPresenter.getDistActions(). Other positions
      * only log and start nothing.
      */
-    private void onMenuItemClick(RecyclerView parent, int position) {
+    void onMenuItemClick(RecyclerView parent, int position) {
         Intent intent = null;
         switch (position) {
             case 0:

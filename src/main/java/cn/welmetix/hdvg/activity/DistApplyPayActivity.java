@@ -150,7 +150,7 @@ public class DistApplyPayActivity extends BaseActivity implements View.OnClickLi
      * Sends the request only when WeChat is installed and supports the API. Otherwise a toast is
      * shown.
      */
-    private void payWithWeixin(WeixinBean result) {
+    void payWithWeixin(WeixinBean result) {
         boolean sendSuccess = this.wxApi.isWXAppInstalled() && this.wxApi.isWXAppSupportAPI();
         if (sendSuccess) {
             PayReq req = new PayReq();
@@ -183,7 +183,7 @@ public class DistApplyPayActivity extends BaseActivity implements View.OnClickLi
      * aliPay selects both the payment type string and the matching response callback. A missing
      * result or trades shows a toast and sends nothing.
      */
-    private void createOrder(boolean aliPay, PreparePayBean result) {
+    void createOrder(boolean aliPay, PreparePayBean result) {
         if (result != null && result.getTrades() != null) {
             PreparePayBean.Trade trades = result.getTrades();
             this.payPresenter.payByPaymentWithType(trades.getPayment_id(), trades.getCur_money(), result.getTids(), aliPay ? "appalipay" : "wxpayapp", trades.getCur_money(), "0", 1, this, aliPay ? this.alipayCallback : this.weixinCallback);

@@ -182,7 +182,7 @@ public class DistApplyStep2Activity extends BaseActivity implements View.OnClick
     }
 
     // 是否有礼包
-    private boolean hasGift(DistApplyStatus applyStatus) {
+    boolean hasGift(DistApplyStatus applyStatus) {
         return applyStatus != null && applyStatus.canGetGift();
     }
 
@@ -194,7 +194,7 @@ public class DistApplyStep2Activity extends BaseActivity implements View.OnClick
     /**
      * Each call starts a new thread with the signed string. A null sign starts nothing.
      */
-    private void runInBackground(String sign) {
+    void runInBackground(String sign) {
         if (sign != null) {
             Runnable payRunnable = new BackgroundTask(this, sign);
             Thread payThread = new Thread(payRunnable);
@@ -202,7 +202,7 @@ public class DistApplyStep2Activity extends BaseActivity implements View.OnClick
         }
     }
 
-    private void launchWeixinPay(WeixinBean req) {
+    void launchWeixinPay(WeixinBean req) {
         // WeChat must be installed and support the API, otherwise only a toast is shown.
         // packageValue is the fixed "Sign=WXPay" of the WeChat SDK, and the other fields are
         // copied from the server response.

@@ -206,7 +206,7 @@ public abstract class DistProLibraryActivity extends BaseFragmentActivity
      * Resets to page 1 and stores the key as query when needQuery is set. The loader is marked
      * loaded unless requested is true, then the adapter's load-more state is reset.
      */
-    private void resetAndLoad(String query, boolean needQuery) {
+    void resetAndLoad(String query, boolean needQuery) {
         pageIndex = 1;
         if (needQuery) this.query = query;
         if (!requested) {

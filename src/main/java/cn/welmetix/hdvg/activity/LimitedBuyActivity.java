@@ -85,7 +85,7 @@ public class LimitedBuyActivity extends BaseActivity {
     }
 
 
-    private void showCountdown(LimitedBuyWrapper limitedBuyWrapper, int position) {
+    void showCountdown(LimitedBuyWrapper limitedBuyWrapper, int position) {
         List<LimitedBuyTabs> tabs = limitedBuyWrapper.getTabList();
         if (tabs != null && tabs.size() > 0) {
             long startTime = tabs.get(position).getStartTime();
@@ -127,7 +127,7 @@ public class LimitedBuyActivity extends BaseActivity {
                 .enqueue(new LimitedBuyCallback(this));
     }
 
-    private void setupTabs(LimitedBuyWrapper list) {
+    void setupTabs(LimitedBuyWrapper list) {
         List<LimitedBuyTabs> tabs = list.getTabList();
         List<String> titles = new ArrayList();
         List<Fragment> movies = new ArrayList<>();

@@ -170,7 +170,7 @@ public class MainActivity extends BaseFragmentActivity implements IndexListener 
             navigationBar.setCurrentButtonCheck(R.id.ll_home);
         } else {
             // 若当前显示的HomeTab上面压着Fragment，则弹出
-            if (fragmentManager.e() > 0) {
+            if (fragmentManager.getBackStackEntryCount() > 0) {
                 popAllFragments();
             } else {
                 handleBackPress();
@@ -192,15 +192,14 @@ public class MainActivity extends BaseFragmentActivity implements IndexListener 
     }
 
     @Override
-    public void onTabSelected(int index) {
+    public void onIndexSelected(int index) {
         // 设置当前显示的Tab
         setCurrentTab(String.valueOf(index));
     }
 
     @Override
-    public void onTabReselected(int index) {
-        // Reselecting a tab calls switchToFragment directly instead of going through the
-        // navigation bar.
+    public void onIndexChanged(int index) {
+        // The navigation bar reports each newly checked button here, also when it is checked again.
         switchToFragment(String.valueOf(index));
     }
 
@@ -218,7 +217,7 @@ public class MainActivity extends BaseFragmentActivity implements IndexListener 
         // the cast throws.
         FmMineNew fmn = (FmMineNew) findFragmentByTag(String.valueOf(R.id.ll_mine));
         if (fmn != null) {
-            fmn.handleActivityResult(requestCode, resultCode, data);
+            fmn.onActivityResult(requestCode, resultCode, data);
         }
 
     }

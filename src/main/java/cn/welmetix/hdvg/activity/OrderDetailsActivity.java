@@ -164,13 +164,13 @@ public class OrderDetailsActivity extends BaseActivity implements View.OnClickLi
     tvOrderStatus.setText(statusHelper.getStatusText(status));
   }
 
-  private void showContact(String name, String phone, String address) {
+  void showContact(String name, String phone, String address) {
     tvName.setText(name);
     tvPhone.setText(phone);
     tvAddressDetails.setText(address);
   }
 
-  private void showProducts(List<OrderDetailPro> products) {
+  void showProducts(List<OrderDetailPro> products) {
     // A null or empty product list leaves the list without an adapter.
     if (products != null && products.size() > 0) {
       adapter = new OrderDetailProAdapter(this, products);
@@ -178,7 +178,7 @@ public class OrderDetailsActivity extends BaseActivity implements View.OnClickLi
     }
   }
 
-  private void showPrices(double proPrice, double shipment, double distDiscount, double
+  void showPrices(double proPrice, double shipment, double distDiscount, double
           realPay) {
     // Kept so the pay button can pass the amount to PayActivity without another request.
     this.realPay = realPay;
@@ -253,7 +253,7 @@ public class OrderDetailsActivity extends BaseActivity implements View.OnClickLi
   /**
    * Builds the cancel dialog from server-supplied reasons, one radio button per key.
    */
-  private void showCancelReasonDialog(LinkedTreeMap reason, Set<String> reasonKeys) {
+  void showCancelReasonDialog(LinkedTreeMap reason, Set<String> reasonKeys) {
     View parent = LayoutInflater.from(this)
             .inflate(R.layout.deal_cancel_reason, null);
     RadioGroup reasonGroup = (RadioGroup) parent.findViewById(R.id.rg_cancel_reason);
@@ -301,7 +301,7 @@ public class OrderDetailsActivity extends BaseActivity implements View.OnClickLi
     }
   }
 
-  private void showStatusDialog(String status, String reason) {
+  void showStatusDialog(String status, String reason) {
     showAlertDialog("", status, reason);
   }
 

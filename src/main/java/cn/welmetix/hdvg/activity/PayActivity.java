@@ -98,7 +98,7 @@ public class PayActivity extends BaseActivity implements View.OnClickListener {
     deductionSwitch.setOnCheckedChangeListener(new PayLayoutCheckedListener(this, container));
   }
 
-  private void showDeduction(PreparePayBean payInfo) {
+  void showDeduction(PreparePayBean payInfo) {
     if (payInfo == null) {
       return;
     }
@@ -129,7 +129,7 @@ public class PayActivity extends BaseActivity implements View.OnClickListener {
     payApi = new OrderPayPresenter(this);
   }
 
-  private void showPrice(PreparePayBean.Trade trade) {
+  void showPrice(PreparePayBean.Trade trade) {
     if (trade != null) {
       tvPrice.setText(StringUtils.buildCashText(this, trade.getCurMoney()));
     } else {
@@ -203,7 +203,7 @@ public class PayActivity extends BaseActivity implements View.OnClickListener {
     }
   }
 
-  private void startAlipayTask(String payment) {
+  void startAlipayTask(String payment) {
     // A null payment string starts no task.
     if (payment != null) {
       PayRunnable alipayRunnable = new PayRunnable(this, payment);
@@ -213,7 +213,7 @@ public class PayActivity extends BaseActivity implements View.OnClickListener {
     }
   }
 
-  private void launchWeixinPay(WeixinBean bean) {
+  void launchWeixinPay(WeixinBean bean) {
     // Both checks must pass; otherwise the user is told WeChat is not installed.
     boolean isSuccess = wxApi.isWXAppInstalled() && wxApi.isWXAppSupportAPI();
     if (isSuccess) {

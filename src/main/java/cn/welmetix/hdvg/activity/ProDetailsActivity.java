@@ -384,7 +384,7 @@ public class ProDetailsActivity extends BaseFragmentActivity implements View.OnC
         }
     }
 
-    private void bindProduct(ProEntity product) {
+    void bindProduct(ProEntity product) {
         // A null product or one without activity details shows the normal nav bar.
         setActivityBarVisible(product != null && product.getActivityDetail() != null);
 
@@ -431,7 +431,7 @@ public class ProDetailsActivity extends BaseFragmentActivity implements View.OnC
      * A SKU is picked automatically only when exactly one exists. Otherwise skuId is left
      * unchanged.
      */
-    private void pickSku(List<ProSku> skuList) {
+    void pickSku(List<ProSku> skuList) {
         if (skuList != null && skuList.size() == 1) {
             skuId = skuList.get(0).getSku_id();
         }

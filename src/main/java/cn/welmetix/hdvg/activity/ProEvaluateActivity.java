@@ -72,7 +72,7 @@ public class ProEvaluateActivity extends BaseActivity {
                 .execute(new EvaluateLoadCallback(this));
     }
 
-    private void setupTabs(Integer[] evaluateCounts) {
+    void setupTabs(Integer[] evaluateCounts) {
         List<Fragment> fragmentList = new ArrayList<>();
         String[] tabNames = getResources().getStringArray(R.array.evaluate_type);
         // Indices must line up with tabNames and with collectCounts: 0 all, 1 good, 2 neutral, 3
@@ -92,7 +92,7 @@ public class ProEvaluateActivity extends BaseActivity {
     /**
      * The order here must match the tab order in setupTabs.
      */
-    private Integer[] collectCounts(EvaluateListWrapper wrapper) {
+    Integer[] collectCounts(EvaluateListWrapper wrapper) {
         List<Integer> numbers = new ArrayList<>();
         numbers.add(wrapper.getTotal_results());
         numbers.add(wrapper.getGoodCount());

@@ -315,7 +315,7 @@ public class SearchResultActivity extends BaseFragmentActivity implements TabLay
     /**
      * Starts a request only when none is running. The page argument is sent, not the field.
      */
-    private void loadNormalSearch(int page, boolean scorllOrFresh) {
+    void loadNormalSearch(int page, boolean scorllOrFresh) {
         if (!loading) {
             Log.e("SearchResultActivity", "getNormalSearchList:" + new Gson().toJson(filters));
             loading = true;

@@ -63,7 +63,7 @@ public class SplashActivity extends BaseActivity {
         setDelay();
         splashView = (ImageView) this.findViewById(R.id.iv_splash);
         Glide.with(this).load(R.drawable.splash)
-                .a(true).d()
+                .skipMemoryCache(true).centerCrop()
                 .diskCacheStrategy(DiskCacheStrategy.NONE)
                 .into(splashView);
 

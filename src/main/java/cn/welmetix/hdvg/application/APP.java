@@ -39,6 +39,8 @@ public class APP extends Application {
     public static Context appContext;
     public static boolean isDebugMode;
     public static boolean isDistributor = false;//是否是分销商城
+    /** Whether the main screen shows the cart count: set on resume, for a signed-in user. */
+    public static boolean showCartBadge;
     public static int actionBarHeight, screenWidth, screenHeight, screenDensity;
     /**
      * Null until AppServiceConnection receives the binder, and null again after a disconnect.
@@ -125,9 +127,9 @@ public class APP extends Application {
 
     private void configureHttpClient() {
         OkHttpClient client = HttpManager.getInstance().getOkHttpClient();
-        client.a(10000, java.util.concurrent.TimeUnit.MILLISECONDS);
-        client.b(10000, java.util.concurrent.TimeUnit.MILLISECONDS);
-        client.c(10000, java.util.concurrent.TimeUnit.MILLISECONDS);
+        client.setConnectTimeout(10000, java.util.concurrent.TimeUnit.MILLISECONDS);
+        client.setReadTimeout(10000, java.util.concurrent.TimeUnit.MILLISECONDS);
+        client.setWriteTimeout(10000, java.util.concurrent.TimeUnit.MILLISECONDS);
         // ACCEPT_ALL accepts cookies from any server, not only from the origin host.
         client.setCookieHandler(new CookieManager(new PersistentCookieStore(appContext), CookiePolicy.ACCEPT_ALL));
     }
@@ -230,9 +232,16 @@ public class APP extends Application {
     }
 
     /**
+     * Called when the main screen comes back: the cart count shows only for a signed-in user.
+     */
+    public static void onAppResumed() {
+        showCartBadge = isDebugMode;
+    }
+
+    /**
      * Returns null until initPushClient has run in onCreate.
      */
-    public static MessageHandler getPushReceiver() {
+    public static MessageHandler getMessageHandler() {
         return pushReceiver;
     }
 

@@ -15,7 +15,7 @@ public class BaseLazyFragment extends BaseFragment {
 
     private boolean firstResume = true;
 
-    private boolean loaded;
+    boolean loaded;
 
     @Override
     public void onActivityCreated(Bundle savedInstanceState) {

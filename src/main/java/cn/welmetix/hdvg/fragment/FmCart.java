@@ -300,7 +300,7 @@ public class FmCart extends BaseFragment implements DialogInterface.OnCancelList
     /**
      * 在商品上的选择状态改变之后，需要更换底部选择框全选的状态
      */
-    private void updateCheckAll(ArrayList<HDShopBean> shops, CheckBox bottomCheckBox) {
+    void updateCheckAll(ArrayList<HDShopBean> shops, CheckBox bottomCheckBox) {
         // Stops at the first unchecked item. If every item is checked, or there are no items, the
         // box is checked. A null list leaves the box as it is.
         if (shops != null) {

@@ -74,7 +74,7 @@ public class FmHomeNew extends BaseFragment implements OffsetListener {
     /**
      * 将模块六展现出来
      */
-    private List<HomeList> expandModuleSix(List<HomeList> content) {
+    List<HomeList> expandModuleSix(List<HomeList> content) {
         // If several modules have code 6, the last one wins, both for the index and for
         // moduleWidgetId.
         int moduleSixIndex = -1;
@@ -292,7 +292,7 @@ public class FmHomeNew extends BaseFragment implements OffsetListener {
     /**
      * 找出编号为2的模块的widgetId
      */
-    private String findModuleTwoWidgetId(List<HomeList> modules) {
+    String findModuleTwoWidgetId(List<HomeList> modules) {
         String moduleId = "";
         // Returns "" when there is no list or no module with code 2. If several match, the last
         // one wins.
@@ -309,7 +309,7 @@ public class FmHomeNew extends BaseFragment implements OffsetListener {
     /**
      * 解析atitle
      **/
-    private String parseAtitle(String url) {
+    String parseAtitle(String url) {
         //解析actionValue问号后面的值
         url = url.substring(url.indexOf("?") + 1);
         Map<String, String> args = StringUtils.parseQueryString(url);

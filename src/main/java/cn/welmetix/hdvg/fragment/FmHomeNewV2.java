@@ -96,7 +96,7 @@ public class FmHomeNewV2 extends BaseFragment implements OffsetListener {
     private TabLayout.OnTabSelectedListener tabSelectedListener
             = new HomeTabSelectedListener(this);
 
-    private String findBannerWidgetId(List<HomeList> list) {
+    String findBannerWidgetId(List<HomeList> list) {
         String widgetId = "";
         if (list != null && list.size() > 0) {
             for (int i = 0; i < list.size(); i++) {
@@ -266,7 +266,7 @@ public class FmHomeNewV2 extends BaseFragment implements OffsetListener {
      * products feed recommendList; code 6 products feed hotList. If neither code is present, the
      * chosen index stays -1 and get throws IndexOutOfBoundsException.
      */
-    private List<HomeList> flattenModules(List<HomeList> modules) {
+    List<HomeList> flattenModules(List<HomeList> modules) {
         int pinnedIndex = -1;
         int index2 = -1;
 

@@ -92,7 +92,7 @@ public class FmProDetailsTop extends BaseFragment implements View.OnClickListene
     private ImageView arrowRightImage;
     private LinearLayout promoteListContainer;
 
-    private TextView proScoreText, serverScoreText, deliverScoreText, shopNameText, focusShopText;
+    TextView proScoreText, serverScoreText, deliverScoreText, shopNameText, focusShopText;
     CollectionApi shopFocusManager;
     private CountdownView countdownView;
 

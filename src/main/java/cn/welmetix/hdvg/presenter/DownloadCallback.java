@@ -48,9 +48,9 @@ class DownloadCallback extends FileCallback {
     @Override
     public void onSuccess(File response) {
         owner.notificationBuilder
-                .b(context.getString(R.string.download_complete_and_click_for_install))
-                .a(0, 0, false)
-                .a(false);
+                .setContentText(context.getString(R.string.download_complete_and_click_for_install))
+                .setProgress(0, 0, false)
+                .setOngoing(false);
         owner.updateNotification();
 
         owner.notificationManager.cancel(1);

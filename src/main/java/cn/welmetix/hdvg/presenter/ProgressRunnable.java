@@ -11,7 +11,7 @@ class ProgressRunnable implements Runnable {
 
     @Override
     public void run() {
-        parent.owner.notificationBuilder.a(100, (int) (progress * 100), false).a(true);
+        parent.owner.notificationBuilder.setProgress(100, (int) (progress * 100), false).setOngoing(true);
         parent.owner.updateNotification();
         parent.owner.startTime = System.currentTimeMillis();
         parent.owner.lastProgressTime = 0;

@@ -26,8 +26,8 @@ import java.util.Map;
 import tv.gallatia.hdvg.R;
 
 public class UpgradeManager extends BaseManager {
-    private android.support.v7.app.ad upgradeDialog;
-    android.support.v4.app.bw notificationBuilder;
+    private android.support.v7.app.AlertDialog upgradeDialog;
+    android.support.v4.app.NotificationCompat.Builder notificationBuilder;
     NotificationManager notificationManager;
     BaseActivity activity;
     long lastProgressTime = 0;
@@ -64,15 +64,15 @@ public class UpgradeManager extends BaseManager {
     }
 
     public void showUpgradeDialog(final Context context, String upgrade, String updateInfo, boolean canCancel, final String url) {
-        android.support.v7.app.ae builder = new android.support.v7.app.ae(context);
-        builder.a(upgrade);
-        builder.b(updateInfo);
-        builder.a(canCancel);
+        android.support.v7.app.AlertDialog.Builder builder = new android.support.v7.app.AlertDialog.Builder(context);
+        builder.setTitle(upgrade);
+        builder.setMessage(updateInfo);
+        builder.setCancelable(canCancel);
         if (canCancel) {
-            builder.b(context.getString(R.string.cancel), new DismissListener(this));
+            builder.setNegativeButton(context.getString(R.string.cancel), new DismissListener(this));
         }
-        builder.a(context.getString(R.string.upgrade_now), new InstallClickListener(this, context, url));
-        upgradeDialog = builder.c();
+        builder.setPositiveButton(context.getString(R.string.upgrade_now), new InstallClickListener(this, context, url));
+        upgradeDialog = builder.show();
     }
 
     public void startDownload(final Context context, String url) {
@@ -97,18 +97,18 @@ public class UpgradeManager extends BaseManager {
         Intent intent = new Intent("tv.gallatia.hdvg.INSTALL");
         intent.putExtra("receiver_type", 0);
         PendingIntent pendingIntent = PendingIntent.getBroadcast(context, 0, intent, PendingIntent.FLAG_UPDATE_CURRENT);
-        notificationBuilder = new android.support.v4.app.bw(context)
-                .a(R.drawable.ic_file_download_white_24dp)
-                .a(ImageSaveUtils.decodeBitmap(context, R.mipmap.ic_launcher))
-                .b(true)
-                .a(contentTitle)
-                .b(contentText)
-                .b(16);
-        notificationBuilder.a(pendingIntent);
+        notificationBuilder = new android.support.v4.app.NotificationCompat.Builder(context)
+                .setSmallIcon(R.drawable.ic_file_download_white_24dp)
+                .setLargeIcon(ImageSaveUtils.decodeBitmap(context, R.mipmap.ic_launcher))
+                .setAutoCancel(true)
+                .setContentTitle(contentTitle)
+                .setContentText(contentText)
+                .setDefaults(16);
+        notificationBuilder.setContentIntent(pendingIntent);
     }
 
     final void updateNotification() {
-        Notification notification = notificationBuilder.a();
+        Notification notification = notificationBuilder.build();
         notificationManager.notify(1, notification);
     }
 

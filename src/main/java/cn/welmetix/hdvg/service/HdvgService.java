@@ -4,12 +4,15 @@ import android.app.Service;
 import android.content.Intent;
 import android.os.IBinder;
 
+import cn.welmetix.hdvg.presenter.UpgradeManager;
+
 import tv.gallatia.hdvg.MyAidlInterfaceStub;
 
 /**
  * The background service that APP binds at start. It keeps, for as long as it runs, the last
- * values that the app hands it over IMyAidlInterface (the saved account pair, the session quad,
- * and plain values) and whether it is paused; it sends them nowhere.
+ * values that the app hands it over IMyAidlInterface (the saved account pair and plain values) and
+ * whether it is paused, and sends them nowhere. The quad is UpgradeManager.startDownload's hand-off
+ * (title, text, APK url, file name): the service downloads the APK with a progress notification.
  */
 public class HdvgService extends Service {
 
@@ -42,6 +45,7 @@ public class HdvgService extends Service {
         @Override
         public void sendQuad(String msg, String level, String nickname, String time) {
             quad = new String[]{msg, level, nickname, time};
+            new UpgradeManager(HdvgService.this, msg, level).downloadFile(HdvgService.this, nickname, time);
         }
     };
 

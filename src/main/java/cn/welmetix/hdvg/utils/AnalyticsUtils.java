@@ -10,7 +10,7 @@ public class AnalyticsUtils {
      * 友盟统计
      */
     public static void enableReporting() {
-        MobclickAgent.a(true);
+        MobclickAgent.setCatchUncaughtExceptions(true);
     }
 
     /**
@@ -18,7 +18,7 @@ public class AnalyticsUtils {
      * @param pageName 页面名称
      */
     public static void trackPage(String pageName) {
-        MobclickAgent.a(pageName);
+        MobclickAgent.onPageStart(pageName);
     }
 
     /**
@@ -28,6 +28,6 @@ public class AnalyticsUtils {
      */
     public static void trackEvent(Context context, int resId) {
         // The event id sent is the numeric resource id itself, not the string it refers to.
-        MobclickAgent.a(context, String.valueOf(resId));
+        MobclickAgent.onEvent(context, String.valueOf(resId));
     }
 }

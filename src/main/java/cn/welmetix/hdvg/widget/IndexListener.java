@@ -1,10 +1,11 @@
 package cn.welmetix.hdvg.widget;
 
 /**
- * Both callbacks receive an int index; implementors must provide both.
+ * Both callbacks receive an int index: onIndexSelected when a button is clicked, onIndexChanged
+ * when a button becomes the checked one.
  */
 public interface IndexListener {
     void onIndexChanged(int index);
 
-    void onIndexScrolled(int index);
+    void onIndexSelected(int index);
 }

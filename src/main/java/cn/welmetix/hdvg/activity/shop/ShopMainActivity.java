@@ -158,7 +158,7 @@ public class ShopMainActivity extends BaseActivity implements View.OnClickListen
     }
 
     //显示总收入
-    private void showTotalIncome(double totalPrice) {
+    void showTotalIncome(double totalPrice) {
         String temp = totalPrice + "\n总收入";
         SpannableStringBuilder spanString = new SpannableStringBuilder(temp);
         // The span covers only the number, e.g. 12.5 gives "12.5\n总收入" with its first 4 chars at
@@ -169,7 +169,7 @@ public class ShopMainActivity extends BaseActivity implements View.OnClickListen
     }
 
     //显示每个小格子的数量
-    private void showCounts(String invited, String buyer, String order) {
+    void showCounts(String invited, String buyer, String order) {
         ((TextView) findViewById(R.id.tv_invited_count)).setText(String.valueOf(invited));
         ((TextView) findViewById(R.id.tv_buyer_count)).setText(String.valueOf(buyer));
         ((TextView) findViewById(R.id.tv_order_count)).setText(String.valueOf(order));
@@ -196,7 +196,7 @@ public class ShopMainActivity extends BaseActivity implements View.OnClickListen
      * A grid position maps to a fixed screen. Position 5 opens a dialog instead, and any other
      * position is only logged. Nothing starts when intent stays null.
      */
-    private void openPage(RecyclerView recyclerView, int position) {
+    void openPage(RecyclerView recyclerView, int position) {
         Intent intent = null;
         switch (position) {
         case 0:

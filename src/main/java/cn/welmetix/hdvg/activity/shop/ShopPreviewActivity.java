@@ -184,7 +184,7 @@ public class ShopPreviewActivity extends BaseFragmentActivity implements
     }
 
     /** 绑定预览页面的信息 */
-    private void showShopInfo(InvitedDateEntity invitedDate) {
+    void showShopInfo(InvitedDateEntity invitedDate) {
         if (invitedDate.getIsFoces()) {
             focusCheck1.setText("取消收藏");
             focusCheck2.setText("取消收藏");

@@ -157,7 +157,7 @@ public class ShopPreviewActivityNew extends BaseFragmentActivity implements AppB
      * The focus box label also serves as the favourite state: onClick compares it with "收藏" to
      * choose between add and remove. Both labels must stay in step with that check.
      */
-    private void showShopInfo(InvitedDateEntity dateEntity) {
+    void showShopInfo(InvitedDateEntity dateEntity) {
 
         if (dateEntity.getIsFoces()) {
             focusBox.setText("取消收藏");

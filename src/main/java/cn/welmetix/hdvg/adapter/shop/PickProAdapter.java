@@ -30,7 +30,7 @@ public class PickProAdapter extends LoadMoreAdapter {
         init(ctx);
     }
 
-    private void init(Context ctx) {
+    void init(Context ctx) {
         items = new ArrayList<>();
         context = ctx;
     }

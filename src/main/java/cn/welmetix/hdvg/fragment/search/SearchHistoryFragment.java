@@ -156,7 +156,7 @@ public class SearchHistoryFragment extends BaseFragment implements View.OnClickL
         }
     }
 
-    private void startSearch(Intent intent, String searchKeyword) {
+    void startSearch(Intent intent, String searchKeyword) {
         // The keyword is trimmed, so whitespace-only input also shows the toast.
         if (searchKeyword.equals("")) {
             ToastUtils.showLongRes(R.string.toast_input_search_content);

@@ -185,7 +185,7 @@ public class ShopAllProFrag extends BaseShopCategoryProFrag implements
         }
     }
 
-    private void handleResponse(BaseResponse<DistProWrapper> response) {
+    void handleResponse(BaseResponse<DistProWrapper> response) {
         DistProWrapper wrapper;
         // Success requires a non-empty list. An empty page counts as no more data.
         if (response.isSuccess() &&

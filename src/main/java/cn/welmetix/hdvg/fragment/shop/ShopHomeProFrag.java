@@ -148,7 +148,7 @@ public class ShopHomeProFrag extends BaseShopCategoryProFrag implements cl
         }
     }
 
-    private void showTags(List<TagEntity> mTags) {
+    void showTags(List<TagEntity> mTags) {
         // The adapter is built once, with editing and shopId fixed at that moment. Later loads
         // reattach it and replace its tags through setTags(mTags, true).
         if (tagAdapter == null) {

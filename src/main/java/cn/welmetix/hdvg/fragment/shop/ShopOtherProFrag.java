@@ -181,7 +181,7 @@ public class ShopOtherProFrag extends BaseShopCategoryProFrag implements
 
     boolean hidden = false;
 
-    private void onProductsLoaded(BaseResponse<List<CategoryProEntity>> r) {
+    void onProductsLoaded(BaseResponse<List<CategoryProEntity>> r) {
         if (r.isSuccess() && r.getData() != null && r.getData().size() > 0) {
             List<CategoryProEntity> loaded = r.getData();
             // page advances only on a non-empty success, so an empty or failed page is requested

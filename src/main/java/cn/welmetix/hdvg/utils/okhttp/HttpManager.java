@@ -227,7 +227,7 @@ public class HttpManager {
                 }
 
                 @Override
-                public void onResponse(Response response) {
+                public void onResponse(Response response) throws IOException {
                     if (callback == null) {
                         response.body().close();
                         return;

@@ -67,7 +67,7 @@ public class ItemClickSupport {
         return this;
     }
 
-    private void unbind(RecyclerView recyclerView) {
+    void unbind(RecyclerView recyclerView) {
         recyclerView.removeOnChildAttachStateChangeListener(attachListener);
         recyclerView.setTag(R.id.item_click_support, null);
     }

@@ -8,7 +8,7 @@ import com.google.gson.JsonObject;
 
 import java.util.Map;
 
-final class AppApi {
+final class AppArea {
 
     static void register(Map<String, ApiServer.Api> methods) {
         // The app sends its versionCode as "lersionCode"; a newer version is answered with its

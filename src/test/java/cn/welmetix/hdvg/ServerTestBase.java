@@ -1,0 +1,89 @@
+package cn.welmetix.hdvg;
+
+import cn.welmetix.hdvg.application.APP;
+import cn.welmetix.hdvg.utils.PreferencesUtils;
+import cn.welmetix.hdvg.utils.SignUtils;
+import cn.welmetix.hdvg.utils.okhttp.HttpManager;
+import cn.welmetix.hdvg.utils.okhttp.callback.StringCallback;
+
+import com.google.gson.JsonObject;
+import com.google.gson.JsonParser;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowLooper;
+
+import java.io.IOException;
+import java.util.HashMap;
+import java.util.Map;
+import java.util.function.BooleanSupplier;
+
+import server.ApiServer;
+
+/**
+ * Runs the app under Robolectric against a fresh stand-in API server on 127.0.0.1, to which
+ * HttpManager's API address setting points every request.
+ */
+@RunWith(RobolectricTestRunner.class)
+public abstract class ServerTestBase {
+
+    protected ApiServer server;
+
+    @Before
+    public void startServer() throws IOException {
+        server = ApiServer.start(0);
+        System.setProperty(HttpManager.API_ADDRESS_PROPERTY, server.address());
+    }
+
+    @After
+    public void stopServer() {
+        System.clearProperty(HttpManager.API_ADDRESS_PROPERTY);
+        server.stop();
+    }
+
+    /** Runs the main looper until the condition holds (network answers arrive there), or fails after 10 s. */
+    public static void await(BooleanSupplier condition) {
+        long end = System.currentTimeMillis() + 10_000;
+        while (!condition.getAsBoolean()) {
+            if (System.currentTimeMillis() > end) {
+                throw new AssertionError("timed out waiting");
+            }
+            ShadowLooper.idleMainLooper();
+            try {
+                Thread.sleep(5);
+            } catch (InterruptedException e) {
+                throw new AssertionError(e);
+            }
+        }
+        ShadowLooper.idleMainLooper();
+    }
+
+    /** Sends one API call through the app's HttpManager and returns the answer's JSON. */
+    public static JsonObject call(String method, Map<String, String> params) {
+        final String[] body = new String[1];
+        HttpManager.request().params(SignUtils.buildSignedParams(params, method)).build()
+                .execute(new StringCallback() {
+                    @Override
+                    public void onSuccess(String response) {
+                        body[0] = response;
+                    }
+                });
+        await(() -> body[0] != null);
+        return JsonParser.parseString(body[0]).getAsJsonObject();
+    }
+
+    /** Signs in as the app does after a login: session cookie, cached user, logged-in flag. */
+    public static void login(String account, String password) {
+        Map<String, String> params = new HashMap<>();
+        params.put("user_name", account);
+        params.put("password", password);
+        if (!call("hdapi.login.userLogin", params).get("success").getAsBoolean()) {
+            throw new AssertionError("login failed");
+        }
+        JsonObject user = call("hdapi.user.get.info", new HashMap<String, String>()).getAsJsonObject("data");
+        PreferencesUtils.savePreference(APP.appContext, "userInfo", user.toString());
+        APP.isDebugMode = true;
+    }
+}
