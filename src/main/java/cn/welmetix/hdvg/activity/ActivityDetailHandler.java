@@ -23,17 +23,17 @@ class ActivityDetailHandler extends Handler {
             // Message 1 loads the current page. Message 2 clears the list and footer, then reloads
             // from page 1.
             case 1:
-                activity.presenter.loadData(activity.page, activity.sortOrder, true, this, null);
+                activity.presenter.loadActivityItems(activity.page, activity.sortOrder, true, this, null);
                 break;
             case 2:
-                activity.adapter.clear();
+                activity.adapter.clearItems();
                 activity.footerText.setVisibility(View.GONE);
                 activity.footerProgress.setVisibility(View.GONE);
-                // page is reset before loadData so the reload requests page 1.
+                // page is reset before loadActivityItems so the reload requests page 1.
                 activity.page = 1;
                 activity.recyclerView.loadComplete();
-                activity.presenter.reset();
-                activity.presenter.loadData(activity.page, activity.sortOrder, false, this, null);
+                activity.presenter.cancelRequests();
+                activity.presenter.loadActivityItems(activity.page, activity.sortOrder, false, this, null);
                 break;
         }
     }

@@ -53,12 +53,12 @@ public class ActivityDetailListActivity extends BaseActivity
 
     ProgressBar footerProgress;
 
-    int page;
+    int page = 1;
 
     String sortOrder;
 
     /**
-     * Receives message 1 from onLoadMore and message 2 from onSortSelected.
+     * Receives message 1 from onLoadMore and message 2 from onTabClick.
      */
     private Handler handler = new ActivityDetailHandler(this);
 
@@ -266,7 +266,7 @@ public class ActivityDetailListActivity extends BaseActivity
     }
 
     @Override
-    public void onSortSelected(int position) {
+    public void onTabClick(int position) {
         setSortOrder(sortOrderFor(position));
         //如果页面没有复杂动画跳转进来
         if (getActivityImage().isEmpty())

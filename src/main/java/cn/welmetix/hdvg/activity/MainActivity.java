@@ -238,7 +238,7 @@ public class MainActivity extends BaseFragmentActivity implements IndexListener 
     protected void onStop() {
         super.onStop();
         FmHomeNewV2 fmHomeNew = (FmHomeNewV2) findFragmentByTag(String.valueOf(R.id.ll_home));
-        fmHomeNew.onActivityStop();
+        fmHomeNew.onLowMemory();
     }
 
     @Override

@@ -52,7 +52,7 @@ public class LimitedBuyAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
         // The discount shown is the original price minus the activity price. Example: 99.0 − 79.0
         // = 20.0.
         String price = DecimalFormatUtils.formatDecimalMin2Max3(item.getPrice() - item.getActivityPrice());
-        itemHolder.discountPrice.setText(StringUtils.formatWithDouble(context, R.string.global_discount, price));
+        itemHolder.discountPrice.setText(StringUtils.formatWithString(context, R.string.global_discount, price));
         itemHolder.price.setText(StringUtils.formatCash(context, item.getActivityPrice()));
     }
 

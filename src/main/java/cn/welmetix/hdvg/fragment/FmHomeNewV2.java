@@ -72,7 +72,7 @@ public class FmHomeNewV2 extends BaseFragment implements OffsetListener {
 
     int pageIndex;
 
-    private in.srain.cube.views.ptr.f refreshHandler = new HomeRefreshHandler(this);
+    private in.srain.cube.views.ptr.PtrHandler refreshHandler = new HomeRefreshHandler(this);
     private LoadMoreHelper pullRefreshHelper;
 
     /**
@@ -107,7 +107,7 @@ public class FmHomeNewV2 extends BaseFragment implements OffsetListener {
     }
 
 
-    private String parseTitleFromUrl(String url) {
+    String parseTitleFromUrl(String url) {
         String title = "";
         String query = url.substring(url.indexOf("?") + 1);
         Map<String, String> map = StringUtils.parseQueryString(query);
@@ -139,7 +139,7 @@ public class FmHomeNewV2 extends BaseFragment implements OffsetListener {
     @Override
     public void onLowMemory() {
         super.onLowMemory();
-        Glide.with(this).a();
+        Glide.with(this).onLowMemory();
     }
 
     private RecyclerView.OnScrollListener scrollListener = new HomeScrollListener2(this);

@@ -22,7 +22,7 @@ class HomeBannerClickListener implements View.OnClickListener {
         HomeContent adEntity = (HomeContent) v.getTag(R.id.entity);
         if (adEntity != null) {
             String zId = (String) v.getTag(R.id.title);
-            IntentUtils.openHomeContent(fragment.context, adEntity.getType(), adEntity, fragment.resolveUrl(adEntity.getUrl()));
+            IntentUtils.openHomeContent(fragment.context, adEntity.getType(), adEntity, fragment.parseTitleFromUrl(adEntity.getUrl()));
         }
     }
 }

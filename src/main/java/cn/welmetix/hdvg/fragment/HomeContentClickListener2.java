@@ -21,7 +21,7 @@ class HomeContentClickListener2 implements View.OnClickListener {
         // are ignored.
         HomeContent entity = (HomeContent) v.getTag(R.id.entity);
         if (entity != null) {
-            IntentUtils.openHomeContent(fragment.context, entity.getType(), entity, fragment.resolveUrl(entity.getUrl()));
+            IntentUtils.openHomeContent(fragment.context, entity.getType(), entity, fragment.parseTitleFromUrl(entity.getUrl()));
         }
     }
 }

@@ -47,7 +47,7 @@ class HomeDataCallback extends ResponseCallback<BaseResponse<HomeWrapper>> {
                     parent.fragment.recyclerView.setLayoutManager(parent.fragment.gridLayoutManager);
                     StorageSettings.cachedUserId = parent.fragment.findBannerWidgetId(any);
                     parent.fragment.adapter.setModules(any, true);
-                    parent.fragment.adapter.setShowFooter(true);
+                    parent.fragment.adapter.setFooterVisible(true);
                     parent.fragment.recyclerView.setAdapter(parent.fragment.adapter);
                     // loadFailed and the page counters are only reset after a successful refresh.
                     parent.fragment.loadFailed = false;
@@ -66,6 +66,6 @@ class HomeDataCallback extends ResponseCallback<BaseResponse<HomeWrapper>> {
 
     @Override
     public void onFinish() {
-        parent.fragment.pullToRefreshLayout.c();
+        parent.fragment.pullToRefreshLayout.refreshComplete();
     }
 }

@@ -17,7 +17,7 @@ class HomeItemClickListener2 implements OnItemClickListener {
 
     @Override
     public void onItemClick(RecyclerView parent, int position, View view) {
-        HomeContent content = fragment.adapter.getContent(position);
+        HomeContent content = fragment.adapter.getContent2(position);
         // Always opens with type 1 and an empty URL, unlike the banner and content listeners.
         IntentUtils.openHomeContent(fragment.context, 1, content, "");
     }

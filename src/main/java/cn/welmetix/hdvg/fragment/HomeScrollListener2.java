@@ -55,9 +55,9 @@ class HomeScrollListener2 extends RecyclerView.OnScrollListener {
                     if (fragment.currentWidgetId.equals(fragment.hotWidgetId)) {
                         // Post-increment: the current page is requested and the counter already
                         // points at the next one.
-                        fragment.presenter.loadHotPage(fragment.hotWidgetId, fragment.hotPage++);
+                        fragment.presenter.fetchHot(fragment.hotWidgetId, fragment.hotPage++);
                     } else {
-                        fragment.presenter.loadWidgetPage(fragment.currentWidgetId, fragment.recommendPage++);
+                        fragment.presenter.fetchRecommend(fragment.currentWidgetId, fragment.recommendPage++);
                     }
                 }
             }

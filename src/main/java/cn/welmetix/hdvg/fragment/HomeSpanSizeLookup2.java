@@ -16,7 +16,7 @@ class HomeSpanSizeLookup2 extends GridLayoutManager.SpanSizeLookup {
 
     @Override
     public int getSpanSize(int position) {
-        List<HomeList> adapterList = fragment.adapter.getItems();
+        List<HomeList> adapterList = fragment.adapter.getModules();
         // A null item list, or a position past its end, gets two spans.
         if (adapterList != null && position < adapterList.size()) {
             HomeList homeList = adapterList.get(position);

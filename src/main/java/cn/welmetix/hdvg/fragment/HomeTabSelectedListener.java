@@ -15,18 +15,18 @@ class HomeTabSelectedListener implements TabLayout.OnTabSelectedListener {
         int position = tab.getPosition();
         // 切换tab时初始化load状态
         fragment.loadFailed = false;
-        fragment.adapter.setLoadMoreEnabled(true);
+        fragment.adapter.setFooterVisible(true);
         // Only tabs 0 and 1 are handled. Any other position keeps the previous widget id and list.
         switch (position) {
             case 0:
                 // currentWidgetId decides which page counter the scroll listener advances when the
                 // list bottom is reached.
                 fragment.currentWidgetId = fragment.topWidgetId;
-                fragment.adapter.switchTab(position, fragment.recommendList);
+                fragment.adapter.replaceModules(position, fragment.recommendList);
                 break;
             case 1:
                 fragment.currentWidgetId = fragment.hotWidgetId;
-                fragment.adapter.switchTab(position, fragment.hotList);
+                fragment.adapter.replaceModules(position, fragment.hotList);
                 break;
         }
     }

@@ -7,6 +7,7 @@ import android.net.Uri;
 import android.support.v4.app.Fragment;
 
 import cn.welmetix.hdvg.activity.ActivityDetailListActivity;
+import cn.welmetix.hdvg.activity.BaseWebActivity;
 import cn.welmetix.hdvg.activity.LoginActivity;
 import cn.welmetix.hdvg.activity.MainActivity;
 import cn.welmetix.hdvg.activity.PhotoViewActivity;
@@ -14,6 +15,7 @@ import cn.welmetix.hdvg.activity.ProDetailsActivity;
 import cn.welmetix.hdvg.activity.SearchResultActivity;
 import cn.welmetix.hdvg.activity.shop.ShopCustomerDetailsActivity;
 import cn.welmetix.hdvg.activity.shop.ShopCustomerOrderActivity;
+import cn.welmetix.hdvg.model.home.HomeContent;
 import cn.welmetix.hdvg.model.publicshop.ShopCustomer;
 
 import com.yalantis.ucrop.j;
@@ -21,6 +23,7 @@ import com.yalantis.ucrop.k;
 
 import java.util.ArrayList;
 import java.util.List;
+import java.util.Map;
 
 /**
  * Opens the app's screens with the extras that each one reads.
@@ -89,6 +92,48 @@ public class IntentUtils {
 
     public static void openActivityDetail(Context context, String activityId) {
         start(context, ActivityDetailListActivity.newIntent(context, activityId, "", "", -1, -1));
+    }
+
+    /** Shows url in the in-app web page, titled title. */
+    public static void openWebPage(Context context, String url, String title) {
+        Intent intent = new Intent(context, BaseWebActivity.class);
+        intent.putExtra("url", url);
+        intent.putExtra("title", title);
+        start(context, intent);
+    }
+
+    /**
+     * Opens what a home banner, theme or product names. The type uses the codes of the shop's
+     * links ("atype", see MyWebView): 1 product details, 3 search by the url's keyword, 4 one
+     * activity, 5 search by class, 6 the home tab; any other type shows the url as a web page
+     * titled title. A null content (a row that holds no product) opens nothing.
+     */
+    public static void openHomeContent(Context context, int type, HomeContent content, String title) {
+        if (content == null) {
+            return;
+        }
+        switch (type) {
+            case 1:
+                openProductDetailsById(context, content.getProId());
+                break;
+            case 3:
+                String url = content.getUrl() == null ? "" : content.getUrl();
+                Map<String, String> params = StringUtils.parseQueryString(url.substring(url.indexOf("?") + 1));
+                openSearchResult(context, params.get("akeyword") == null ? "" : params.get("akeyword"));
+                break;
+            case 4:
+                openActivityDetail(context, String.valueOf(content.getActivityId()));
+                break;
+            case 5:
+                openSearchResultByClass(context, "", String.valueOf(content.getCatId()));
+                break;
+            case 6:
+                openMainActivity(context, 1);
+                break;
+            default:
+                openWebPage(context, content.getUrl(), title);
+                break;
+        }
     }
 
     public static void openPhotoView(Activity activity, List<String> photos, int position) {

@@ -154,7 +154,7 @@ public class MyWebView extends WebView {
 
         case 9:
             if (actionListener != null) {
-                actionListener.call();
+                actionListener.onCallback();
             }
             break;
 

@@ -8,11 +8,11 @@ import android.widget.FrameLayout;
 import android.widget.ImageView;
 
 import in.srain.cube.views.ptr.PtrFrameLayout;
-import in.srain.cube.views.ptr.a.a;
+import in.srain.cube.views.ptr.indicator.PtrIndicator;
 
 import tv.gallatia.hdvg.R;
 
-public class PtrHeaderView extends FrameLayout implements in.srain.cube.views.ptr.g {
+public class PtrHeaderView extends FrameLayout implements in.srain.cube.views.ptr.PtrUIHandler {
     ImageView imageView;
     private AnimationDrawable animation;
     private OffsetListener offsetListener;
@@ -37,30 +37,30 @@ public class PtrHeaderView extends FrameLayout implements in.srain.cube.views.pt
     }
 
     @Override
-    public void a(PtrFrameLayout frame) {
+    public void onUIReset(PtrFrameLayout frame) {
     }
 
     @Override
-    public void b(PtrFrameLayout frame) {
+    public void onUIRefreshPrepare(PtrFrameLayout frame) {
     }
 
     @Override
-    public void c(PtrFrameLayout frame) {
+    public void onUIRefreshBegin(PtrFrameLayout frame) {
         animation.start();
     }
 
     @Override
-    public void d(PtrFrameLayout frame) {
+    public void onUIRefreshComplete(PtrFrameLayout frame) {
         animation.stop();
     }
 
     @Override
-    public void a(PtrFrameLayout frame, boolean isUnderTouch, byte status, a ptrIndicator) {
+    public void onUIPositionChange(PtrFrameLayout frame, boolean isUnderTouch, byte status, PtrIndicator ptrIndicator) {
         // There is no null check here, so offsetListener must be set before the first position
         // change.
-        offsetListener.onOffsetChanged(ptrIndicator.k());
+        offsetListener.onOffsetChanged(ptrIndicator.getCurrentPosY());
         if (imageView != null) {
-            float scale = ptrIndicator.w();
+            float scale = ptrIndicator.getCurrentPercent();
             // Scale follows the indicator value but never goes above 1.2.
             imageView.setScaleX(scale >= 1.2f ? 1.2f : scale);
             imageView.setScaleY(scale >= 1.2f ? 1.2f : scale);

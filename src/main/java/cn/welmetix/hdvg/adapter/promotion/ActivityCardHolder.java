@@ -1,7 +1,7 @@
 package cn.welmetix.hdvg.adapter.promotion;
 
 import android.support.v4.view.ViewCompat;
-import android.support.v4.view.fn;
+import android.support.v4.view.ViewPropertyAnimatorListener;
 import android.support.v7.widget.CardView;
 import android.view.View;
 import android.view.ViewGroup;
@@ -77,31 +77,31 @@ public class ActivityCardHolder extends jp.wasabeef.recyclerview.animators.a.a {
     }
 
     @Override
-    public void a(fn listener) {
+    public void a(ViewPropertyAnimatorListener listener) {
         ViewCompat.animate(itemView)
-                .c(-itemView.getHeight() * 0.3F).a(0.0F)
-                .a(300)
-                .e(0.1F)
-                .a(listener)
-                .c();
+                .translationY(-itemView.getHeight() * 0.3F).alpha(0.0F)
+                .setDuration(300)
+                .scaleX(0.1F)
+                .setListener(listener)
+                .start();
     }
 
     @Override
     public void a() {
-        ViewCompat.b(this.itemView, -this.itemView.getHeight() * 0.3F);
-        ViewCompat.c(this.itemView, 0.0F);
+        ViewCompat.setTranslationY(this.itemView, -this.itemView.getHeight() * 0.3F);
+        ViewCompat.setAlpha(this.itemView, 0.0F);
     }
 
     @Override
-    public void b(fn listener) {
+    public void b(ViewPropertyAnimatorListener listener) {
         ViewCompat.animate(itemView)
-                .c(0.0F)
-                .d(30.0F)
-                .a(1.0F)
-                .e(1.0F)
-                .f(1.0F)
-                .a(300L)
-                .a(listener)
-                .c();
+                .translationY(0.0F)
+                .rotation(30.0F)
+                .alpha(1.0F)
+                .scaleX(1.0F)
+                .scaleY(1.0F)
+                .setDuration(300L)
+                .setListener(listener)
+                .start();
     }
 }

@@ -5,7 +5,7 @@ import android.os.Bundle;
 import android.os.Handler;
 import android.support.v4.app.Fragment;
 import android.support.v4.widget.SwipeRefreshLayout;
-import android.support.v4.widget.cl;
+import android.support.v4.widget.SwipeRefreshLayout.OnRefreshListener;
 import android.support.v7.widget.LinearLayoutManager;
 import android.util.TypedValue;
 import android.view.LayoutInflater;
@@ -28,7 +28,7 @@ import tv.gallatia.hdvg.R;
 /**
  * 优惠活动列表
  */
-public class ActivityListFm extends Fragment implements cl, LoadMoreListener {
+public class ActivityListFm extends Fragment implements OnRefreshListener, LoadMoreListener {
   /**
    * Package-private so ActivityListCallback and RefreshRunnable can reach them.
    */
@@ -58,7 +58,7 @@ public class ActivityListFm extends Fragment implements cl, LoadMoreListener {
    * Pull-to-refresh reloads the same tab through the shared callback, which replaces the list
    * rather than appending.
    */
-  @Override public void f_() {
+  @Override public void onRefresh() {
     dataManager.loadActivities(tabId, callback);
   }
 
@@ -94,7 +94,7 @@ public class ActivityListFm extends Fragment implements cl, LoadMoreListener {
     // 24dp in pixels, truncated by the cast, e.g. 48 at density 2.0 or 36 at 1.5.
     int titleHeightOffset =
         (int) TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, 24, getResources().getDisplayMetrics());
-    refreshLayout.a(false, 0, titleHeightOffset);
+    refreshLayout.setProgressViewOffset(false, 0, titleHeightOffset);
     // Shows the spinner up front; ActivityListCallback.onFinish clears it after the first load.
     refreshLayout.setRefreshing(true);
     // The first load starts 300 ms later on this thread's looper.

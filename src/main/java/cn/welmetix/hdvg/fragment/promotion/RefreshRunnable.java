@@ -7,7 +7,7 @@ class RefreshRunnable implements Runnable {
   }
 
   /**
-   * Same request as f_(), used for the initial delayed load.
+   * Same request as onRefresh(), used for the initial delayed load.
    */
   @Override public void run() {
     fragment.dataManager.loadActivities(fragment.tabId, fragment.callback);

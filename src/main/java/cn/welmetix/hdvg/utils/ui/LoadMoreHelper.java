@@ -38,14 +38,14 @@ public class LoadMoreHelper {
         return hasMoreData;
     }
 
-    public void initRefreshView(PtrFrameLayout refreshLayout, in.srain.cube.views.ptr.f ptrHandler,
+    public void initRefreshView(PtrFrameLayout refreshLayout, in.srain.cube.views.ptr.PtrHandler ptrHandler,
                                 OffsetListener listener) {
-        refreshLayout.a(true);
+        refreshLayout.disableWhenHorizontalMove(true);
         PtrHeaderView headerView = new PtrHeaderView(refreshLayout.getContext());
         headerView.setOnActionListener(listener);
         refreshLayout.setHeaderView(headerView);
         refreshLayout.setPtrHandler(ptrHandler);
-        refreshLayout.a(headerView);
+        refreshLayout.addPtrUIHandler(headerView);
         // The refresh starts after 200 ms. new Handler() binds to the calling thread's Looper, so
         // this must run on a thread that has one.
         new Handler().postDelayed(new RefreshRunnable(this, refreshLayout), 200);

@@ -15,6 +15,6 @@ class RefreshRunnable implements Runnable {
     @Override
     public void run() {
         // This runs on the Handler it was posted to, 200 ms after initRefreshView.
-        refreshLayout.d();
+        refreshLayout.autoRefresh();
     }
 }

@@ -65,8 +65,8 @@ public class BannerTitleViewHolder extends RecyclerView.ViewHolder {
     public void buildIndicators(BannerPageAdapter adapter) {
         try {
             indicatorLayout.removeAllViews();
-            indicators = new ImageView[adapter.getRealCount()];
-            for (int i = 0; i < adapter.getRealCount(); i++) {
+            indicators = new ImageView[adapter.getCount()];
+            for (int i = 0; i < adapter.getCount(); i++) {
                 ImageView imageView = new ImageView(context);
                 LinearLayout.LayoutParams layoutParams = new LinearLayout.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT);
                 layoutParams.setMargins(10, 10, 10, 10);

@@ -55,8 +55,8 @@ public class BannerViewHolder extends RecyclerView.ViewHolder {
     public void buildIndicators(BannerPageAdapter adapter) {
         try {
             indicatorLayout.removeAllViews();
-            indicators = new ImageView[adapter.getRealCount()];
-            for (int i = 0; i < adapter.getRealCount(); i++) {
+            indicators = new ImageView[adapter.getCount()];
+            for (int i = 0; i < adapter.getCount(); i++) {
                 ImageView imageView = new ImageView(context);
                 LinearLayout.LayoutParams layoutParams = new LinearLayout.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT);
                 // Margins and size are raw pixels, not dp, so the dots look smaller on denser
