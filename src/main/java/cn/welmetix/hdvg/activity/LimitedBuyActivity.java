@@ -15,7 +15,7 @@ import cn.welmetix.hdvg.adapter.LimitedBuyTabAdapter;
 import cn.welmetix.hdvg.fragment.LimitedBuyFrag;
 import cn.welmetix.hdvg.model.home.limitedbuy.LimitedBuyTabs;
 import cn.welmetix.hdvg.model.home.limitedbuy.LimitedBuyWrapper;
-import cn.welmetix.hdvg.storage.ActionValues;
+import cn.welmetix.hdvg.storage.StorageSettings;
 import cn.welmetix.hdvg.utils.DateUtils;
 import cn.welmetix.hdvg.utils.SignUtils;
 import cn.welmetix.hdvg.utils.okhttp.HttpManager;
@@ -46,7 +46,7 @@ public class LimitedBuyActivity extends BaseActivity {
 
     public static void start(Context context) {
         Intent intent = new Intent(context, LimitedBuyActivity.class);
-        intent.putExtra("widgetsId", ActionValues.WIDGETS_ID);
+        intent.putExtra("widgetsId", StorageSettings.cachedUserId);
         context.startActivity(intent);
     }
 
@@ -79,7 +79,7 @@ public class LimitedBuyActivity extends BaseActivity {
         countdownView = (CountdownView) findViewById(R.id.countdown_view);
         tabLayout = (TabLayout) findViewById(R.id.tab_layout);
         viewPager = (ViewPager) findViewById(R.id.viewpager);
-        viewPager.a(pageChangeListener);
+        viewPager.addOnPageChangeListener(pageChangeListener);
         viewPager.setOffscreenPageLimit(1);
 
     }
@@ -119,7 +119,7 @@ public class LimitedBuyActivity extends BaseActivity {
         Map<String, String> params = new HashMap<>();
         params.put("widgetsId", widgetId);
         params.put("curPage", String.valueOf(1));
-        String url = SignUtils.buildSignedParams(params, "hdapi.widgets.app_bh2");
+        String url = SignUtils.buildUrl(params, "hdapi.widgets.app_bh2");
         HttpManager.newRequest()
                 .url(url)
                 .tag(this)
@@ -136,7 +136,7 @@ public class LimitedBuyActivity extends BaseActivity {
                 movies.add(i, LimitedBuyFrag.newInstance(getWidgetsId(), tabs.get(i).getActivityId()));
                 titles.add(i,tabs.get( i).getActivityName());
             }
-            LimitedBuyTabAdapter mAdapter = new LimitedBuyTabAdapter(f(), movies, titles.toArray(new String[tabs.size()]));
+            LimitedBuyTabAdapter mAdapter = new LimitedBuyTabAdapter(getSupportFragmentManager(), movies, titles.toArray(new String[tabs.size()]));
             viewPager.setAdapter(mAdapter);
             tabLayout.setupWithViewPager(viewPager);
             tabLayout.setTabsFromPagerAdapter(mAdapter);
@@ -145,7 +145,7 @@ public class LimitedBuyActivity extends BaseActivity {
 
     private void removePageListener(){
         if(viewPager!=null&&pageChangeListener!=null){
-            viewPager.b(pageChangeListener);
+            viewPager.removeOnPageChangeListener(pageChangeListener);
         }
     }
 

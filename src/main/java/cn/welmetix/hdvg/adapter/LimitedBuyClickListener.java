@@ -5,7 +5,7 @@ import android.util.Log;
 import android.view.View;
 
 import cn.welmetix.hdvg.activity.LimitedBuyActivity;
-import cn.welmetix.hdvg.utils.PreferencesUtils;
+import cn.welmetix.hdvg.storage.StorageSettings;
 
 class LimitedBuyClickListener implements View.OnClickListener {
     final BenefitAdapter adapter;
@@ -16,11 +16,11 @@ class LimitedBuyClickListener implements View.OnClickListener {
 
     @Override
     public void onClick(View view) {
-        // Start LimitedBuyActivity, forwarding the stored "widgetsId" preference as an extra under
-        // the same key.
+        // Start LimitedBuyActivity with the flash sale's widget id that the home feed stored, as the
+        // "widgetsId" extra.
         Log.e("PromotionUseAdapter", "跳转至 LimitedBuyActivity ");
         Intent intent = new Intent(adapter.context, LimitedBuyActivity.class);
-        intent.putExtra("widgetsId", PreferencesUtils.getPreference(adapter.context, "widgetsId"));
+        intent.putExtra("widgetsId", StorageSettings.cachedUserId);
         adapter.context.startActivity(intent);
     }
 }

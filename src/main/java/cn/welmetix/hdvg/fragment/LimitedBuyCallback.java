@@ -34,21 +34,21 @@ class LimitedBuyCallback extends ResponseCallback<LimitedBuyWrapper> {
                 // leave it unchanged.
                 frag.page++;
                 // Started when the wrapper start time, in seconds, is already before now.
-                frag.adapter.setStarted(wrapper.getStartTime() < DateUtils.currentSeconds());
-                frag.adapter.addItems(list);
+                frag.adapter.setRushing(wrapper.getStartTime() < DateUtils.currentSeconds());
+                frag.adapter.addContents(list);
                 frag.adapter.setLoading(false);
                 // Fewer than 10 items in total after adding ends further loading.
                 if (frag.adapter.getItemCount() < 10) {
-                    frag.adapter.finishLoadMore();
+                    frag.adapter.removeLoadingItem();
                 }
                 frag.emptyView.setVisibility(View.GONE);
             } else {
-                frag.adapter.finishLoadMore();
+                frag.adapter.removeLoadingItem();
             }
         } else {
             // Loading ends on failure, and the empty view appears only if nothing has been loaded
             // before.
-            frag.adapter.finishLoadMore();
+            frag.adapter.removeLoadingItem();
             if (frag.adapter.getItemCount() == 0) {
                 frag.emptyView.setVisibility(View.VISIBLE);
             }

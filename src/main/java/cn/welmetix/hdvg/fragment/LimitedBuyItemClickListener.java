@@ -17,6 +17,6 @@ class LimitedBuyItemClickListener implements OnItemClickListener {
     @Override
     public void onItemClick(RecyclerView parent, int position, View view) {
         // The tapped row's product id is turned into a string to open its detail page.
-        IntentUtils.openProductDetailsById(frag.context, String.valueOf(frag.adapter.getProductId(position)));
+        IntentUtils.openProductDetailsById(frag.context, String.valueOf(frag.adapter.getProId2(position)));
     }
 }
