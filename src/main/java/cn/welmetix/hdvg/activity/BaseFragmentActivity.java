@@ -61,6 +61,18 @@ public class BaseFragmentActivity extends BaseActivity {
         currentFragmentTag = tag;
     }
 
+    /** Puts fragment in the container in place of the one there; with addToBack, back returns to that one. */
+    public void showFragment(int containerId, Fragment fragment, boolean addToBack) {
+        FragmentTransaction t = fragmentManager.beginTransaction()
+                .setCustomAnimations(R.anim.trans_right_to_center, R.anim.trans_center_to_left,
+                        R.anim.trans_left_to_right, R.anim.trans_center_to_right)
+                .replace(containerId, fragment);
+        if (addToBack) {
+            t.addToBackStack(null);
+        }
+        t.commit();
+    }
+
     public Fragment findFragmentByTag(String tag) {
         return fragmentManager.findFragmentByTag(tag);
     }

@@ -144,7 +144,7 @@ public class FeedBackActivity extends BaseActivity {
                     .params(SignUtils.signParams(map, "hdapi.feedback.add"))
                     .tag(this)
                     .build()
-                    .execute(new FeedbackSubmitCallback(this));
+                    .execute(new FeedBackCallback(this));
         }
     }
 

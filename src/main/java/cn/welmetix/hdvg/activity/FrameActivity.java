@@ -56,7 +56,7 @@ public class FrameActivity extends BaseFragmentActivity {
                 addFragmentPlain(R.id.frame, FmAddressManager.newInstanceFromOrder(true));
                 break;
             case 6:
-                addFragmentPlain(R.id.frame, ShopProOnSellFrag.newEmptyInstance());
+                addFragmentPlain(R.id.frame, ShopProOnSellFrag.Y());
                 break;
             default:
                 throw new RuntimeException("wrong view type");

@@ -37,7 +37,7 @@ public class LoginActivity extends BaseActivity implements View.OnClickListener 
         context.startActivity(intent);
     }
 
-    private String getUserId() {
+    private String getUserIdExtra() {
         return getIntent().getStringExtra("user_id") == null
                 ? ""
                 : getIntent().getStringExtra("user_id");
@@ -136,7 +136,7 @@ public class LoginActivity extends BaseActivity implements View.OnClickListener 
                 PromotionActivity.start(LoginActivity.this);
                 break;
             case 201:
-                performLogin(getUserId(),
+                performLogin(getUserIdExtra(),
                         "signup");
                 break;
             case 300:

@@ -80,7 +80,7 @@ public class SafeActivity extends BaseFragmentActivity implements OnGetCodeActio
 
     @Override
     public void bindEmail(boolean isChange, String email) {
-        presenter.checkSignUp(email, this);
+        presenter.checkSignUp(email, new SafeEmailCheckCallback(this));
     }
 
     @Override

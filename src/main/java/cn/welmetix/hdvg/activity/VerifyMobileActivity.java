@@ -48,8 +48,8 @@ public class VerifyMobileActivity extends BaseFragmentActivity {
 
     @Override
     public void onBackPressed() {
-        if (fragmentManager.e() > 0) {
-            fragmentManager.c();
+        if (fragmentManager.getBackStackEntryCount() > 0) {
+            fragmentManager.popBackStack();
         } else {
             super.onBackPressed();
         }

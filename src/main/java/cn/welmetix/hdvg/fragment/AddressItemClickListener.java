@@ -23,7 +23,7 @@ class AddressItemClickListener implements OnItemClickListener {
         // From the address screen a tap opens the editor; when picking for an order, the address
         // is posted with the onAddressChooseBack tag and the screen closes.
         if (!fmAddressManager.isFromOrder) {
-            FmAddressManager.openEditor(fmAddressManager, 2, address, 2, position);
+            fmAddressManager.openEditor(2, address, 2, position);
         } else {
             EventBus.getDefault().post(address,"onAddressChooseBack");
             fmAddressManager.getActivity().finish();

@@ -20,7 +20,7 @@ class AddressItemLongClickListener implements OnItemLongClickListener {
         // Position is stored on the fragment before the delete dialog opens.
         fmAddressManager.position = position;
         AddressListAdapter adapter = (AddressListAdapter) parent.getAdapter();
-        FmAddressManager.showDeleteDialog(fmAddressManager, adapter.getAddressId2(position));
+        fmAddressManager.showDeleteDialog(adapter.getAddressId2(position));
         // Returns false after showing the dialog.
         return false;
     }

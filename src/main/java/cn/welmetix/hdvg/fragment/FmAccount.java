@@ -65,7 +65,7 @@ public class FmAccount extends BaseFragment implements View.OnClickListener {
         super.onCreate(savedInstanceState);
         // Registered here and unregistered in w(), so the two calls must stay paired.
         EventBus.getDefault().register(this);
-        d(true);
+        setHasOptionsMenu(true);
     }
 
     public static FmAccount newInstance() {
@@ -206,18 +206,18 @@ public class FmAccount extends BaseFragment implements View.OnClickListener {
     }
 
     private void showGenderDialog(int number) {
-        android.support.v7.app.ae builder = new android.support.v7.app.ae(context);
-        builder.a(getString(R.string.gender));
+        android.support.v7.app.AlertDialog.Builder builder = new android.support.v7.app.AlertDialog.Builder(context);
+        builder.setTitle(getString(R.string.gender));
         String[] genders = getResources().getStringArray(R.array.gender_array);
-        builder.a(genders, number, new AccountSingleChoiceListener(this, genders));
-        builder.c();
+        builder.setSingleChoiceItems(genders, number, new AccountSingleChoiceListener(this, genders));
+        builder.show();
     }
 
     private void showEditDialog(String title, String text, TextView target) {
-        android.support.v7.app.ae builder = new android.support.v7.app.ae(context);
+        android.support.v7.app.AlertDialog.Builder builder = new android.support.v7.app.AlertDialog.Builder(context);
         View contentView = LayoutInflater.from(context).inflate(R.layout.dist_shop_name_setting_dialog, null);
-        builder.a(title);
-        builder.a(contentView, ScreenUtils.dpToPx(context, 16.0F), ScreenUtils.dpToPx(context, 10.0F), ScreenUtils.dpToPx(context, 16.0F), 0);
+        builder.setTitle(title);
+        builder.setView(contentView, ScreenUtils.dpToPx(context, 16.0F), ScreenUtils.dpToPx(context, 10.0F), ScreenUtils.dpToPx(context, 16.0F), 0);
         MaterialEditText editText = (MaterialEditText) contentView.findViewById(R.id.met_name);
         editText.setBaseColor(context.getResources().getColor(R.color.hint_text));
         editText.setPrimaryColor(context.getResources().getColor(R.color.colorPrimary));
@@ -225,8 +225,8 @@ public class FmAccount extends BaseFragment implements View.OnClickListener {
         // handed to the confirm listener.
         editText.setMaxCharacters(0);
         editText.setText(text);
-        builder.a(getString(R.string.positive), new AccountDialogConfirmListener(this, target, editText));
-        builder.c();
+        builder.setPositiveButton(getString(R.string.positive), new AccountDialogConfirmListener(this, target, editText));
+        builder.show();
     }
 
 

@@ -62,7 +62,7 @@ public class FmAddressManager extends BaseFragment implements DialogInterface.On
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        d(true);
+        setHasOptionsMenu(true);
         EventBus.getDefault().register(this);
         // newInstance stores no flag, and Bundle.getBoolean returns false for a missing key.
         isFromOrder = getArguments().getBoolean("isFromOrder");
@@ -152,22 +152,22 @@ public class FmAddressManager extends BaseFragment implements DialogInterface.On
         }
     }
 
-    private void showDeleteDialog(final String addressId) {
-        android.support.v7.app.ae builder = new android.support.v7.app.ae(context);
-        builder.a(getString(R.string.address_delete));
-        builder.b(getString(R.string.check_tip_delete_address));
-        builder.a(getString(R.string.delete),
+    void showDeleteDialog(final String addressId) {
+        android.support.v7.app.AlertDialog.Builder builder = new android.support.v7.app.AlertDialog.Builder(context);
+        builder.setTitle(getString(R.string.address_delete));
+        builder.setMessage(getString(R.string.check_tip_delete_address));
+        builder.setPositiveButton(getString(R.string.delete),
                 new AddressDeleteDialogListener(this, addressId))
-                .b(getString(R.string.cancel),
+                .setNegativeButton(getString(R.string.cancel),
                         new AddressDialogDismissListener(this))
-                .c();
+                .show();
     }
 
     /**
      * Results for this editor come back through the position extra and are handled by the
      * request-code-2 branch, which replaces that row.
      */
-    private void openEditor(int type, Address.AddressEntity addressEntity, int requestCode, int position) {
+    void openEditor(int type, Address.AddressEntity addressEntity, int requestCode, int position) {
         Intent intent = new Intent(context, AddrEditOrAddActivity.class);
         intent.putExtra("address_address_entity", addressEntity);
         intent.putExtra("viewType", type);
@@ -237,7 +237,7 @@ public class FmAddressManager extends BaseFragment implements DialogInterface.On
     }
 
     private void removeItemListeners() {
-        ItemClickSupport.unbind(recyclerView);
+        ItemClickSupport.uninstall(recyclerView);
     }
 
     @Override

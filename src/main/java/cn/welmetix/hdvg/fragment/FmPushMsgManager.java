@@ -96,7 +96,7 @@ public class FmPushMsgManager extends BaseFragment {
     /**
      * 提交消息的 id 与时间
      */
-    private void setMessageTime(String id, String time) {
+    void setMessageTime(String id, String time) {
         Map<String, String> params = new HashMap<>();
         params.put("id", id);
         params.put("time", time);
@@ -107,14 +107,14 @@ public class FmPushMsgManager extends BaseFragment {
                 .tag(this).build().execute(new PushMarkReadCallback(this));
     }
 
-    private void showCopyDialog(String msgId) {
+    void showCopyDialog(String msgId) {
         AlertDialog.Builder builder = new AlertDialog.Builder(context);
-        builder.a("提示");
-        builder.b("请选择操作");
-        builder.a("复制", new PushDeleteDialogListener(this, msgId));
-        builder.b(getString(R.string.cancel), null);
+        builder.setTitle("提示");
+        builder.setMessage("请选择操作");
+        builder.setPositiveButton("复制", new PushDeleteDialogListener(this, msgId));
+        builder.setNegativeButton(getString(R.string.cancel), null);
 
-        dialog = builder.c();
+        dialog = builder.show();
     }
 
     /**

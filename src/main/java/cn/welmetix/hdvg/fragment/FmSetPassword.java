@@ -70,7 +70,7 @@ public class FmSetPassword extends BaseFragment {
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
 
-        d(true);
+        setHasOptionsMenu(true);
         // getInt returns 0 when the key is missing. viewType 0 then resets the password, shows the
         // current-password field and does not require it.
         viewType = getArguments().getInt("viewType");

@@ -148,7 +148,7 @@ public class FmVerifyMobile extends BaseFragment {
         }
     }
 
-    private String getVerifyType(int viewType) {
+    String getVerifyType(int viewType) {
         String type;
 
         switch (viewType) {

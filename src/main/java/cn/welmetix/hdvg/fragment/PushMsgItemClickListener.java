@@ -23,7 +23,7 @@ class PushMsgItemClickListener implements OnItemClickListener {
         fmPushMsgManager.selectedPosition = position;
         if (fmPushMsgManager.adapter != null) {
             fmPushMsgManager.adapter.toggleOpenAt(position);
-            FmPushMsgManager.setMessageTime(fmPushMsgManager, fmPushMsgManager.adapter.getIdAt(position), fmPushMsgManager.adapter.getTimeTextAt(position));
+            fmPushMsgManager.setMessageTime(fmPushMsgManager.adapter.getIdAt(position), fmPushMsgManager.adapter.getTimeTextAt(position));
         }
     }
 

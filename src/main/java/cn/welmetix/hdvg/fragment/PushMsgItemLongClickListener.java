@@ -19,7 +19,7 @@ class PushMsgItemLongClickListener implements OnItemLongClickListener {
     @Override
     public boolean onItemLongClick(RecyclerView parent, int position, View view) {
         if (fmPushMsgManager.adapter != null) {
-            FmPushMsgManager.showCopyDialog(fmPushMsgManager, fmPushMsgManager.adapter.getContentAt(position));
+            fmPushMsgManager.showCopyDialog(fmPushMsgManager.adapter.getContentAt(position));
         }
         // Always returns true, even when no adapter is set and no dialog is shown.
         return true;

@@ -34,7 +34,7 @@ class VerifyCodeCallback extends ResponseCallback<BaseResponse> {
             if (fragment.viewType == 3) {   // ==> 绑定新的手机号
                 fragment.switchFragment(R.id.frame,FmSetMobile.newInstance(),false);
             } else if (fragment.viewType == 2) {
-                fragment.switchFragment(R.id.frame,FmRegister.newInstance(fragment.mobile.getText().toString().trim()),false);
+                fragment.switchFragment(R.id.frame,FmRegister.newInstance(fragment.mobileEdit.getText().toString().trim()),false);
             } else if (fragment.viewType == 1) {
                 fragment.switchFragment(R.id.frame,FmSetPassword.newInstance(fragment.viewType),false);
             }

@@ -34,7 +34,7 @@ class VerifyMobileCallback extends ResponseCallback<BaseResponse> {
         // animations.
         if (response.isSuccess()) {
             ToastUtils.showShort(response.getMessage());
-            fragment.applyAnimations();
+            fragment.startCountdown();
         } else {
             ToastUtils.showShort(response.getMessage());
         }

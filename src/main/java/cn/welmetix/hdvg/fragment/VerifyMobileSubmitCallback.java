@@ -30,7 +30,7 @@ class VerifyMobileSubmitCallback extends ResponseCallback<BaseResponse> {
         if (response.isSuccess()) {
             // Once the number is accepted, a code is requested for the same number, with the
             // verify type derived from viewType.
-            fragment.presenter.requestCode(fragment.mobileNumber,FmVerifyMobile.getVerifyType(fragment,fragment.viewType),this,fragment.checkCallback);
+            fragment.presenter.sendVcode(fragment.mobile,fragment.getVerifyType(fragment.viewType),this,fragment.checkCallback);
         } else {
             // On failure only the server message is shown and no code is requested.
             ToastUtils.showShort(response.getMessage());

@@ -26,7 +26,7 @@ class UserInfoCallback2 extends RequestCallback {
     }
 
     @Override
-    public Object parseResponse(Response rawResponse) {
+    public Object parseResponse(Response rawResponse) throws java.io.IOException {
         return parseUser(rawResponse);
     }
 
@@ -37,9 +37,9 @@ class UserInfoCallback2 extends RequestCallback {
         }
     }
 
-    public User parseUser(Response rawResponse) {
+    public BaseResponse<User> parseUser(Response rawResponse) throws java.io.IOException {
         String rsp = rawResponse.body().string();
-        return new Gson().fromJson(rsp, User.class);
+        return new Gson().fromJson(rsp, new com.google.gson.reflect.TypeToken<BaseResponse<User>>() {}.getType());
     }
 
     @Override

@@ -7,6 +7,7 @@ import android.net.Uri;
 import android.support.v4.app.Fragment;
 
 import cn.welmetix.hdvg.activity.ActivityDetailListActivity;
+import cn.welmetix.hdvg.activity.CityPickerActivity;
 import cn.welmetix.hdvg.activity.LoginActivity;
 import cn.welmetix.hdvg.activity.MainActivity;
 import cn.welmetix.hdvg.activity.PhotoViewActivity;
@@ -43,6 +44,16 @@ public class IntentUtils {
         Intent intent = new Intent(activity, LoginActivity.class);
         intent.putExtra("viewType", action);
         activity.startActivityForResult(intent, action);
+    }
+
+    /** The region picker; its "data" answer ("names:ids") comes back to the activity as request 5. */
+    public static void openCityPicker(Activity activity) {
+        activity.startActivityForResult(new Intent(activity, CityPickerActivity.class), 5);
+    }
+
+    /** The region picker, answering request 5 to the fragment. */
+    public static void openCityPickerFragment(Fragment fragment) {
+        fragment.startActivityForResult(new Intent(fragment.getContext(), CityPickerActivity.class), 5);
     }
 
     /** Brings MainActivity to the front on the tab of viewType (1 home, 2 cart, 101 mine, 400 activities). */

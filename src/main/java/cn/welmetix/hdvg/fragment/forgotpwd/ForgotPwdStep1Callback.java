@@ -41,11 +41,11 @@ class ForgotPwdStep1Callback extends ResponseCallback<BaseResponse> {
                 // Navigation happens only under ForgotPwdActivity; under any other host a
                 // successful response changes nothing on screen.
                 if (fragment.context instanceof ForgotPwdActivity) {
-                    ((ForgotPwdActivity) fragment.context).showVerifyByMobile();
+                    ((ForgotPwdActivity) fragment.context).showStep2ByMobile();
                 }
             } else {
                 if (fragment.context instanceof ForgotPwdActivity) {
-                    ((ForgotPwdActivity) fragment.context).showVerifyByEmail();
+                    ((ForgotPwdActivity) fragment.context).showStep2ByEmail();
                 }
             }
         } else {

@@ -40,7 +40,7 @@ class MobileVerifyCallback extends ResponseCallback<BaseResponse<ForgotPwdVerify
                 // info, and the host is ForgotPwdActivity. If any of these is missing, the user
                 // stays on this step.
                 if (fragment.context instanceof ForgotPwdActivity) {
-                    ((ForgotPwdActivity) fragment.context).showSetNewPwd(verifyEntity.getUserId(), verifyWrapper.getAccount(),
+                    ((ForgotPwdActivity) fragment.context).showStep3SetNewPwd(verifyEntity.getUserId(), verifyWrapper.getAccount(),
                             verifyEntity.getKey());
                 }
             }

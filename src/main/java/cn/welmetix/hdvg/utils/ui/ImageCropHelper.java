@@ -27,10 +27,10 @@ public class ImageCropHelper {
         // Colors are resolved from resources through the given context.
         k options = new k();
         options.a(false);
-        options.a(android.support.v4.content.g.b(context, R.color.colorPrimary));
-        options.b(android.support.v4.content.g.b(context, R.color.colorPrimaryDark));
-        options.c(android.support.v4.content.g.b(context, R.color.white));
-        options.d(android.support.v4.content.g.b(context, R.color.primary_text));
+        options.a(android.support.v4.content.ContextCompat.getColor(context, R.color.colorPrimary));
+        options.b(android.support.v4.content.ContextCompat.getColor(context, R.color.colorPrimaryDark));
+        options.c(android.support.v4.content.ContextCompat.getColor(context, R.color.white));
+        options.d(android.support.v4.content.ContextCompat.getColor(context, R.color.primary_text));
         return options;
     }
 
