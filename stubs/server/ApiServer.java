@@ -80,6 +80,7 @@ public class ApiServer {
     }
 
     private final Map<String, Api> methods = new HashMap<>();
+    private final Map<String, Integer> received = new HashMap<>();
     private final State state;
     private final HttpServer http;
     private final Gson gson = new GsonBuilder().serializeNulls().create();
@@ -109,6 +110,13 @@ public class ApiServer {
 
     public State state() {
         return state;
+    }
+
+    /** How many requests for that API method the server has received. */
+    public int received(String method) {
+        synchronized (received) {
+            return received.getOrDefault(method, 0);
+        }
     }
 
     public static void main(String[] args) throws IOException {
@@ -145,6 +153,9 @@ public class ApiServer {
         }
         State.Session session = session(exchange);
         Map<String, Object> answer = new LinkedHashMap<>();
+        synchronized (received) {
+            received.merge(String.valueOf(params.get("method")), 1, Integer::sum);
+        }
         Api api = methods.get(params.get("method"));
         try {
             if (api == null) {
