@@ -1,5 +1,6 @@
 package cn.welmetix.hdvg.activity;
 
+import android.content.DialogInterface;
 import android.content.Intent;
 import android.os.Bundle;
 import android.support.v7.app.ActionBar;
@@ -15,7 +16,7 @@ import tv.gallatia.hdvg.R;
  * Base of the app's screens: the toolbar (R.id.toolbar in the layout) with a back arrow, the
  * loading dialog that wraps requests, and screen starts with the app's slide animation.
  */
-public class BaseActivity extends AppCompatActivity {
+public class BaseActivity extends AppCompatActivity implements DialogInterface.OnCancelListener {
 
     protected Toolbar toolbar;
     private LoadingDialog loadingDialog;
@@ -55,6 +56,7 @@ public class BaseActivity extends AppCompatActivity {
         }
         if (loadingDialog == null) {
             loadingDialog = new LoadingDialog(this, R.style.LoadingDialog);
+            loadingDialog.setOnCancelListener(this);
         }
         if (!loadingDialog.isShowing()) {
             loadingDialog.show();
@@ -65,6 +67,11 @@ public class BaseActivity extends AppCompatActivity {
         if (loadingDialog != null && loadingDialog.isShowing()) {
             loadingDialog.dismiss();
         }
+    }
+
+    /** The loading dialog was cancelled with back; screens drop their open requests here. */
+    @Override
+    public void onCancel(DialogInterface dialog) {
     }
 
     public void startActivityWithAnim(Intent intent, boolean finishSelf) {

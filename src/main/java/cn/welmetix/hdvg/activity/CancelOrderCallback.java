@@ -33,7 +33,7 @@ class CancelOrderCallback extends ResponseCallback<BaseResponse> {
             // The order is marked closed locally and its buttons refreshed before the list screens
             // are notified.
             activity.setOrderStatus("TRADE_CLOSED");
-            activity.statusHelper.updateButtons("TRADE_CLOSED", "", false);
+            activity.statusHelper.updateStatus("TRADE_CLOSED", "", false);
 
             String status = activity.getOrderStatus();
             Log.d("cancelOrderCallback", "status==>" + status);

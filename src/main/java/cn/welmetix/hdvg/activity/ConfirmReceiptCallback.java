@@ -34,11 +34,12 @@ class ConfirmReceiptCallback extends ResponseCallback<BaseResponse> {
         if (response.isSuccess()) {
             // Records the order as finished. The buttons get the same layout as a closed order.
             activity.setOrderStatus("TRADE_FINISHED");
-            activity.statusHelper.updateButtons("TRADE_CLOSED", "", false);
+            activity.statusHelper.updateStatus("TRADE_CLOSED", "", false);
 
             String status = activity.getOrderStatus();
-            // Each tag reaches a different list screen. "0" posts to the all-orders tag.
-            switch (status) {
+            // Each tag reaches a different list screen. "0" posts to the all-orders tag; details
+            // opened without a list status (e.g. from the logistics button) post nothing.
+            switch (status == null ? "" : status) {
                 case "WAIT_BUYER_CONFIRM_GOODS":
                     EventBus.getDefault().post(activity.getOrderNum(), "onConfirmReceivedCallback");
                     break;

@@ -61,7 +61,7 @@ public class DealCancelHistoryActivity extends BaseActivity implements View.OnCl
         // list. That is why it must exist (initPresenter) before initList runs.
         this.listHelper.blockGroupClick(this.listView);
         this.adapter = new CancelHistoryAdapter(this);
-        this.adapter.setOnClickListener(this);
+        this.adapter.setClickListener(this);
         this.listView.setAdapter(this.adapter);
         this.listHelper.setLoadMoreListener(this.listView, this);
         this.listHelper.bindOrderChildClick(this.listView, this.adapter);

@@ -77,7 +77,7 @@ public class EvaluateActivity extends BaseActivity {
         if (id == R.id.action_submit) {
             // Without an order number the submit item does nothing and the method returns false.
             if (getOrderNum() != null) {
-                boolean hasEvaluate = adapter.hasEvaluateContent();
+                boolean hasEvaluate = adapter.hasEmptyEvaluateContent();
                 if (!hasEvaluate) {
                     // Each RatingBar value is a float rounded to the nearest whole number before
                     // being sent as text. For example, 3.5 becomes "4" and 2.0 becomes "2".
@@ -101,7 +101,7 @@ public class EvaluateActivity extends BaseActivity {
      * The field initializer runs before onCreate, so the callback already exists when the first
      * submit can happen.
      */
-    private ResponseCallback<BaseResponse> submitCallback = new EvaluateSubmitCallback(this);
+    private ResponseCallback<BaseResponse> submitCallback = new EvaluateCallback(this);
 
     @Override
     protected void initViews(Bundle savedInstanceState) {

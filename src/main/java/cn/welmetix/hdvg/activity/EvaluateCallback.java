@@ -32,8 +32,8 @@ class EvaluateCallback extends ResponseCallback<BaseResponse> {
         if (response.isSuccess()) {
             ToastUtils.showShort("评价成功");
             // Both events are posted before onBackPressed is called.
-            EventBus.getDefault().post(activity.getEvaluateTarget(), "onEvaCallback");
-            EventBus.getDefault().post(activity.getEvaluateTarget(), "onStatusChangedCallback");
+            EventBus.getDefault().post(activity.getOrderNum(), "onEvaCallback");
+            EventBus.getDefault().post(activity.getOrderNum(), "onStatusChangedCallback");
             activity.onBackPressed();
         } else {
             ToastUtils.showShort(response.getMessage());

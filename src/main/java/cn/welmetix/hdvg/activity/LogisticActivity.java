@@ -49,7 +49,7 @@ public class LogisticActivity extends BaseActivity   {
         Map<String, String> params = new HashMap<>();
         params.put("logi_no", logiNo);
         params.put("corp_code", corpCode);
-        String url = SignUtils.buildSignedParams(params, "hdapi.logistics.tracking.get.hqepay");
+        String url = SignUtils.buildUrl(params, "hdapi.logistics.tracking.get.hqepay");
         HttpManager.newRequest()
                 .url(url)
                 .tag(this)

@@ -41,7 +41,7 @@ class OrderDetailCallback extends ResponseCallback<BaseResponse<OrderDetailWrapp
             activity.showPrices(detail.getTotalPrice(), detail.getShipment()
                     , detail.getDiscountPrice(), detail.getPayPrice());
             //显示底部按钮
-            activity.statusHelper.updateButtons(detail.getStatus(), detail.getCancelStatus()
+            activity.statusHelper.updateStatus(detail.getStatus(), detail.getCancelStatus()
                     , detail.isEvaluate());
         }
     }

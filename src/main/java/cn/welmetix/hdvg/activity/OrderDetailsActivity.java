@@ -241,9 +241,9 @@ public class OrderDetailsActivity extends BaseActivity implements View.OnClickLi
 
   private void showConfirmReceiveDialog() {
     AlertDialog.Builder builder = new AlertDialog.Builder(this);
-    builder.a("请确认已经收到货物！");
-    builder.a(getString(R.string.positive), new OrderDetailsDialogClickListener(this));
-    builder.c();
+    builder.setTitle("请确认已经收到货物！");
+    builder.setPositiveButton(getString(R.string.positive), new OrderDetailsDialogClickListener(this));
+    builder.show();
   }
 
   private void cancelOrder() {
@@ -261,11 +261,11 @@ public class OrderDetailsActivity extends BaseActivity implements View.OnClickLi
             .met_other_reason);
     addReasonOptions(reason, reasonKeys, reasonGroup, etOtherReason);
     AlertDialog.Builder builder = new AlertDialog.Builder(this);
-    builder.b(getString(R.string.cancel), null);
-    builder.a(getString(R.string.positive), null);
-    builder.b(parent);
-    builder.a("取消原因");
-    cancelDialog = builder.c();
+    builder.setNegativeButton(getString(R.string.cancel), null);
+    builder.setPositiveButton(getString(R.string.positive), null);
+    builder.setView(parent);
+    builder.setTitle("取消原因");
+    cancelDialog = builder.show();
     // The positive button's listener is set on the button itself, with the radio group and the
     // free-text field it needs to read the chosen reason.
     Button button = cancelDialog.getButton(DialogInterface.BUTTON_POSITIVE);

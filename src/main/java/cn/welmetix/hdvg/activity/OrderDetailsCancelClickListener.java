@@ -18,6 +18,6 @@ class OrderDetailsCancelClickListener implements DialogInterface.OnClickListener
     public void onClick(DialogInterface dialog, int which) {
         // Sends the reason key and free text, and the result goes to cancelCallback. The free text
         // may be empty unless the reason is "other".
-        activity.cancelApi.cancelOrder(activity.getOrderNum(), reason, otherReason, this, activity.cancelCallback);
+        activity.cancelApi.cancelTrade(activity.getOrderNum(), reason, otherReason, this, activity.cancelCallback);
     }
 }

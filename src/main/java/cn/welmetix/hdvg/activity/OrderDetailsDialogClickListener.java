@@ -10,7 +10,7 @@ class OrderDetailsDialogClickListener implements DialogInterface.OnClickListener
     public void onClick(DialogInterface dialog, int which) {
         // Any button routed here sends confirm-receive for the current order, and the result goes
         // to confirmCallback.
-        activity.cancelApi.confirmReceive(
+        activity.cancelApi.confirmTrade(
                 activity.getOrderNum(),
                 activity,
                 activity.confirmCallback

@@ -17,6 +17,6 @@ class OrderDetailsItemClickListener implements AdapterView.OnItemClickListener {
     public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
         // The adapter maps the row position to a product id, and that product's details screen
         // opens.
-        IntentUtils.openProductDetailsById(activity, activity.adapter.getProductId(position));
+        IntentUtils.openProductDetailsById(activity, activity.adapter.getProIdAt(position));
     }
 }

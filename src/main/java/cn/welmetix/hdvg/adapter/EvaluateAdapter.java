@@ -59,7 +59,7 @@ public class EvaluateAdapter extends BaseAdapter {
     public boolean hasEmptyEvaluateContent() {
         boolean hasEmpty = false;
         for (int i = 0; i < items.size(); i++) {
-            hasEmpty = items.get(i).getEvaluateContent().isEmpty();
+            hasEmpty = hasEmpty || items.get(i).getEvaluateContent().isEmpty();
         }
         return hasEmpty;
     }

@@ -34,11 +34,11 @@ class CancelOrderCallback extends ResponseCallback<BaseResponse> {
         // number with WAIT_PROCESS. A failure shows the server message.
         if (resultInfo.isSuccess()) {
             // getStatus must return non-null for the selected order.
-            if(fragment.dealAdapter.getStatus(fragment.dealAdapter.getOrderNo(fragment.selectedGroup)).equals("WAIT_BUYER_PAY")){
+            if(fragment.dealAdapter.getStatus(fragment.dealAdapter.getOrderNum(fragment.selectedGroup)).equals("WAIT_BUYER_PAY")){
                 fragment.dealAdapter.setStatus(fragment.selectedGroup, "TRADE_CLOSED");
             }else{
                 //订单号变为关闭状态
-                fragment.dealAdapter.updateStatus(fragment.dealAdapter.getOrderNo(fragment.selectedGroup),
+                fragment.dealAdapter.updateOrder(fragment.dealAdapter.getOrderNum(fragment.selectedGroup),
                         "TRADE_CLOSED",
                         "WAIT_PROCESS", 0);
             }

@@ -33,7 +33,7 @@ class ConfirmReceiveCallback extends ResponseCallback<BaseResponse> {
         // Failure only shows the message.
         if (resultInfo.isSuccess()) {
             ToastUtils.showShort(resultInfo.getMessage());
-            fragment.dealAdapter.updateStatus(fragment.dealAdapter.getOrderNo(fragment.selectedGroup),
+            fragment.dealAdapter.updateOrder(fragment.dealAdapter.getOrderNum(fragment.selectedGroup),
                     "TRADE_FINISHED",
                     "", 0);
         } else {

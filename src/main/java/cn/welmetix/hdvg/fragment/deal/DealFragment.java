@@ -65,8 +65,8 @@ public class DealFragment extends BaseFragment implements LoadMoreCallback{
     boolean loading;
     private ResponseCallback<DealWrapper> dealListCallback = new DealListCallback(this);
     /**
-     * Group of the order last acted on by pay or cancel. CancelOrderCallback updates the row at
-     * this position.
+     * Group of the order last acted on by pay, cancel or confirm receipt. CancelOrderCallback and
+     * ConfirmReceiveCallback update the row at this position.
      */
     int selectedGroup;
     AlertDialog cancelDialog;
@@ -158,7 +158,7 @@ public class DealFragment extends BaseFragment implements LoadMoreCallback{
         listView.setGroupIndicator(null);
         listHelper.blockGroupClick(listView);
         dealAdapter = new DealGroupAdapter(context);
-        dealAdapter.setListener(this);
+        dealAdapter.setClickListener(this);
         listView.setAdapter(dealAdapter);
         listHelper.setLoadMoreListener(listView, this);
         listHelper.bindFragmentChildClick(listView, dealAdapter, this, dealRepository.statusName(orderType));
@@ -198,37 +198,37 @@ public class DealFragment extends BaseFragment implements LoadMoreCallback{
             case R.id.tv_evaluate:
                 // Evaluate opens the order details with the group's items attached.
                 int group = (int) view.getTag(R.id.position_group);
-                listHelper.openOrderDetailsWithEntities(context, dealAdapter.getOrderNo(group), group, dealAdapter.getGroupItems(group));
+                listHelper.openOrderDetailsWithEntities(context, dealAdapter.getOrderNum(group), group, dealAdapter.getChildren(group));
                 break;
         }
     }
 
     private void viewLogistics(View view) {
         int groupPosition = (int) view.getTag(R.id.position_group);
-        listHelper.openOrderDetails(context, dealAdapter.getOrderNo(groupPosition), groupPosition);
+        listHelper.openOrderDetails(context, dealAdapter.getOrderNum(groupPosition), groupPosition);
     }
 
     void confirmReceive(View view) {
-        int groupPosition = (int) view.getTag(R.id.position_group);
-        dealRepository.confirmTrade(dealAdapter.getOrderNo(groupPosition), DealFragment.this, confirmReceiveCallback);
+        int groupPosition = selectedGroup = (int) view.getTag(R.id.position_group);
+        dealRepository.confirmTrade(dealAdapter.getOrderNum(groupPosition), DealFragment.this, confirmReceiveCallback);
     }
 
     private void showConfirmReceiveDialog(View view) {
         AlertDialog.Builder builder = new AlertDialog.Builder(context);
-        builder.a("请确认已经收到货物！");
-        builder.a(getString(R.string.positive), new ConfirmReceiveClickListener(this, view));
-        builder.c();
+        builder.setTitle("请确认已经收到货物！");
+        builder.setPositiveButton(getString(R.string.positive), new ConfirmReceiveClickListener(this, view));
+        builder.show();
     }
 
     private void payOrder(View view) {
         // Remembered in selectedGroup so a later callback knows which row to update.
         int groupPosition = selectedGroup = (int) view.getTag(R.id.position_group);
-        listHelper.openPayPage(context, dealAdapter.getOrderNo(groupPosition), dealAdapter.getPayInfo(groupPosition));
+        listHelper.openPayPage(context, dealAdapter.getOrderNum(groupPosition), dealAdapter.getPayPrice(groupPosition));
     }
 
     private void cancelOrder(View view) {
         int groupPosition = selectedGroup = (int) view.getTag(R.id.position_group);
-        String orderNo = dealAdapter.getOrderNo(groupPosition);
+        String orderNo = dealAdapter.getOrderNum(groupPosition);
         // Without an order number the cancel stops with a toast and no request is sent.
         if(orderNo == null){
             ToastUtils.showShort("获取订单号失败");
@@ -252,15 +252,15 @@ public class DealFragment extends BaseFragment implements LoadMoreCallback{
         //Set pairs from this server
         fillCancelReasons(reasonTreeMap, mapKeySet, radioGroup, otherRemark);
         AlertDialog.Builder builder = new AlertDialog.Builder(context);
-        builder.b(getString(R.string.cancel), null);
+        builder.setNegativeButton(getString(R.string.cancel), null);
         // The positive button gets its listener on the built dialog instead.
         // CancelReasonSubmitListener then decides when to dismiss, so a missing "other" remark
         // keeps the dialog open.
-        builder.a(getString(R.string.positive), null);
-        builder.b(cancelReasonLayout);
-        builder.a("取消原因");
-        cancelDialog = builder.c();
-        cancelDialog.a(DialogInterface.BUTTON_POSITIVE).setOnClickListener(new CancelReasonSubmitListener(this, radioGroup, otherRemark, orderNo));
+        builder.setPositiveButton(getString(R.string.positive), null);
+        builder.setView(cancelReasonLayout);
+        builder.setTitle("取消原因");
+        cancelDialog = builder.show();
+        cancelDialog.getButton(DialogInterface.BUTTON_POSITIVE).setOnClickListener(new CancelReasonSubmitListener(this, radioGroup, otherRemark, orderNo));
     }
 
     private void fillCancelReasons(LinkedTreeMap reasonTreeMap, Set<String> mapKeySet, RadioGroup radioGroup, MaterialEditText otherRemark) {
@@ -318,22 +318,22 @@ public class DealFragment extends BaseFragment implements LoadMoreCallback{
     private void onCancelWaitingSendCallback(String orderNo) {
         // A cancelled waiting-to-send order becomes TRADE_CLOSED with WAIT_PROCESS, matching
         // CancelOrderCallback for orders that are not unpaid.
-        dealAdapter.updateStatus(orderNo, "TRADE_CLOSED", "WAIT_PROCESS", 0);
+        dealAdapter.updateOrder(orderNo, "TRADE_CLOSED", "WAIT_PROCESS", 0);
     }
 
     @Subscriber(tag = "onCancelWaitingPayCallback")
     private void onCancelWaitingPayCallback(String orderNo) {
-        dealAdapter.updateOrder(orderNo);
+        dealAdapter.removeOrder(orderNo);
     }
 
     @Subscriber(tag = "onConfirmReceivedCallback")
     private void onConfirmReceivedCallback(String orderNo) {
-        dealAdapter.updateOrder(orderNo);
+        dealAdapter.removeOrder(orderNo);
     }
 
     @Subscriber(tag = "onEvaCallback")
     private void onEvaCallback(String orderNo){
-        dealAdapter.updateOrder(orderNo);
+        dealAdapter.removeOrder(orderNo);
     }
 
     @Subscriber(tag = "onStatusChangedFromAllOrder")
@@ -341,7 +341,7 @@ public class DealFragment extends BaseFragment implements LoadMoreCallback{
         // Swaps in a fresh adapter and reloads from page 1, so status changes made on another list
         // show up here.
         resetPage();
-        dealAdapter.clear();
+        dealAdapter.clearGroups();
         dealAdapter = null;
         dealAdapter = new DealGroupAdapter(context);
         listView.setAdapter(dealAdapter);
@@ -351,6 +351,6 @@ public class DealFragment extends BaseFragment implements LoadMoreCallback{
     @Subscriber(tag = "onReceiveConfirmFromAllOrder")
     private void onReceiveConfirmFromAllOrder(String orderNo) {
         // Marks the order finished with an empty second status, matching ConfirmReceiveCallback.
-        dealAdapter.updateStatus(orderNo, "TRADE_FINISHED", "", 0);
+        dealAdapter.updateOrder(orderNo, "TRADE_FINISHED", "", 0);
     }
 }

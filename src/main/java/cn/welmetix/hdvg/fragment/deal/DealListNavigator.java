@@ -62,7 +62,7 @@ public class DealListNavigator {
         intent.putExtra("status", tag);
         // The list's runtime class must be Serializable, or this cast throws ClassCastException.
         intent.putExtra("entity", (Serializable) entity);
-        fragment.a(intent);
+        fragment.startActivity(intent);
     }
 
     public void openOrderDetails(Context context, String orderNum, int groupPosition) {

@@ -27,12 +27,12 @@ class FragmentChildClickListener implements ExpandableListView.OnChildClickListe
         // Positions are checked against the adapter's current counts, so clicks on stale or
         // out-of-range rows fall through.
         if (adapter != null && fragment != null && groupPosition < adapter.getGroupCount() && childPosition < adapter.getChildrenCount(groupPosition)) {
-            if (adapter.getGroupOrderNum(groupPosition) != null) {
-                String orderNum = adapter.getGroupOrderNum(groupPosition);
+            if (adapter.getOrderNum(groupPosition) != null) {
+                String orderNum = adapter.getOrderNum(groupPosition);
                 // A null or empty order number returns false, and the list handles the click as
                 // usual.
                 if (!orderNum.isEmpty()) {
-                    owner.openOrderDetailsFromFragment(parent.getContext(), orderNum, fragment, groupPosition, tag, adapter.getChildEntities(childPosition));
+                    owner.openOrderDetailsFromFragment(parent.getContext(), orderNum, fragment, groupPosition, tag, adapter.getChildren(groupPosition));
                     return true;
                 }
             }

@@ -22,8 +22,8 @@ class OrderChildClickListener implements ExpandableListView.OnChildClickListener
     public boolean onChildClick(ExpandableListView parent, View v, int groupPosition, int childPosition, long id) {
         // Clicks outside the adapter's current group and child counts are not consumed.
         if (adapter != null && groupPosition < adapter.getGroupCount() && childPosition < adapter.getChildrenCount(groupPosition)) {
-            if (adapter.getGroupOrderNum(groupPosition) != null) {
-                String orderNum = adapter.getGroupOrderNum(groupPosition);
+            if (adapter.getOrderNum(groupPosition) != null) {
+                String orderNum = adapter.getOrderNum(groupPosition);
                 if (!orderNum.isEmpty()) {
                     owner.openOrderDetails(parent.getContext(), orderNum, groupPosition);
                     return true;

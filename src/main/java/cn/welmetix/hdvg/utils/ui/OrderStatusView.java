@@ -2,8 +2,7 @@ package cn.welmetix.hdvg.utils.ui;
 
 import android.content.Context;
 import android.content.DialogInterface;
-import android.support.v7.app.ad;
-import android.support.v7.app.ae;
+import android.support.v7.app.AlertDialog;
 import android.util.Log;
 import android.view.View;
 import android.widget.Button;
@@ -55,15 +54,15 @@ public class OrderStatusView {
     public OrderStatusView() {
     }
 
-    public ad buildCancelDialog(Context context, String content,
+    public AlertDialog buildCancelDialog(Context context, String content,
                                 DialogInterface.OnClickListener clickListener) {
         // The R.string.positive button runs the given listener. The R.string.cancel button gets
         // none.
-        ae builder = new ae(context);
-        builder.a("你确定要取消该订单吗?");
-        builder.a(context.getString(R.string.positive), clickListener);
-        builder.b(context.getString(R.string.cancel), null);
-        return builder.c();
+        AlertDialog.Builder builder = new AlertDialog.Builder(context);
+        builder.setTitle("你确定要取消该订单吗?");
+        builder.setPositiveButton(context.getString(R.string.positive), clickListener);
+        builder.setNegativeButton(context.getString(R.string.cancel), null);
+        return builder.show();
     }
 
     /**
