@@ -69,11 +69,6 @@ public class BaseActivity extends AppCompatActivity implements DialogInterface.O
         }
     }
 
-    /** The loading dialog was cancelled with back; screens drop their open requests here. */
-    @Override
-    public void onCancel(DialogInterface dialog) {
-    }
-
     public void startActivityWithAnim(Intent intent, boolean finishSelf) {
         startActivity(intent);
         overridePendingTransition(R.anim.trans_right_to_center, R.anim.trans_center_to_left);
@@ -88,6 +83,16 @@ public class BaseActivity extends AppCompatActivity implements DialogInterface.O
 
     public void startActivityWithViewType(Class<?> page, int viewType) {
         startActivityWithAnim(new Intent(this, page).putExtra("viewType", viewType), false);
+    }
+
+    /** The "viewType" extra the screen was started with (startActivityWithViewType), or 0. */
+    public int getViewType() {
+        return getIntent().getIntExtra("viewType", 0);
+    }
+
+    /** Called when the user cancels the loading dialog; screens cancel their requests here. */
+    @Override
+    public void onCancel(DialogInterface dialog) {
     }
 
     @Override
