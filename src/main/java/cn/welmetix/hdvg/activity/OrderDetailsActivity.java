@@ -191,7 +191,7 @@ public class OrderDetailsActivity extends BaseActivity implements View.OnClickLi
 
   public void startPayActivity(Context context, String orderNum, String price) {
     Intent intent = new Intent(context, PayActivity.class);
-    intent.putExtra("price", price);
+    intent.putExtra("price", Double.parseDouble(price));
     intent.putExtra("order_num", orderNum);
     context.startActivity(intent);
   }
@@ -200,7 +200,7 @@ public class OrderDetailsActivity extends BaseActivity implements View.OnClickLi
   public void onClick(View v) {
     switch (v.getId()) {
       case R.id.btn_pay:
-        // realPay is sent as a String extra under "price".
+        // realPay goes as text to startPayActivity, which puts it as the double extra "price".
         startPayActivity(this, getOrderNum(), String.valueOf(realPay));
         break;
       case R.id.tv_cancel:
