@@ -24,7 +24,7 @@ class CartMessageHandler extends Handler {
         switch (msg.what){
             case 4:{
                 // A null shop list skips both updates. Other message codes are ignored.
-                ArrayList<HDShopBean> hdShops = cart.cartAdapter.getShops();
+                ArrayList<HDShopBean> hdShops = cart.adapter.getShops();
                 if(hdShops != null){
                     cart.updateCheckAll(hdShops, cart.bottomCheckBox);
                     if(hdShops.size() == 0){

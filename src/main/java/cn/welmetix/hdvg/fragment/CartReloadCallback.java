@@ -1,5 +1,6 @@
 package cn.welmetix.hdvg.fragment;
 
+import cn.welmetix.hdvg.utils.IntentUtils;
 import cn.welmetix.hdvg.utils.response.ResultCallback;
 
 class CartReloadCallback extends ResultCallback {
@@ -9,12 +10,10 @@ class CartReloadCallback extends ResultCallback {
     }
 
     /**
-     * After re-login, reloads the cart. This is skipped while the adapter is not yet created.
+     * Asks for a login; the cart loads again when the tab resumes after it.
      */
     @Override
     public void onReLogin() {
-        if (cart.cartAdapter != null) {
-            cart.cartAdapter.reload();
-        }
+        IntentUtils.openLogin(cart.getActivity());
     }
 }

@@ -164,7 +164,7 @@ public class FmCart extends BaseFragment implements DialogInterface.OnCancelList
      * 无商品的页面
      */
     final void showEmpty() {
-        Glide.b(context).a(R.drawable.cart_no_data).a(DiskCacheStrategy.NONE).d().a(noDataView);
+        Glide.with(context).load(R.drawable.cart_no_data).diskCacheStrategy(DiskCacheStrategy.NONE).dontAnimate().into(noDataView);
         // An empty cart has nothing to select or pay for, so the bar goes away with the empty
         // image.
         hideBottomBar();

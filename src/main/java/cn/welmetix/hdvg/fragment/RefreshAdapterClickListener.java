@@ -13,8 +13,8 @@ class RefreshAdapterClickListener implements SweetAlertDialog.OnSweetClickListen
      */
     @Override
     public void onClick(SweetAlertDialog sweetAlertDialog) {
-        cart.cartAdapter.applyChanges();
-        cart.cartAdapter.notifyDataSetChanged();
+        cart.adapter.removeCheckedItems();
+        cart.adapter.notifyDataSetChanged();
         sweetAlertDialog.cancel();
     }
 }
