@@ -73,9 +73,9 @@ public class ActOrderPay extends BaseActivity implements View.OnClickListener,
      * Does nothing when the bean or its trades are missing, for example before the order response
      * has arrived.
      */
-    private void openCouponPage(PreparePayBean tradeBean) {
+    void openCouponPage(PreparePayBean tradeBean) {
         if (tradeBean != null && tradeBean.getTrades() != null) {
-            GetCouponAfterPayActivity.startForResult(this,
+            GetCouponAfterPayActivity.start(this,
                     tradeBean.getTrades().getPayment_id(), tradeBean.getTrades().getUser_id(),
                     351);
         }

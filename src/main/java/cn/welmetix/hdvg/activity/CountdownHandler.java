@@ -32,11 +32,11 @@ class CountdownHandler extends Handler {
                     DealActivity.start(activityRef.get(), 2);
                     // A view type of 350 selects the dist-list text. Any other value selects the
                     // deal-list text.
-                    activity.countdownText.setText(StringUtils.formatWithInt(activity,
+                    activity.tipText.setText(StringUtils.formatWithInt(activity,
                             activity.getViewType() == 350 ? R.string.go_dist_list_after_10 : R.string.go_deal_list_after_10, time));
                     activity.countdownTimer.cancel();
                 } else {
-                    activity.countdownText.setText(StringUtils.formatWithInt(activity,
+                    activity.tipText.setText(StringUtils.formatWithInt(activity,
                             activity.getViewType() == 350 ? R.string.go_dist_list_after_10 : R.string.go_deal_list_after_10, time));
                 }
                 break;

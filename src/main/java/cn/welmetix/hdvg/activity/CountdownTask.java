@@ -17,7 +17,7 @@ class CountdownTask extends TimerTask {
 
     @Override
     public void run() {
-        activity.countdownHandler.obtainMessage(1, count).sendToTarget();
+        activity.payHandler.obtainMessage(1, count).sendToTarget();
         count--;
     }
 }

@@ -38,7 +38,7 @@ class CouponAfterPayCallback extends ResponseCallback<BaseResponse<CouponEntity>
     public void onSuccess(BaseResponse<CouponEntity> response) {
         // The server message is shown whether or not the response reports success. Only the error
         // path skips the snackbar.
-        Snackbar.make(activity.contentView, response.getMessage(), Snackbar.LENGTH_SHORT)
+        Snackbar.make(activity.couponImage, response.getMessage(), Snackbar.LENGTH_SHORT)
                 .setActionTextColor(activity.getResources().getColor(R.color.white))
                 .setAction("立即查看", new ViewCouponClickListener(this))
                 .show();

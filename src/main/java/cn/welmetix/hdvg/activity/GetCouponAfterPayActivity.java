@@ -8,7 +8,7 @@ import android.widget.Button;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import cn.welmetix.hdvg.presenter.BonusPresenter;
+import cn.welmetix.hdvg.presenter.UserManager;
 import cn.welmetix.hdvg.utils.IntentUtils;
 import cn.welmetix.hdvg.utils.SignUtils;
 import cn.welmetix.hdvg.utils.StringUtils;
@@ -39,7 +39,7 @@ public class GetCouponAfterPayActivity extends BaseActivity implements View.OnCl
                 this.getIntent().getStringExtra("payment_id");
     }
 
-    private String getUserId() {
+    private String getPayUserId() {
         return this.getIntent().getStringExtra("user_id") == null ? "" :
                 this.getIntent().getStringExtra("user_id");
     }
@@ -109,7 +109,7 @@ public class GetCouponAfterPayActivity extends BaseActivity implements View.OnCl
                 finish();
                 break;
             case R.id.iv_get_coupon:
-                getCoupon(getPaymentId(), getUserId(), "payment");
+                getCoupon(getPaymentId(), getPayUserId(), "payment");
                 break;
             case R.id.btn_shopping:
                 if (getViewType() == 350) {
@@ -125,7 +125,7 @@ public class GetCouponAfterPayActivity extends BaseActivity implements View.OnCl
     }
 
     private void getCoupon(String paymentId, String userId, String type) {
-        new BonusPresenter().fetchBonus(paymentId, userId, type,
+        new UserManager().fetchBonus(paymentId, userId, type,
                 this, new CouponAfterPayCallback(this));
     }
 

@@ -332,7 +332,7 @@ public class OrderConfirmActivity extends BaseFragmentActivity implements View.O
             public void onItemClick(AdapterView<?> parent, View view,
                                     int position, long id) {
 
-                expressAdapter.setChosedItem(position);
+                expressAdapter.checkItem(position);
                 requestExpressChange();
 
                 expressPopup.dismiss();
@@ -349,7 +349,7 @@ public class OrderConfirmActivity extends BaseFragmentActivity implements View.O
 
     private LinearLayout bottomDetailsLayout;
 
-    CartDataHelper cartDataHelper = new CartDataHelper(this);
+    OrderConfirmHandler cartDataHelper = new OrderConfirmHandler(this);
 
     @Override
     public void onCreate(Bundle savedInstanceState) {
@@ -558,9 +558,9 @@ public class OrderConfirmActivity extends BaseFragmentActivity implements View.O
         // passes null.
         if (used) {
             String coupon = entity.getCoupon_code();
-            orderPresenter.useCoupon(coupon, addressId, shopSb.toString(), exSb.toString(), true);
+            orderPresenter.useRedPackage(coupon, addressId, shopSb.toString(), exSb.toString(), true);
         } else {
-            orderPresenter.useCoupon("HDVGVIP", addressId, shopSb.toString(), exSb.toString(), false);
+            orderPresenter.useRedPackage("HDVGVIP", addressId, shopSb.toString(), exSb.toString(), false);
         }
 
     }

@@ -29,9 +29,9 @@ class OrderConfirmItemClickListener implements AdapterView.OnItemClickListener {
         // Re-picking the mode that is already checked skips the update and the request, but the
         // popup still closes.
         if (!expressMode.isCheck()) {
-            activity.expressAdapter.setSelected(position);
-            ((OrderShopBean) activity.shopAdapter.getData()
-                    .get(this.position)).setDtytmpls(activity.expressAdapter.getSelected());
+            activity.expressAdapter.checkItem(position);
+            ((OrderShopBean) activity.shopAdapter.getShops()
+                    .get(this.position)).setDtytmpls(activity.expressAdapter.getItems());
             activity.shopAdapter.notifyDataSetChanged();
             // What 1 makes OrderConfirmHandler call requestExpressChange.
             activity.cartDataHelper.sendEmptyMessage(1);

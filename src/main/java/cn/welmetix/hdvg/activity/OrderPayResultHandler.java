@@ -37,7 +37,7 @@ class OrderPayResultHandler extends Handler {
                     Toast.makeText(activityRef.get(), "支付成功", Toast.LENGTH_SHORT).show();
 
                     EventBus.getDefault().post("", "on_deal_activity_close_callback");
-                    activityRef.get().launchOrderStatus(activityRef.get().payBean);
+                    activityRef.get().openCouponPage(activityRef.get().payBean);
                     activityRef.get().finish();
                 } else {
                     if (TextUtils.equals(resultStatus, "8000")) {

@@ -79,7 +79,7 @@ public class PayActivity extends BaseActivity implements View.OnClickListener {
     initPayApi();
     initPayViews();
     // payInfo stays null until preparePayCallback delivers it; taps on pay before that do nothing.
-    payApi.payOrder(getOrderNum(), this, preparePayCallback);
+    payApi.createPay(getOrderNum(), this, preparePayCallback);
   }
 
   private void initPayViews() {
@@ -170,7 +170,7 @@ public class PayActivity extends BaseActivity implements View.OnClickListener {
     }
   }
 
-  private void openCouponPage(PreparePayBean payInfo) {
+  void openCouponPage(PreparePayBean payInfo) {
     // No coupon page without trade data.
     if (payInfo != null && payInfo.getTrades() != null) {
       GetCouponAfterPayActivity.start(this, payInfo.getTrades()

@@ -38,7 +38,7 @@ class PayActivityResultHandler extends Handler {
 
                     EventBus.getDefault().post("", "on_deal_activity_close_callback");
                     EventBus.getDefault().post(activityRef.get().getOrderNum(), "onPaySuccessCallback");
-                    activityRef.get().launchOrderStatus(activityRef.get().payInfo);
+                    activityRef.get().openCouponPage(activityRef.get().payInfo);
                     activityRef.get().finish();
                 } else {
                     if (TextUtils.equals(resultStatus, "8000")) {

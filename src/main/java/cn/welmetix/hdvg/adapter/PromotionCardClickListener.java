@@ -15,6 +15,6 @@ class PromotionCardClickListener implements View.OnClickListener {
     public void onClick(View v) {
         // Read the position at click time, not at bind time, so rows inserted or removed above
         // this one don't shift it.
-        adapter.toggleCheck(holder.getAdapterPosition());
+        adapter.selectBenefit(holder.getAdapterPosition());
     }
 }

@@ -15,6 +15,6 @@ class PromotionCheckClickListener implements View.OnClickListener {
     @Override
     public void onClick(View v) {
         // Same action as the card click, so tapping the box or the card toggles the same row.
-        adapter.toggleCheck(holder.getAdapterPosition());
+        adapter.selectBenefit(holder.getAdapterPosition());
     }
 }

@@ -1,7 +1,7 @@
 package cn.welmetix.hdvg.adapter;
 
-import android.support.v4.view.ck;
-import android.support.v4.view.fn;
+import android.support.v4.view.ViewCompat;
+import android.support.v4.view.ViewPropertyAnimatorListener;
 import android.support.v7.widget.CardView;
 import android.view.View;
 import android.widget.ImageView;
@@ -36,37 +36,37 @@ public class PromotionViewHolder2 extends a {
     }
 
     @Override
-    public void a(fn listener) {
+    public void a(ViewPropertyAnimatorListener listener) {
         // The offset is -0.3 × item height, e.g. -60 for a 200 px row. Before layout getHeight()
         // is 0, so the offset is 0.
-        ck.s(itemView)
-                .c(0 - itemView.getHeight() * 0.3f)
-                .a(0.0f)
-                .a(300)
-                .e(0.1f)
-                .a(listener)
-                .c();
+        ViewCompat.animate(itemView)
+                .translationY(0 - itemView.getHeight() * 0.3f)
+                .alpha(0.0f)
+                .setDuration(300)
+                .scaleX(0.1f)
+                .setListener(listener)
+                .start();
     }
 
     @Override
     public void a() {
         // Uses the same -0.3 × height value and 0.0f as a(fn), so both set the same values.
-        ck.b(itemView, 0 - itemView.getHeight() * 0.3f);
-        ck.c(itemView, 0.0f);
+        ViewCompat.setTranslationY(itemView, 0 - itemView.getHeight() * 0.3f);
+        ViewCompat.setAlpha(itemView, 0.0f);
     }
 
     @Override
-    public void b(fn listener) {
+    public void b(ViewPropertyAnimatorListener listener) {
         // Passes 0.0f where a(fn) passed the height offset, and 1.0f where it passed 0.0f.
-        ck.s(itemView)
-                .c(0.0f)
-                .d(30f)
-                .a(1.0f)
-                .e(1f)
-                .f(1f)
-                .a(300)
-                .a(listener)
-                .c();
+        ViewCompat.animate(itemView)
+                .translationY(0.0f)
+                .translationZ(30f)
+                .alpha(1.0f)
+                .scaleX(1f)
+                .scaleY(1f)
+                .setDuration(300)
+                .setListener(listener)
+                .start();
 
     }
 }

@@ -96,7 +96,7 @@ public class FmPromotionUse extends BaseFragment implements PromotionAdapterList
         if (fromAccount) {
             confirmButton.setVisibility(View.GONE);
             applyAnimations();
-            couponPresenter.loadCoupons(String.valueOf(currentPage), false);
+            couponPresenter.loadCouponList(String.valueOf(currentPage), false);
         } else {
             confirmButton.setOnClickListener(this);
         }

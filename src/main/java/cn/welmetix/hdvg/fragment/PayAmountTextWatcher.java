@@ -66,7 +66,7 @@ class PayAmountTextWatcher implements TextWatcher {
         if (val <= fragment.prepayBean.getUncashed()) {
             fragment.commissionAmount = val;
         } else {
-            SingleToast.showToast(fragment.getHostContext(), "不能大于可用金额");
+            SingleToast.showToast(fragment.getContext(), "不能大于可用金额");
             fragment.commissionEdit.setText(DecimalFormatUtils.formatDecimalMax1(fragment.commissionAmount));
             fragment.commissionEdit.setSelection(DecimalFormatUtils.formatDecimalMax1(fragment.commissionAmount).length());
         }

@@ -25,7 +25,7 @@ class PromotionRedPacketHandler extends Handler {
             // Code 0x01 requests the page stored in currentPage, sent as a string.
             case 0x01:
                 Log.e(FmPromotionUse.TAG, "红包 LoadMore==>" + frag.currentPage);
-                frag.couponPresenter.loadPage(frag.currentPage + "",true);
+                frag.couponPresenter.loadCouponList(frag.currentPage + "",true);
                 break;
         }
     }

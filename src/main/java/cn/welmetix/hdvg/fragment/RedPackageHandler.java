@@ -23,7 +23,7 @@ class RedPackageHandler extends Handler {
         switch (msg.what) {
             // Code 0x01 loads the page stored in frag.page.
             case 0x01:
-                frag.presenter.loadPage(frag.page + "",true);
+                frag.presenter.loadRedPackageList(frag.page + "",true);
                 break;
         }
     }
