@@ -1,5 +1,6 @@
 package cn.welmetix.hdvg.activity;
 
+import android.content.DialogInterface;
 import android.content.Intent;
 import android.os.Bundle;
 import android.support.v7.app.ActionBar;
@@ -15,7 +16,7 @@ import tv.gallatia.hdvg.R;
  * Base of the app's screens: the toolbar (R.id.toolbar in the layout) with a back arrow, the
  * loading dialog that wraps requests, and screen starts with the app's slide animation.
  */
-public class BaseActivity extends AppCompatActivity {
+public class BaseActivity extends AppCompatActivity implements DialogInterface.OnCancelListener {
 
     protected Toolbar toolbar;
     private LoadingDialog loadingDialog;
@@ -55,6 +56,7 @@ public class BaseActivity extends AppCompatActivity {
         }
         if (loadingDialog == null) {
             loadingDialog = new LoadingDialog(this, R.style.LoadingDialog);
+            loadingDialog.setOnCancelListener(this);
         }
         if (!loadingDialog.isShowing()) {
             loadingDialog.show();
@@ -81,6 +83,16 @@ public class BaseActivity extends AppCompatActivity {
 
     public void startActivityWithViewType(Class<?> page, int viewType) {
         startActivityWithAnim(new Intent(this, page).putExtra("viewType", viewType), false);
+    }
+
+    /** The "viewType" extra the screen was started with (startActivityWithViewType), or 0. */
+    public int getViewType() {
+        return getIntent().getIntExtra("viewType", 0);
+    }
+
+    /** Called when the user cancels the loading dialog; screens cancel their requests here. */
+    @Override
+    public void onCancel(DialogInterface dialog) {
     }
 
     @Override

@@ -193,7 +193,7 @@ public class SearchResultActivity extends BaseFragmentActivity implements TabLay
     private void clearList() {
         if (loadingText != null)
             loadingText.setText("");
-        adapter.clear();
+        adapter.clearResults();
     }
 
     private void initAdapter() {
@@ -225,10 +225,10 @@ public class SearchResultActivity extends BaseFragmentActivity implements TabLay
 
 
     public void toggleFilterDrawer() {
-        if (drawerLayout.h(Gravity.END)) {
-            drawerLayout.b();
+        if (drawerLayout.isDrawerOpen(Gravity.END)) {
+            drawerLayout.closeDrawers();
         } else {
-            drawerLayout.e(Gravity.END);
+            drawerLayout.openDrawer(Gravity.END);
         }
     }
 
@@ -238,8 +238,8 @@ public class SearchResultActivity extends BaseFragmentActivity implements TabLay
         // Back closes an open end drawer and consumes the key. Otherwise it finishes the activity.
         // Every other key returns false without reaching super.
         if (KeyEvent.KEYCODE_BACK == keyCode) {
-            if (drawerLayout.g(Gravity.END)) {
-                drawerLayout.b();
+            if (drawerLayout.isDrawerOpen(Gravity.END)) {
+                drawerLayout.closeDrawers();
                 return true;
             }
             this.finish();
@@ -304,7 +304,7 @@ public class SearchResultActivity extends BaseFragmentActivity implements TabLay
 
         classId = null;
         query = key;
-        adapter.clear();
+        adapter.clearResults();
     }
 
     final void closeSearchBox() {
@@ -413,10 +413,10 @@ public class SearchResultActivity extends BaseFragmentActivity implements TabLay
             }
 
             if (!((Boolean) result.get("isScorll"))) {
-                adapter.clear();
+                adapter.clearResults();
             }
-            adapter.addItems(searchResult.getPager().getBeanList());
-            Log.e("SearchResultActivity", " 当前产品  :" + new Gson().toJson((adapter.getItems())));
+            adapter.addResults(searchResult.getPager().getBeanList());
+            Log.e("SearchResultActivity", " 当前产品  :" + new Gson().toJson((adapter.getResults())));
 
         } else {
             //更新筛选栏
@@ -424,7 +424,7 @@ public class SearchResultActivity extends BaseFragmentActivity implements TabLay
             Log.e("SearchResultActivity", "getDataSize=>" + searchResult.getPager().getDataSize());
             // The no-data view shows only when nothing is listed yet, so an empty later page keeps
             // the items already shown.
-            if (adapter.getItems() == null || adapter.getItems().size() == 0) {
+            if (adapter.getResults() == null || adapter.getResults().size() == 0) {
                 noDataLayout.setVisibility(View.VISIBLE);
             }
             timeOutLayout.setVisibility(View.GONE);
@@ -519,17 +519,17 @@ public class SearchResultActivity extends BaseFragmentActivity implements TabLay
     }
 
     @Override
-    public void onDetailCancel() {
+    public void onFilterCancel() {
         Log.e("SearchResultActivity", "onDetailCancel:" + new Gson().toJson(filters));
-        f().c();
+        getSupportFragmentManager().popBackStack();
         filterListFragment.refresh();
     }
 
     @Override
-    public void onDetailConfirm() {
+    public void onFilterConfirm() {
         Log.e("SearchResultActivity", "onDetailConfirm:" + new Gson().toJson(filters));
 
-        f().c();
+        getSupportFragmentManager().popBackStack();
         filterListFragment.refresh();
     }
 
@@ -538,10 +538,10 @@ public class SearchResultActivity extends BaseFragmentActivity implements TabLay
         Log.e("SearchResultActivity", "onShowDetail:" + new Gson().toJson(filters));
         FilterDetailFragment filterDetailFragment = new FilterDetailFragment();
         filterDetailFragment.setSearchResult(searchResult, position);
-        FragmentTransaction tx = f().a();
-        tx.a(R.id.search_drawerLayout_fragment, filterDetailFragment);
-        tx.a((String) null);
-        tx.a();
+        FragmentTransaction tx = getSupportFragmentManager().beginTransaction();
+        tx.add(R.id.search_drawerLayout_fragment, filterDetailFragment);
+        tx.addToBackStack((String) null);
+        tx.commit();
     }
 
     /**
@@ -552,7 +552,7 @@ public class SearchResultActivity extends BaseFragmentActivity implements TabLay
     @Override
     public void onResult(SearchNormalResultBean searchResult) {
         //关闭抽屉
-        drawerLayout.f(Gravity.END);
+        drawerLayout.closeDrawer(Gravity.END);
         filters = new ArrayList<>();
 
         if (searchResult != null) {
@@ -603,7 +603,7 @@ public class SearchResultActivity extends BaseFragmentActivity implements TabLay
         if (filters.size() > 0) {
             Log.e("test","这里测试没有选中属性的时候");
             resetPage = true;
-            adapter.clear();
+            adapter.clearResults();
             page = 1;
             loadingText.setVisibility(View.GONE);
             loadingBar.setVisibility(View.GONE);
@@ -617,7 +617,7 @@ public class SearchResultActivity extends BaseFragmentActivity implements TabLay
 
     @Override
     public void onSearchReset() {
-        drawerLayout.f(Gravity.END);
+        drawerLayout.closeDrawer(Gravity.END);
     }
 
     /**

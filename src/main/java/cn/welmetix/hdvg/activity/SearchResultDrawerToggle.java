@@ -6,8 +6,8 @@ import android.support.v7.app.ActionBarDrawerToggle;
 import android.view.View;
 
 /**
- * Drawer toggle for the search result screen that rebuilds the options menu after the base a and b
- * callbacks.
+ * Drawer toggle for the search result screen that rebuilds the options menu after the base
+ * opened and closed callbacks.
  */
 class SearchResultDrawerToggle extends ActionBarDrawerToggle {
     final SearchResultActivity activity;
@@ -25,15 +25,15 @@ class SearchResultDrawerToggle extends ActionBarDrawerToggle {
     }
 
     @Override
-    public void b(View drawerView) {
-        super.b(drawerView);
-        // Runs after super.b so the rebuilt menu sees the state the base call left.
+    public void onDrawerClosed(View drawerView) {
+        super.onDrawerClosed(drawerView);
+        // Runs after super.onDrawerClosed so the rebuilt menu sees the state the base call left.
         activity.invalidateOptionsMenu();
     }
 
     @Override
-    public void a(View drawerView) {
-        super.a(drawerView);
+    public void onDrawerOpened(View drawerView) {
+        super.onDrawerOpened(drawerView);
         activity.invalidateOptionsMenu();
     }
 }

@@ -15,6 +15,6 @@ class SearchResultSpanLookup extends GridLayoutManager.SpanSizeLookup {
     @Override
     public int getSpanSize(int position) {
         // the footer after the last item spans both columns
-        return position == activity.adapter.getDataList().size() ? 2 : 1;
+        return position == activity.adapter.getResults().size() ? 2 : 1;
     }
 }

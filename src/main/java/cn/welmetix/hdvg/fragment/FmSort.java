@@ -64,13 +64,13 @@ public class FmSort extends BaseFragment {
         SortTitlesFragment titlesFragment = new SortTitlesFragment();
         titlesFragment.setListener(new SortHideCallback(this));
 
-        FragmentTransaction transaction = getChildFragmentManager().a();
+        FragmentTransaction transaction = getChildFragmentManager().beginTransaction();
 
-        if (!titlesFragment.o()) {
-            transaction.a(R.id.sort_titles_frame, titlesFragment);
+        if (!titlesFragment.isAdded()) {
+            transaction.add(R.id.sort_titles_frame, titlesFragment);
         }
 
-        transaction.a();
+        transaction.commit();
     }
 
     @Subscriber(tag = "onUpdateSortError")

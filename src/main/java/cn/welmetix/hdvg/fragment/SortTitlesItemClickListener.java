@@ -19,12 +19,12 @@ class SortTitlesItemClickListener implements AdapterView.OnItemClickListener {
         // The selected position is stored on the fragment as well as marked in the adapter.
         fragment.setSelectedPosition(position);
         // 选择某一项后，其余项取消选择
-        fragment.adapter.clearSelection();
-        fragment.adapter.setSelected(position, true);
+        fragment.adapter.uncheckAll();
+        fragment.adapter.setItemChecked(position, true);
         // 根据选择的分类获取其对应的子分类
-        fragment.adapter.getChildren(position);
+        fragment.adapter.getLeaves(position);
         // 展示子分类
-        SortTitlesFragment.showDetails(fragment, fragment.adapter.getChildren(position));
+        SortTitlesFragment.showDetailsOf(fragment, fragment.adapter.getLeaves(position));
     }
 
 }

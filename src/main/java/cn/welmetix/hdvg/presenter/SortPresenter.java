@@ -19,7 +19,7 @@ public class SortPresenter extends BaseManager {
         Map<String, String> signParams = SignUtils.buildSignedParams(map, "hdapi.cat.get.list");
         // This request sets its own URL instead of the default one. The "sort" tag lets
         // cancelRequests drop it.
-        HttpManager.getInstance()
+        HttpManager.request()
                 .url("https://www.storefront.example/api")
                 .params(signParams)
                 .tag("sort")

@@ -91,9 +91,9 @@ public class SearchResultAdapter extends RecyclerView.Adapter {
         // An activity price above zero is shown. Zero or negative falls back to the regular
         // product price.
         if (searchNormalResultListBean.getActivity_price() <= 0) {
-            holder.priceView.setText(StringUtils.formatWithDouble(context, R.string.wit_draw_cash, DecimalFormatUtils.formatDecimalMin2Max3(searchNormalResultListBean.getProductPrice())));
+            holder.priceView.setText(StringUtils.formatWithString(context, R.string.wit_draw_cash, DecimalFormatUtils.formatDecimalMin2Max3(searchNormalResultListBean.getProductPrice())));
         } else {
-            holder.priceView.setText(StringUtils.formatWithDouble(context, R.string.wit_draw_cash, DecimalFormatUtils.formatDecimalMin2Max3(searchNormalResultListBean.getActivity_price())));
+            holder.priceView.setText(StringUtils.formatWithString(context, R.string.wit_draw_cash, DecimalFormatUtils.formatDecimalMin2Max3(searchNormalResultListBean.getActivity_price())));
         }
         // Reset on every bind, so reused rows never show a discount label.
         holder.discountView.setVisibility(View.GONE);
