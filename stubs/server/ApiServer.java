@@ -129,6 +129,8 @@ public class ApiServer {
             String path = exchange.getRequestURI().getPath();
             if (path.startsWith("/img/")) {
                 send(exchange, 200, "image/png", Images.png(path.substring(5)));
+            } else if (path.equals("/download/HDVG.apk")) {
+                send(exchange, 200, "application/vnd.android.package-archive", HomeArea.apk(state));
             } else if (path.startsWith("/api")) {
                 send(exchange, 200, "application/json", answer(exchange).getBytes(StandardCharsets.UTF_8));
             } else {
