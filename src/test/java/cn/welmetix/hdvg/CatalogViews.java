@@ -1,11 +1,15 @@
 package cn.welmetix.hdvg;
 
 import android.app.Activity;
+import android.graphics.Bitmap;
+import android.graphics.Canvas;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
 import org.robolectric.shadows.ShadowLooper;
+
+import java.util.concurrent.TimeUnit;
 
 /** Finds shown texts in a screen's views (catalogue tests). */
 public final class CatalogViews {
@@ -13,13 +17,17 @@ public final class CatalogViews {
     private CatalogViews() {
     }
 
-    /** Measures and lays out the window so lists create their rows. */
+    /** Lets time pass and draws the window a few times (so animations end), laying it out so lists create their rows. */
     public static void layout(Activity activity) {
-        ShadowLooper.idleMainLooper();
         View root = activity.getWindow().getDecorView();
-        root.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
-                View.MeasureSpec.makeMeasureSpec(4000, View.MeasureSpec.EXACTLY));
-        root.layout(0, 0, 1080, 4000);
+        Canvas canvas = new Canvas(Bitmap.createBitmap(1080, 1920, Bitmap.Config.ARGB_8888));
+        for (int i = 0; i < 3; i++) {
+            ShadowLooper.idleMainLooper(200, TimeUnit.MILLISECONDS);
+            root.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
+                    View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY));
+            root.layout(0, 0, 1080, 1920);
+            root.draw(canvas);
+        }
         ShadowLooper.idleMainLooper();
     }
 
