@@ -1,5 +1,6 @@
 package cn.welmetix.hdvg.activity;
 
+import android.content.DialogInterface;
 import android.content.Intent;
 import android.os.Bundle;
 import android.support.v7.app.ActionBar;
@@ -14,8 +15,10 @@ import tv.gallatia.hdvg.R;
 /**
  * Base of the app's screens: the toolbar (R.id.toolbar in the layout) with a back arrow, the
  * loading dialog that wraps requests, and screen starts with the app's slide animation.
+ * Cancelling the loading dialog (back while a request runs) reaches onCancel, which the screens
+ * override to drop their requests or close.
  */
-public class BaseActivity extends AppCompatActivity {
+public class BaseActivity extends AppCompatActivity implements DialogInterface.OnCancelListener {
 
     protected Toolbar toolbar;
     private LoadingDialog loadingDialog;
@@ -55,6 +58,7 @@ public class BaseActivity extends AppCompatActivity {
         }
         if (loadingDialog == null) {
             loadingDialog = new LoadingDialog(this, R.style.LoadingDialog);
+            loadingDialog.setOnCancelListener(this);
         }
         if (!loadingDialog.isShowing()) {
             loadingDialog.show();
@@ -65,6 +69,15 @@ public class BaseActivity extends AppCompatActivity {
         if (loadingDialog != null && loadingDialog.isShowing()) {
             loadingDialog.dismiss();
         }
+    }
+
+    @Override
+    public void onCancel(DialogInterface dialog) {
+    }
+
+    /** The "viewType" extra the screen was started with (startActivityWithViewType), -1 if none. */
+    public int getViewType() {
+        return getIntent().getIntExtra("viewType", -1);
     }
 
     public void startActivityWithAnim(Intent intent, boolean finishSelf) {

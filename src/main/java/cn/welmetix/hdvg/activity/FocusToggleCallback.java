@@ -33,7 +33,7 @@ class FocusToggleCallback extends ResponseCallback<BaseResponse> {
     public void onResponse(BaseResponse response) {
         if (response.isSuccess()) {
             // This runs before the follow state is reset.
-            activity.togglePromotion(activity.getViewType());
+            activity.handleDeleteResult(activity.getViewType());
             activity.focusCheckBox.setChecked(false);
             activity.product.setFocus(false);
             activity.focusCheckBox.setText(activity.getString(R.string.focus));

@@ -13,9 +13,9 @@ class PhoneInputConfirmListener implements View.OnClickListener {
     final ProDetailsActivity activity;
     final MaterialEditText input;
     final ProEntity entity;
-    final android.support.v7.app.ad dialog;
+    final android.support.v7.app.AlertDialog dialog;
 
-    PhoneInputConfirmListener(ProDetailsActivity activity, MaterialEditText input, ProEntity entity, android.support.v7.app.ad dialog) {
+    PhoneInputConfirmListener(ProDetailsActivity activity, MaterialEditText input, ProEntity entity, android.support.v7.app.AlertDialog dialog) {
         this.activity = activity;
         this.input = input;
         this.entity = entity;
@@ -30,7 +30,7 @@ class PhoneInputConfirmListener implements View.OnClickListener {
         } else if (phone.length() < 11) {
             input.setError("请输入正确的手机号码");
         } else {
-            activity.productRequest.addActivityRemind(entity.getActivityDetail().getActivityId(), entity.getItem_id(), phone, this, activity.cartCallback);
+            activity.productRequest.subscribeSaleRemind(entity.getActivityDetail().getActivityId(), entity.getItem_id(), phone, this, activity.cartCallback);
             // The dialog closes right after the request is sent, without waiting for its result.
             dialog.dismiss();
         }

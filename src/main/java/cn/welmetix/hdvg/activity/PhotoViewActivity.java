@@ -61,7 +61,7 @@ public class PhotoViewActivity extends BaseActivity {
     // The indicator is attached after the adapter is set, so it follows the pager's items and
     // current position.
     indicator.setViewPager(photoPager);
-    adapter.c();
+    adapter.notifyDataSetChanged();
   }
 
   @Override

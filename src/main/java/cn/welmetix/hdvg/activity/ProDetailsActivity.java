@@ -57,7 +57,7 @@ public class ProDetailsActivity extends BaseFragmentActivity implements View.OnC
     private ShareDialog shareDialog;
     private AlertDialog saleDialog;
     TextView tvCount;
-    int cartCount;
+    int pendingFlag;
     private FrameLayout navBarFrame;
     private RelativeLayout activityNavBar;
     private TextView tvActivityPrice;
@@ -115,7 +115,7 @@ public class ProDetailsActivity extends BaseFragmentActivity implements View.OnC
      * Only result code 100 broadcasts the product id on "on_notify_delete_focus". -1 and every
      * other code do nothing.
      */
-    private void handleDeleteResult(int resultCode) {
+    void handleDeleteResult(int resultCode) {
         if (resultCode != -1) {
             switch (resultCode) {
                 case 100:

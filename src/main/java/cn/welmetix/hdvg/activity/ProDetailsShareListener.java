@@ -17,7 +17,7 @@ class ProDetailsShareListener implements NextPageCallback {
     @Override
     public void onNextPage() {
         FmProDetailsBottom fmProDetailsDetails = (FmProDetailsBottom)
-                activity.getFragmentByTag("proDetailsBottomFrag");
+                activity.findFragmentByTag("proDetailsBottomFrag");
         // If the fragment is not yet added, the swipe is ignored.
         if (fmProDetailsDetails != null) {
             fmProDetailsDetails.loadUrl("https://www.shop.example/" + activity.product.getDetailUrl());

@@ -34,7 +34,7 @@ class EvaluateLoadCallback extends ResponseCallback<BaseResponse<EvaluateListWra
             // Zero total pages means no reviews at all: show the empty view and stop load-more.
             if (bean.getTotalPage() == 0) {
                 fragment.emptyView.setVisibility(View.VISIBLE);
-                fragment.adapter.setNoMoreData();
+                fragment.adapter.removeLoadingItem();
             } else {
                 // pageNo advances only while it is within totalPage. Past it, load-more is
                 // switched off.
@@ -42,19 +42,19 @@ class EvaluateLoadCallback extends ResponseCallback<BaseResponse<EvaluateListWra
                     fragment.pageNo++;
                     List<EvaluateList> evaluateList = bean.getEvaluateList();
                     if (null != evaluateList && evaluateList.size() > 0) {
-                        fragment.adapter.addData(bean.getEvaluateList());
+                        fragment.adapter.addEvaluates(bean.getEvaluateList());
                         fragment.adapter.setLoading(false);
                         // Fewer than 10 items in the adapter after this page is taken as the end
                         // of the data.
                         if (fragment.adapter.getItemCount() < 10) {
-                            fragment.adapter.setNoMoreData();
+                            fragment.adapter.removeLoadingItem();
                         }
                         fragment.emptyView.setVisibility(View.GONE);
                     } else {
-                        fragment.adapter.setNoMoreData();
+                        fragment.adapter.removeLoadingItem();
                     }
                 } else {
-                    fragment.adapter.setNoMoreData();
+                    fragment.adapter.removeLoadingItem();
                 }
             }
         }

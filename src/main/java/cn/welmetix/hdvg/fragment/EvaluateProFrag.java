@@ -90,9 +90,9 @@ public class EvaluateProFrag extends BaseFragment implements OnLoadMoreListener{
         recyclerView.setLayoutManager(new LinearLayoutManager(context));
         recyclerView.setItemAnimator(new DefaultItemAnimator());
         adapter = new EvaluateAdapter(recyclerView, context);
-        adapter.c();
+        adapter.registerScrollListener();
         recyclerView.setAdapter(adapter);
-        adapter.setOnLoadMoreListener((OnLoadMoreListener) this);
+        adapter.setLoadMoreListener((OnLoadMoreListener) this);
     }
 
     private void loadEvaluates(String proId, String type, boolean hasImage, int pageNo, int pageSize) {
@@ -127,7 +127,7 @@ public class EvaluateProFrag extends BaseFragment implements OnLoadMoreListener{
 
     @Override
     public void onDestroy() {
-        adapter.d();
+        adapter.unregisterScrollListener();
         super.onDestroy();
     }
 }

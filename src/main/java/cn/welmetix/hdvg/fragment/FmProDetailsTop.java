@@ -139,12 +139,12 @@ public class FmProDetailsTop extends BaseFragment implements View.OnClickListene
 
     private void initViews(View view) {
         if (DeviceUtils.hasTranslucentStatus())
-            ((RelativeLayout.LayoutParams) new RelativeLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT)).topMargin = APP.statusBarHeight;
+            ((RelativeLayout.LayoutParams) new RelativeLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT)).topMargin = APP.screenDensity;
         applyAnimations();
         photoPager = (ViewPager) view.findViewById(R.id.asvp_photo);
-        // The photo pager gets a fixed height of APP.imageHeight instead of the layout's own
+        // The photo pager gets a fixed height of APP.screenWidth instead of the layout's own
         // height.
-        RelativeLayout.LayoutParams imageLayout = new RelativeLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, APP.imageHeight);
+        RelativeLayout.LayoutParams imageLayout = new RelativeLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, APP.screenWidth);
         photoPager.setLayoutParams(imageLayout);
         indicator = (CircleIndicator) view.findViewById(R.id.indicator);
         initPriceViews(view);
@@ -171,7 +171,7 @@ public class FmProDetailsTop extends BaseFragment implements View.OnClickListene
         deliverScoreText = (TextView) view.findViewById(R.id.tv_eva_deliver);
         focusShopText = (TextView) view.findViewById(R.id.tv_focus_shop);
         focusShopText.setOnClickListener(this);
-        focusShopText.setVisibility(APP.focusShopEnabled ? View.VISIBLE : View.GONE);
+        focusShopText.setVisibility(APP.isDebugMode ? View.VISIBLE : View.GONE);
         view.findViewById(R.id.tv_go_shop).setOnClickListener(this);
     }
 

@@ -17,7 +17,7 @@ class ProDialogConfirmListener implements DialogInterface.OnClickListener {
     public void onClick(DialogInterface dialog, int which) {
         // Submits only for non-empty text. An empty text makes confirm a no-op.
         if (!text.isEmpty()) {
-            fragment.shopFocusManager.submit(text, fragment.context, fragment.responseCallback);
+            fragment.shopFocusManager.removeShopCollection(text, fragment.context, fragment.responseCallback);
         }
     }
 }

@@ -3,7 +3,7 @@ package cn.welmetix.hdvg.share;
 import android.app.Activity;
 import android.app.Dialog;
 import android.content.Context;
-import android.support.v4.app.dc;
+import android.support.v4.app.ShareCompat;
 import android.view.Gravity;
 import android.view.View;
 import android.view.ViewGroup;
@@ -93,6 +93,6 @@ public class ShareDialog extends Dialog implements View.OnClickListener {
 
     private void shareMore() {
         // The context must be an Activity, or this cast throws.
-        dc.a((Activity) context).a((CharSequence) "分享：").b(shareText).a("text/plain").c();
+        ShareCompat.IntentBuilder.from((Activity) context).setChooserTitle("分享：").setText(shareText).setType("text/plain").startChooser();
     }
 }

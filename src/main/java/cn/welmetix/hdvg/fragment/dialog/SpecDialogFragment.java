@@ -80,7 +80,7 @@ public class SpecDialogFragment extends DialogFragment implements View.OnClickLi
     @Override
     public void onCreate(Bundle args) {
         super.onCreate(args);
-        a(STYLE_NORMAL, R.style.MaterialDialogStyle);
+        setStyle(STYLE_NORMAL, R.style.MaterialDialogStyle);
         final Bundle intent = getArguments();
         this.proEntity = (ProEntity) intent.get("pro_entity");
         // Specs must be read before the checked ids, because the default selection built in
@@ -114,13 +114,13 @@ public class SpecDialogFragment extends DialogFragment implements View.OnClickLi
         super.onStart();
         DisplayMetrics metrics = new DisplayMetrics();
         getActivity().getWindowManager().getDefaultDisplay().getMetrics(metrics);
-        WindowManager.LayoutParams layoutParams = b().getWindow().getAttributes();
+        WindowManager.LayoutParams layoutParams = getDialog().getWindow().getAttributes();
         layoutParams.width = metrics.widthPixels;
         // The window spans the full display width and is 80% of APP.screenHeight tall, anchored to
         // the bottom. For example, a 1920 px screen gives 1536 px.
         layoutParams.height = (int) (APP.screenHeight * 0.8);
         layoutParams.gravity = Gravity.BOTTOM;
-        b().getWindow().setAttributes(layoutParams);
+        getDialog().getWindow().setAttributes(layoutParams);
     }
 
     @Override
@@ -267,8 +267,8 @@ public class SpecDialogFragment extends DialogFragment implements View.OnClickLi
     public void onClick(View v) {
         switch (v.getId()) {
             case R.id.btn_positive:
-                a();
-                // The "addCart" event is posted once per confirm click, after a().
+                dismiss();
+                // The "addCart" event is posted once per confirm click, after dismiss().
                 EventBus.getDefault().post("", "addCart");
                 break;
         }
