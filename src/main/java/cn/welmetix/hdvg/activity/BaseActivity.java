@@ -15,8 +15,6 @@ import tv.gallatia.hdvg.R;
 /**
  * Base of the app's screens: the toolbar (R.id.toolbar in the layout) with a back arrow, the
  * loading dialog that wraps requests, and screen starts with the app's slide animation.
- * Cancelling the loading dialog (back while a request runs) reaches onCancel, which the screens
- * override to drop their requests or close.
  */
 public class BaseActivity extends AppCompatActivity implements DialogInterface.OnCancelListener {
 
@@ -71,15 +69,6 @@ public class BaseActivity extends AppCompatActivity implements DialogInterface.O
         }
     }
 
-    @Override
-    public void onCancel(DialogInterface dialog) {
-    }
-
-    /** The "viewType" extra the screen was started with (startActivityWithViewType), -1 if none. */
-    public int getViewType() {
-        return getIntent().getIntExtra("viewType", -1);
-    }
-
     public void startActivityWithAnim(Intent intent, boolean finishSelf) {
         startActivity(intent);
         overridePendingTransition(R.anim.trans_right_to_center, R.anim.trans_center_to_left);
@@ -94,6 +83,16 @@ public class BaseActivity extends AppCompatActivity implements DialogInterface.O
 
     public void startActivityWithViewType(Class<?> page, int viewType) {
         startActivityWithAnim(new Intent(this, page).putExtra("viewType", viewType), false);
+    }
+
+    /** The "viewType" extra the screen was started with (startActivityWithViewType), or 0. */
+    public int getViewType() {
+        return getIntent().getIntExtra("viewType", 0);
+    }
+
+    /** Called when the user cancels the loading dialog; screens cancel their requests here. */
+    @Override
+    public void onCancel(DialogInterface dialog) {
     }
 
     @Override

@@ -191,7 +191,7 @@ public class OrderDetailsActivity extends BaseActivity implements View.OnClickLi
 
   public void startPayActivity(Context context, String orderNum, String price) {
     Intent intent = new Intent(context, PayActivity.class);
-    intent.putExtra("price", price);
+    intent.putExtra("price", Double.parseDouble(price));
     intent.putExtra("order_num", orderNum);
     context.startActivity(intent);
   }
@@ -200,7 +200,7 @@ public class OrderDetailsActivity extends BaseActivity implements View.OnClickLi
   public void onClick(View v) {
     switch (v.getId()) {
       case R.id.btn_pay:
-        // realPay is sent as a String extra under "price".
+        // realPay goes as text to startPayActivity, which puts it as the double extra "price".
         startPayActivity(this, getOrderNum(), String.valueOf(realPay));
         break;
       case R.id.tv_cancel:
@@ -241,9 +241,9 @@ public class OrderDetailsActivity extends BaseActivity implements View.OnClickLi
 
   private void showConfirmReceiveDialog() {
     AlertDialog.Builder builder = new AlertDialog.Builder(this);
-    builder.a("请确认已经收到货物！");
-    builder.a(getString(R.string.positive), new OrderDetailsDialogClickListener(this));
-    builder.c();
+    builder.setTitle("请确认已经收到货物！");
+    builder.setPositiveButton(getString(R.string.positive), new OrderDetailsDialogClickListener(this));
+    builder.show();
   }
 
   private void cancelOrder() {
@@ -261,11 +261,11 @@ public class OrderDetailsActivity extends BaseActivity implements View.OnClickLi
             .met_other_reason);
     addReasonOptions(reason, reasonKeys, reasonGroup, etOtherReason);
     AlertDialog.Builder builder = new AlertDialog.Builder(this);
-    builder.b(getString(R.string.cancel), null);
-    builder.a(getString(R.string.positive), null);
-    builder.b(parent);
-    builder.a("取消原因");
-    cancelDialog = builder.c();
+    builder.setNegativeButton(getString(R.string.cancel), null);
+    builder.setPositiveButton(getString(R.string.positive), null);
+    builder.setView(parent);
+    builder.setTitle("取消原因");
+    cancelDialog = builder.show();
     // The positive button's listener is set on the button itself, with the radio group and the
     // free-text field it needs to read the chosen reason.
     Button button = cancelDialog.getButton(DialogInterface.BUTTON_POSITIVE);
