@@ -1,0 +1,121 @@
+package cn.welmetix.hdvg;
+
+import android.app.Activity;
+import android.app.Dialog;
+import android.content.DialogInterface;
+import android.content.Intent;
+import android.graphics.Bitmap;
+import android.graphics.Canvas;
+import android.support.v7.app.AlertDialog;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.RadioButton;
+import android.widget.TextView;
+
+import com.google.gson.JsonObject;
+
+import org.junit.After;
+import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowLooper;
+
+import java.util.ArrayList;
+import java.util.List;
+import java.util.concurrent.TimeUnit;
+
+import tv.gallatia.hdvg.R;
+
+/** Order screen tests: opens screens through their Intents, finds shown texts, answers dialogs. */
+public abstract class OrdersTestBase extends ServerTestBase {
+
+    private final List<ActivityController<?>> opened = new ArrayList<>();
+
+    /** Destroys what the test opened, so no screen stays subscribed to the event bus. */
+    @After
+    public void closeScreens() {
+        for (ActivityController<?> controller : opened) {
+            controller.pause().stop().destroy();
+        }
+    }
+
+    protected <T extends Activity> T open(Class<T> type, Intent intent) {
+        ActivityController<T> controller = Robolectric.buildActivity(type, intent).setup().visible();
+        opened.add(controller);
+        return controller.get();
+    }
+
+    /** Lets time pass and lays the window out, so lists create their rows. */
+    public static void layout(Activity activity) {
+        View root = activity.getWindow().getDecorView();
+        Canvas canvas = new Canvas(Bitmap.createBitmap(1080, 1920, Bitmap.Config.ARGB_8888));
+        for (int i = 0; i < 2; i++) {
+            ShadowLooper.idleMainLooper(400, TimeUnit.MILLISECONDS);
+            root.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
+                    View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY));
+            root.layout(0, 0, 1080, 1920);
+            root.draw(canvas);
+        }
+        ShadowLooper.idleMainLooper();
+    }
+
+    /** The shown TextView under root whose text is exactly that, or null. */
+    public static TextView find(View root, String text) {
+        if (!root.isShown()) {
+            return null;
+        }
+        if (root instanceof TextView && text.contentEquals(((TextView) root).getText())) {
+            return (TextView) root;
+        }
+        if (root instanceof ViewGroup) {
+            ViewGroup group = (ViewGroup) root;
+            for (int i = 0; i < group.getChildCount(); i++) {
+                TextView found = find(group.getChildAt(i), text);
+                if (found != null) {
+                    return found;
+                }
+            }
+        }
+        return null;
+    }
+
+    public static TextView find(Activity activity, String text) {
+        layout(activity);
+        return find(activity.getWindow().getDecorView(), text);
+    }
+
+    /** Taps the shown view with that text (a row button, a label). */
+    public static void tap(View root, String text) {
+        TextView view = find(root, text);
+        if (view == null) {
+            throw new AssertionError("not shown: " + text);
+        }
+        view.performClick();
+        ShadowLooper.idleMainLooper();
+    }
+
+    /** The support AlertDialog shown last, once it shows. */
+    public static AlertDialog latestAlert() {
+        await(() -> ShadowDialog.getLatestDialog() instanceof AlertDialog && ShadowDialog.getLatestDialog().isShowing());
+        return (AlertDialog) ShadowDialog.getLatestDialog();
+    }
+
+    public static void confirm(Dialog dialog) {
+        ((AlertDialog) dialog).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        ShadowLooper.idleMainLooper();
+    }
+
+    /** In the cancel-reason dialog now showing: checks the reason of that key and submits. */
+    public static AlertDialog chooseCancelReason(String key) {
+        AlertDialog dialog = latestAlert();
+        ((RadioButton) dialog.findViewById(R.id.rg_cancel_reason).findViewWithTag(key)).setChecked(true);
+        ShadowLooper.idleMainLooper(400, TimeUnit.MILLISECONDS);
+        confirm(dialog);
+        return dialog;
+    }
+
+    /** The stand-in server's order with that tid. */
+    protected JsonObject trade(String tid) {
+        return server.state().find("trades", "tid", tid);
+    }
+}
