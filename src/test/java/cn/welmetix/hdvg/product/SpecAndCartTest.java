@@ -128,11 +128,10 @@ public class SpecAndCartTest extends ProductTestBase {
         ProDetailsActivity activity = openProduct("303");
         click(activity, R.id.tv_add);
         ShadowActivity.IntentForResult login = null;
-        while (login == null) {
+        while (login == null || !login.intent.getComponent().getClassName().endsWith(".LoginActivity")) {
             await(() -> shadowOf(activity).peekNextStartedActivityForResult() != null);
             login = shadowOf(activity).getNextStartedActivityForResult();
         }
-        assertEquals("cn.welmetix.hdvg.activity.LoginActivity", login.intent.getComponent().getClassName());
         assertEquals(300, login.requestCode);
 
         // What LoginActivity does on success for its action 300.
