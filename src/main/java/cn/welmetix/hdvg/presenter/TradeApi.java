@@ -31,7 +31,7 @@ public class TradeApi extends BaseManager {
         data.put("fields", "hdvip_fee,tid,shop_id,user_id,status,cancel_status,payment,total_fee,post_fee,payed_fee,receiver_name,created_time,receiver_mobile,discount_fee,need_invoice,adjust_fee,order.title,order.price,order.num,order.pic_path,order.tid,order.oid,order.aftersales_status,buyer_rate,order.complaints_status,order.item_id,order.shop_id,order.status,order.spec_nature_info,activity,pay_type");
         // Every put comes before signing, so a parameter added after this line would be left out
         // of what is signed.
-        SignUtils.buildSignedParams(data, "hdapi.trade.get.list");
+        data = SignUtils.buildSignedParams(data, "hdapi.trade.get.list");
 
         HttpManager.request().params(data).tag(tag).build().execute(callback);
     }
@@ -44,7 +44,7 @@ public class TradeApi extends BaseManager {
         data.put("tid", tid);
         data.put("cancel_reason", cancelReason);
         data.put("other_reason", otherReason);
-        SignUtils.buildSignedParams(data, "hdapi.trade.cancel");
+        data = SignUtils.buildSignedParams(data, "hdapi.trade.cancel");
 
         HttpManager.request().params(data).tag(tag).build().execute(callback);
     }
@@ -55,7 +55,7 @@ public class TradeApi extends BaseManager {
     public void getCancelReasons(String tid, Object tag, RequestCallback callback) {
         Map<String, String> data = new HashMap<>();
         data.put("tid", tid);
-        SignUtils.buildSignedParams(data, "hdapi.trade.cancelReason");
+        data = SignUtils.buildSignedParams(data, "hdapi.trade.cancelReason");
 
         HttpManager.request().params(data).tag(tag).build().execute(callback);
     }
