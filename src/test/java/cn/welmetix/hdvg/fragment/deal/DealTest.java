@@ -14,6 +14,8 @@ import android.view.View;
 
 import cn.welmetix.hdvg.OrdersTestBase;
 import cn.welmetix.hdvg.activity.DealActivity;
+import cn.welmetix.hdvg.activity.DealCancelHistoryActivity;
+import cn.welmetix.hdvg.activity.OrderDetailsActivity;
 import cn.welmetix.hdvg.activity.PayActivity;
 
 import com.google.gson.JsonObject;
@@ -21,8 +23,9 @@ import com.rengwuxian.materialedittext.MaterialEditText;
 
 import org.junit.Test;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowToast;
+
+import java.util.List;
 
 import tv.gallatia.hdvg.R;
 
@@ -35,7 +38,7 @@ public class DealTest extends OrdersTestBase {
         DealActivity activity = open(DealActivity.class, intent);
         DealFragment fragment = (DealFragment) activity.getSupportFragmentManager()
                 .findFragmentByTag("android:switcher:" + R.id.viewpager + ":" + tab);
-        await(() -> fragment.listView.getFooterViewsCount() == 0);
+        await(() -> fragment.dealAdapter.getGroupCount() > 0 || fragment.emptyView.getVisibility() == View.VISIBLE);
         layout(activity);
         return fragment;
     }
@@ -72,7 +75,7 @@ public class DealTest extends OrdersTestBase {
     }
 
     @Test
-    public void scrollingToTheEndLoadsTheNextPage() {
+    public void reachingTheEndLoadsTheNextPage() {
         for (int i = 0; i < 10; i++) {
             JsonObject copy = trade("1612010004").deepCopy();
             copy.addProperty("tid", "17000000" + i);
@@ -81,7 +84,7 @@ public class DealTest extends OrdersTestBase {
         }
         login("test", "123456");
         DealFragment fragment = openTab(4);
-        await(() -> fragment.dealAdapter.getGroupCount() == 10);
+        assertEquals(10, fragment.dealAdapter.getGroupCount());
         assertEquals(1, fragment.listView.getFooterViewsCount());
 
         fragment.onLoadMore();
@@ -103,6 +106,11 @@ public class DealTest extends OrdersTestBase {
         assertEquals("TRADE_CLOSED", trade("1612010001").get("status").getAsString());
         assertEquals("我不想买了", server.state().find("trade_cancels", "tid", "1612010001").get("reason").getAsString());
         assertNotNull(find(fragment.getActivity(), "已关闭"));
+
+        DealCancelHistoryActivity history = open(DealCancelHistoryActivity.class,
+                new Intent(fragment.getActivity(), DealCancelHistoryActivity.class));
+        await(() -> find(history, "1612010006") != null);
+        assertNotNull(find(history, "1612010001"));
     }
 
     @Test
@@ -150,6 +158,22 @@ public class DealTest extends OrdersTestBase {
         assertEquals("TRADE_FINISHED", trade("1612010003").get("status").getAsString());
         assertNotNull(find(fragment.getActivity(), "已完成"));
         assertNotNull(find(fragment.getView(), "评价"));
+    }
+
+    @Test
+    public void tappingAnItemOpensTheDetailsOfItsOrder() {
+        login("test", "123456");
+        DealFragment fragment = openTab(3);
+
+        View row = (View) find(fragment.getView(), "黄油曲奇饼干").getParent().getParent();
+        int position = fragment.listView.getPositionForView(row);
+        fragment.listView.performItemClick(row, position, 0);
+
+        Intent details = shadowOf(fragment.getActivity()).getNextStartedActivity();
+        assertEquals(OrderDetailsActivity.class.getName(), details.getComponent().getClassName());
+        assertEquals("1612010003", details.getStringExtra("order_num"));
+        assertEquals("WAIT_BUYER_CONFIRM_GOODS", details.getStringExtra("status"));
+        assertEquals(2, ((List<?>) details.getSerializableExtra("entity")).size());
     }
 
     @Test

@@ -1,0 +1,62 @@
+package cn.welmetix.hdvg.activity;
+
+import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+import android.widget.EditText;
+
+import cn.welmetix.hdvg.OrdersTestBase;
+
+import com.google.gson.JsonObject;
+
+import org.junit.Test;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowActivity;
+import org.robolectric.shadows.ShadowToast;
+
+import tv.gallatia.hdvg.R;
+
+public class EvaluateTest extends OrdersTestBase {
+
+    /** The review screen as reached: to-review tab, the order's "评价", then the details' button. */
+    private EvaluateActivity openReview() {
+        login("test", "123456");
+        DealActivity deal = open(DealActivity.class,
+                new Intent(RuntimeEnvironment.getApplication(), DealActivity.class).putExtra("default_tab", 4));
+        await(() -> find(deal, "1612010004") != null);
+        tap(deal.getWindow().getDecorView(), "评价");
+        OrderDetailsActivity details = open(OrderDetailsActivity.class, shadowOf(deal).getNextStartedActivity());
+        await(() -> details.adapter != null);
+        tap(details.getWindow().getDecorView(), "评价晒单");
+        ShadowActivity.IntentForResult started = shadowOf(details).getNextStartedActivityForResult();
+        assertEquals(35, started.requestCode);
+        EvaluateActivity activity = open(EvaluateActivity.class, started.intent);
+        layout(activity);
+        return activity;
+    }
+
+    @Test
+    public void aReviewOfTheBoughtItemGoesToTheItemsReviews() {
+        EvaluateActivity activity = openReview();
+        ((EditText) activity.findViewById(R.id.et_content)).setText("茶很清爽");
+        shadowOf(activity).clickMenuItem(R.id.action_submit);
+        await(() -> "1".equals(trade("1612010004").get("buyer_rate").getAsString()));
+
+        JsonObject rate = server.state().find("rates", "tid", "1612010004");
+        assertEquals("304", rate.get("item_id").getAsString());
+        assertEquals("10001", rate.get("user_id").getAsString());
+        assertEquals("good", rate.get("result").getAsString());
+        assertEquals("茶很清爽", rate.get("content").getAsString());
+        assertEquals("评价成功", ShadowToast.getTextOfLatestToast());
+    }
+
+    @Test
+    public void aReviewWithoutACommentIsNotSent() {
+        EvaluateActivity activity = openReview();
+        shadowOf(activity).clickMenuItem(R.id.action_submit);
+
+        assertEquals("请输入评价内容", ShadowToast.getTextOfLatestToast());
+        assertEquals(0, server.received("hdapi.rate.add"));
+    }
+}
