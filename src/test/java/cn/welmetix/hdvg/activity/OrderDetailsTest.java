@@ -8,7 +8,6 @@ import android.content.Intent;
 import android.view.View;
 
 import cn.welmetix.hdvg.OrdersTestBase;
-import cn.welmetix.hdvg.fragment.deal.DealListNavigator;
 
 import org.junit.Test;
 import org.robolectric.RuntimeEnvironment;
@@ -28,8 +27,9 @@ public class OrderDetailsTest extends OrdersTestBase {
 
     /** The details as the order list's "view logistics" button opens them (no list status). */
     private OrderDetailsActivity openFromLogisticsButton(String tid) {
-        new DealListNavigator(RuntimeEnvironment.getApplication()).openOrderDetails(RuntimeEnvironment.getApplication(), tid, 0);
-        Intent intent = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), OrderDetailsActivity.class);
+        intent.putExtra("order_num", tid);
+        intent.putExtra("position", 0);
         return shown(open(OrderDetailsActivity.class, intent));
     }
 

@@ -90,7 +90,10 @@ public class DealTest extends OrdersTestBase {
         fragment.onLoadMore();
         await(() -> fragment.dealAdapter.getGroupCount() == 12);
         assertEquals("1612010005", fragment.dealAdapter.getOrderNum(11));
-        assertEquals(0, fragment.listView.getFooterViewsCount());
+
+        fragment.onLoadMore();
+        await(() -> fragment.listView.getFooterViewsCount() == 0);
+        assertEquals(View.GONE, fragment.emptyView.getVisibility());
     }
 
     @Test
