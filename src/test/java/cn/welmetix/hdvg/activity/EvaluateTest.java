@@ -1,6 +1,7 @@
 package cn.welmetix.hdvg.activity;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
@@ -19,10 +20,12 @@ import tv.gallatia.hdvg.R;
 
 public class EvaluateTest extends OrdersTestBase {
 
+    private DealActivity deal;
+
     /** The review screen as reached: to-review tab, the order's "评价", then the details' button. */
     private EvaluateActivity openReview() {
         login("test", "123456");
-        DealActivity deal = open(DealActivity.class,
+        deal = open(DealActivity.class,
                 new Intent(RuntimeEnvironment.getApplication(), DealActivity.class).putExtra("default_tab", 4));
         await(() -> find(deal, "1612010004") != null);
         tap(deal.getWindow().getDecorView(), "评价");
@@ -49,6 +52,11 @@ public class EvaluateTest extends OrdersTestBase {
         assertEquals("good", rate.get("result").getAsString());
         assertEquals("茶很清爽", rate.get("content").getAsString());
         assertEquals("评价成功", ShadowToast.getTextOfLatestToast());
+
+        // The order lists reload, and their buttons still answer.
+        await(() -> server.received("hdapi.trade.get.list") == 4 && find(deal, "评价") == null);
+        tap(deal.getWindow().getDecorView(), "确认收货");
+        assertNotNull(find(latestAlert().getWindow().getDecorView(), "请确认已经收到货物！"));
     }
 
     @Test

@@ -344,7 +344,9 @@ public class DealFragment extends BaseFragment implements LoadMoreCallback{
         dealAdapter.clearGroups();
         dealAdapter = null;
         dealAdapter = new DealGroupAdapter(context);
+        dealAdapter.setClickListener(this);
         listView.setAdapter(dealAdapter);
+        listHelper.bindFragmentChildClick(listView, dealAdapter, this, dealRepository.statusName(orderType));
         loadDeals(dealRepository.statusName(orderType));
     }
 
