@@ -43,6 +43,17 @@ public class ApiServer {
         }
     }
 
+    /** A success answer with its own message (the text the app shows) beside the data. */
+    public static class Message {
+        final Object data;
+        final String text;
+
+        public Message(Object data, String text) {
+            this.data = data;
+            this.text = text;
+        }
+    }
+
     /** One request: its parameters, uploaded files, the server state and the caller's session. */
     public static class Call {
         public final Map<String, String> params;
@@ -128,7 +139,8 @@ public class ApiServer {
         try {
             String path = exchange.getRequestURI().getPath();
             if (path.startsWith("/img/")) {
-                send(exchange, 200, "image/png", Images.png(path.substring(5)));
+                byte[] uploaded = state.uploads.get(path.substring(5));
+                send(exchange, 200, "image/png", uploaded != null ? uploaded : Images.png(path.substring(5)));
             } else if (path.startsWith("/api")) {
                 send(exchange, 200, "application/json", answer(exchange).getBytes(StandardCharsets.UTF_8));
             } else {
@@ -167,8 +179,8 @@ public class ApiServer {
             }
             answer.put("success", true);
             answer.put("messagecode", 1001);
-            answer.put("message", "");
-            answer.put("data", data);
+            answer.put("message", data instanceof Message ? ((Message) data).text : "");
+            answer.put("data", data instanceof Message ? ((Message) data).data : data);
         } catch (Failure f) {
             answer.put("success", false);
             answer.put("messagecode", f.code);

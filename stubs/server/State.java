@@ -24,6 +24,10 @@ public class State {
     }
 
     public final Map<String, Session> sessions = new HashMap<>();
+    /** Images the app uploaded, served under /img/<name> in place of the drawn ones. */
+    public final Map<String, byte[]> uploads = new HashMap<>();
+    /** The server's address, e.g. http://127.0.0.1:8080, for URLs in answers. */
+    public String baseUrl;
     /** The whole data tree: the seed's top-level lists and objects, changed by the calls. */
     public final JsonObject data;
     private int lastId = 1000;
@@ -38,6 +42,7 @@ public class State {
 
     static State load(ApiServer server) throws IOException {
         State state = new State(read("seed.json", server));
+        state.baseUrl = server.address();
         for (String area : AREAS) {
             JsonObject extra = read("seed-" + area + ".json", server);
             if (extra == null) {
