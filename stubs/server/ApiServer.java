@@ -141,6 +141,8 @@ public class ApiServer {
             if (path.startsWith("/img/")) {
                 byte[] uploaded = state.uploads.get(path.substring(5));
                 send(exchange, 200, "image/png", uploaded != null ? uploaded : Images.png(path.substring(5)));
+            } else if (path.equals("/download/HDVG.apk")) {
+                send(exchange, 200, "application/vnd.android.package-archive", HomeArea.apk(state));
             } else if (path.startsWith("/api")) {
                 send(exchange, 200, "application/json", answer(exchange).getBytes(StandardCharsets.UTF_8));
             } else {
