@@ -71,7 +71,7 @@ final class AccountArea {
                 throw new ApiServer.Failure(1003, "该账号不存在");
             }
             issueCode(call.state, account, type);
-            return message("验证码已发送");
+            return message(call, "验证码已发送");
         });
         methods.put("hdapi.create.verifyCode", call -> {
             JsonObject code = checkCode(call.state, call.param("account"), call.param("vcode"));
@@ -111,7 +111,7 @@ final class AccountArea {
             account.addProperty("newMember", true);
             call.state.list("accounts").add(account);
             call.state.object("vcodes").remove(mobile);
-            return message(userId, "注册成功");
+            return message(call, userId, "注册成功");
         });
 
         // The new-member red packet: once per account created here; later asks get an amount of 0.
@@ -152,7 +152,7 @@ final class AccountArea {
             JsonObject data = new JsonObject();
             data.add("userInfo", info);
             data.addProperty("account", uname);
-            return message(data, "验证成功");
+            return message(call, data, "验证成功");
         });
         methods.put("hdapi.findPwdsendEmail", call -> {
             String email = call.param("uname");
@@ -165,7 +165,7 @@ final class AccountArea {
             mail.addProperty("userid", account.get("userId").getAsString());
             mail.addProperty("key", resetKey(account));
             call.state.list("mails").add(mail);
-            return message("重置密码邮件已发送至" + email);
+            return message(call, "重置密码邮件已发送至" + email);
         });
         methods.put("hdapi.findPwdReset", call -> {
             JsonObject account = call.state.account(call.param("userid"));
@@ -179,7 +179,7 @@ final class AccountArea {
             }
             account.addProperty("password", password);
             account.remove("resetKey");
-            return message("密码重置成功");
+            return message(call, "密码重置成功");
         });
 
         // Personal info, password, mobile.
@@ -205,7 +205,7 @@ final class AccountArea {
                 user.addProperty("sex", sex);
                 user.addProperty("gender", sex.equals("0") ? "女" : "男");
             }
-            return message("保存成功");
+            return message(call, "保存成功");
         });
         methods.put("hdapi.user.pwd.update", call -> {
             JsonObject user = call.user();
@@ -218,7 +218,7 @@ final class AccountArea {
                 throw new ApiServer.Failure(1003, "密码不符合要求");
             }
             user.addProperty("password", newPassword);
-            return message("密码修改成功,请重新登录");
+            return message(call, "密码修改成功,请重新登录");
         });
         methods.put("hdapi.account.update", call -> {
             JsonObject user = call.user();
@@ -233,7 +233,7 @@ final class AccountArea {
             }
             user.addProperty("mobile", mobile);
             call.state.object("vcodes").remove(mobile);
-            return message("绑定成功");
+            return message(call, "绑定成功");
         });
 
         // Delivery addresses: {addr_id, user_id, name, mobile, area, addr, def_addr}.
@@ -288,7 +288,7 @@ final class AccountArea {
             JsonObject data = new JsonObject();
             data.addProperty("addr_id", Integer.parseInt(address.get("addr_id").getAsString()));
             data.addProperty("user_id", Integer.parseInt(userId));
-            return message(data, "保存地址成功");
+            return message(call, data, "保存地址成功");
         });
         methods.put("hdapi.user.address.del", call -> {
             String userId = call.user().get("userId").getAsString();
@@ -297,7 +297,7 @@ final class AccountArea {
                 throw new ApiServer.Failure(1003, "地址不存在");
             }
             call.state.list("addresses").remove(address);
-            return message("删除成功");
+            return message(call, "删除成功");
         });
 
         // Message centre: the seed's messages of the member (status -1 unread, 2 read).
@@ -330,7 +330,7 @@ final class AccountArea {
                 throw new ApiServer.Failure(1003, "请输入内容");
             }
             call.state.list("feedback").add(feedback);
-            return message("感谢您的反馈");
+            return message(call, "感谢您的反馈");
         });
 
         // The avatar (type 1): the uploaded image is stored and served at the member's new logo URL.
@@ -344,7 +344,7 @@ final class AccountArea {
             call.state.uploads.put(name, image);
             String url = call.state.baseUrl + "/img/" + name;
             user.addProperty("logo", url);
-            return message(url, "更新头像成功");
+            return message(call, url, "更新头像成功");
         });
     }
 
@@ -461,12 +461,13 @@ final class AccountArea {
         return URLDecoder.decode(value, StandardCharsets.UTF_8);
     }
 
-    /** An answer whose message is given, with that data. */
-    static ApiServer.Message message(Object data, String text) {
-        return new ApiServer.Message(data, text);
+    /** The data of a successful answer whose message (the text the app shows) is given. */
+    static Object message(ApiServer.Call call, Object data, String text) {
+        call.message = text;
+        return data;
     }
 
-    static ApiServer.Message message(String text) {
-        return new ApiServer.Message(null, text);
+    static Object message(ApiServer.Call call, String text) {
+        return message(call, null, text);
     }
 }

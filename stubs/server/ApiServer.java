@@ -43,23 +43,14 @@ public class ApiServer {
         }
     }
 
-    /** A success answer with its own message (the text the app shows) beside the data. */
-    public static class Message {
-        final Object data;
-        final String text;
-
-        public Message(Object data, String text) {
-            this.data = data;
-            this.text = text;
-        }
-    }
-
     /** One request: its parameters, uploaded files, the server state and the caller's session. */
     public static class Call {
         public final Map<String, String> params;
         public final Map<String, byte[]> files;
         public final State state;
         public final State.Session session;
+        /** The message of a successful answer (the app toasts some), "" unless the method sets one. */
+        public String message = "";
 
         Call(Map<String, String> params, Map<String, byte[]> files, State state, State.Session session) {
             this.params = params;
@@ -176,13 +167,14 @@ public class ApiServer {
                 throw new Failure(1002, "unknown method " + params.get("method"));
             }
             Object data;
+            Call call = new Call(params, files, state, session);
             synchronized (state) {
-                data = api.call(new Call(params, files, state, session));
+                data = api.call(call);
             }
             answer.put("success", true);
             answer.put("messagecode", 1001);
-            answer.put("message", data instanceof Message ? ((Message) data).text : "");
-            answer.put("data", data instanceof Message ? ((Message) data).data : data);
+            answer.put("message", call.message);
+            answer.put("data", data);
         } catch (Failure f) {
             answer.put("success", false);
             answer.put("messagecode", f.code);
