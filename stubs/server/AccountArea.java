@@ -333,19 +333,22 @@ final class AccountArea {
             return message(call, "感谢您的反馈");
         });
 
-        // The avatar (type 1): the uploaded image is stored and served at the member's new logo URL.
-        methods.put("hdapi.topd.setLogo", call -> {
-            JsonObject user = call.user();
-            byte[] image = call.files.get("file");
-            if (!call.param("type").equals("1") || image == null || image.length == 0) {
-                throw new ApiServer.Failure(1003, "上传失败");
-            }
-            String name = "logo-" + user.get("userId").getAsString() + "-" + call.state.nextId() + ".png";
-            call.state.uploads.put(name, image);
-            String url = call.state.baseUrl + "/img/" + name;
-            user.addProperty("logo", url);
-            return message(call, url, "更新头像成功");
-        });
+        // The avatar is upload type 1 of this method (the distribution area answers the others).
+        methods.put("hdapi.topd.setLogo", AccountArea::avatar);
+    }
+
+    /** The avatar (upload type 1): the image is stored and served at the member's new logo URL. */
+    static Object avatar(ApiServer.Call call) {
+        JsonObject user = call.user();
+        byte[] image = call.files.get("file");
+        if (!call.param("type").equals("1") || image == null || image.length == 0) {
+            throw new ApiServer.Failure(1003, "上传失败");
+        }
+        String name = "logo-" + user.get("userId").getAsString() + "-" + call.state.nextId() + ".png";
+        call.state.uploads.put(name, image);
+        String url = call.state.baseUrl + "/img/" + name;
+        user.addProperty("logo", url);
+        return message(call, url, "更新头像成功");
     }
 
     /** The account whose login name, mobile, user name or e-mail is given, or null. */
