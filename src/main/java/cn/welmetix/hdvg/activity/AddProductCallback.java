@@ -33,7 +33,7 @@ class AddProductCallback extends ResponseCallback<BaseResponse> {
     public void onResponse(BaseResponse response) {
         if (response.isSuccess()) {
             ToastUtils.showShortRes(R.string.add_success);
-            activity.adapter.markAdded(productId);
+            activity.adapter.markAsInShop(productId);
         } else
             ToastUtils.showShortRes(R.string.add_failed);
     }

@@ -2,11 +2,17 @@ package cn.welmetix.hdvg.activity;
 
 import android.content.DialogInterface;
 import android.content.Intent;
+import android.graphics.Color;
+import android.graphics.PorterDuff;
+import android.os.Build;
 import android.os.Bundle;
+import android.support.design.widget.CollapsingToolbarLayout;
+import android.support.v4.graphics.ColorUtils;
 import android.support.v7.app.ActionBar;
 import android.support.v7.app.AppCompatActivity;
 import android.support.v7.widget.Toolbar;
 import android.view.View;
+import android.view.WindowManager;
 
 import cn.welmetix.hdvg.widget.LoadingDialog;
 
@@ -47,6 +53,41 @@ public class BaseActivity extends AppCompatActivity implements DialogInterface.O
         toolbar.setTitle(title);
         if (getSupportActionBar() != null) {
             getSupportActionBar().setTitle(title);
+        }
+    }
+
+    /** Same as setToolbarTitle; the fragments of a screen call it when they show. */
+    public void applyToolbarTitle(String title) {
+        setToolbarTitle(title);
+    }
+
+    /**
+     * Colours the status bar with color where the system lets an app do it (from Lollipop);
+     * with apply false it stays as the theme has it.
+     */
+    public void setStatusBarColorCompat(int color, boolean apply) {
+        if (apply && Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
+            getWindow().addFlags(WindowManager.LayoutParams.FLAG_DRAWS_SYSTEM_BAR_BACKGROUNDS);
+            getWindow().setStatusBarColor(color);
+        }
+    }
+
+    /**
+     * Makes the toolbar's icons and the collapsed title readable on a bar of the given colour:
+     * dark on a light colour, white on a dark one.
+     */
+    public void tintToolbarIcons(Toolbar bar, int barColor, CollapsingToolbarLayout layout) {
+        int tint = ColorUtils.calculateLuminance(barColor) > 0.5 ? Color.BLACK : Color.WHITE;
+        if (bar != null) {
+            if (bar.getNavigationIcon() != null) {
+                bar.getNavigationIcon().mutate().setColorFilter(tint, PorterDuff.Mode.SRC_ATOP);
+            }
+            if (bar.getOverflowIcon() != null) {
+                bar.getOverflowIcon().mutate().setColorFilter(tint, PorterDuff.Mode.SRC_ATOP);
+            }
+        }
+        if (layout != null) {
+            layout.setCollapsedTitleTextColor(tint);
         }
     }
 

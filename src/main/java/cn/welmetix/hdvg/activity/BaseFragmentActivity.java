@@ -38,6 +38,15 @@ public class BaseFragmentActivity extends BaseActivity {
         fragmentManager.beginTransaction().add(containerId, fragment).commit();
     }
 
+    /** Puts the fragment into the container under the tag; with addToBackStack, back brings the last one again. */
+    public void showFragmentWithTag(int containerId, Fragment fragment, boolean addToBackStack, String tag) {
+        FragmentTransaction t = fragmentManager.beginTransaction().replace(containerId, fragment, tag);
+        if (addToBackStack) {
+            t.addToBackStack(tag);
+        }
+        t.commit();
+    }
+
     /** Shows the tab whose tag is given, creating its fragment the first time, and hides the last one. */
     public void switchToFragment(String tag) {
         Fragment target = fragmentManager.findFragmentByTag(tag);

@@ -35,7 +35,7 @@ import cn.welmetix.hdvg.utils.ui.ImageOptions;
 import cn.welmetix.hdvg.utils.ui.ItemClickSupport;
 import cn.welmetix.hdvg.utils.user.UserManager;
 
-import com.bumptech.glide.f_2;
+import com.bumptech.glide.Glide;
 import com.bumptech.glide.load.engine.DiskCacheStrategy;
 import com.nostra13.universalimageloader.core.ImageLoader;
 
@@ -121,8 +121,8 @@ public class DistActivity extends BaseActivity implements View.OnClickListener {
             this.userNameView.setText(this.distributor.getShopName());
             this.aboutMeView.setText(this.distributor.getDescription());
             ImageLoader.getInstance().displayImage(this.distributor.getDistUserLogo(), this.logoView, ImageOptions.getLogoOptions());
-            f_2.a(this).a(this.distributor.getDistBgImg()).a(0.5F).d().a(DiskCacheStrategy.ALL).a(R.drawable.bg_dist_default)
-                    .b(R.drawable.bg_dist_default).a(this.topBgView);
+            Glide.with(this).load(this.distributor.getDistBgImg()).thumbnail(0.5F).centerCrop().diskCacheStrategy(DiskCacheStrategy.ALL).placeholder(R.drawable.bg_dist_default)
+                    .error(R.drawable.bg_dist_default).into(this.topBgView);
         }
 
     }
@@ -256,7 +256,7 @@ public class DistActivity extends BaseActivity implements View.OnClickListener {
         this.setToolbarTitle("");
         CollapsingToolbarLayout collapsingToolbarLayout = (CollapsingToolbarLayout) this.findViewById(R.id.collapsing_toolbar_layout);
         Bitmap bitmap = ImageSaveUtils.decodeBitmap(this, R.drawable.bg_dist_default);
-        android.support.v7.c.e.a(bitmap).a(new DistPaletteListener(this, collapsingToolbarLayout));
+        android.support.v7.graphics.Palette.from(bitmap).generate(new DistPaletteListener(this, collapsingToolbarLayout));
     }
 
     /**

@@ -140,7 +140,7 @@ public class DistApplyPayActivity extends BaseActivity implements View.OnClickLi
      */
     final void fetchPayInfo(String payInfo) {
         if (payInfo != null) {
-            Runnable alipayRunnable = new AlipayTask(this, payInfo);
+            Runnable alipayRunnable = new DistAlipayTask(this, payInfo);
             (new Thread(alipayRunnable)).start();
         }
 

@@ -9,7 +9,7 @@ import android.widget.ImageView;
 import cn.welmetix.hdvg.utils.SignUtils;
 import cn.welmetix.hdvg.utils.okhttp.HttpManager;
 
-import com.bumptech.glide.f_2;
+import com.bumptech.glide.Glide;
 import com.bumptech.glide.load.engine.DiskCacheStrategy;
 
 import java.util.HashMap;
@@ -45,7 +45,7 @@ public class DistApplyStep1Activity extends BaseActivity implements View.OnClick
         ImageView ivBg = (ImageView) this.findViewById(R.id.iv_bg);
         // The background comes from a local drawable. DiskCacheStrategy.NONE keeps it out of the
         // disk cache.
-        f_2.a(this).a(Integer.valueOf(R.drawable.bg_dist_apply_tutorial)).a(0.5F).d().a(DiskCacheStrategy.NONE).a(ivBg);
+        Glide.with(this).load(Integer.valueOf(R.drawable.bg_dist_apply_tutorial)).thumbnail(0.5F).centerCrop().diskCacheStrategy(DiskCacheStrategy.NONE).into(ivBg);
         this.findViewById(R.id.view_for_click).setOnClickListener(this);
     }
 

@@ -1,15 +1,14 @@
 package cn.welmetix.hdvg.activity;
 
 import android.support.design.widget.CollapsingToolbarLayout;
-import android.support.v7.c.e;
-import android.support.v7.c.k;
+import android.support.v7.graphics.Palette;
 
 import tv.gallatia.hdvg.R;
 
 /**
  * Colours the collapsing toolbar's scrim and the toolbar icons from the palette.
  */
-class DistPaletteListener implements k {
+class DistPaletteListener implements Palette.PaletteAsyncListener {
     final CollapsingToolbarLayout layout;
     final DistActivity activity;
 
@@ -19,11 +18,11 @@ class DistPaletteListener implements k {
     }
 
     @Override
-    public void a(e palette) {
+    public void onGenerated(Palette palette) {
         int defaultColor = activity.getResources().getColor(R.color.colorPrimary);
         // Called with colorPrimary, and the resulting colour goes to both the scrim and
         // tintToolbarIcons.
-        int paletteColor = palette.a(defaultColor);
+        int paletteColor = palette.getVibrantColor(defaultColor);
         layout.setContentScrimColor(paletteColor);
         activity.tintToolbarIcons(activity.toolbar, paletteColor, layout);
     }

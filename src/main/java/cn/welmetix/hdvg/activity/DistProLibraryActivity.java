@@ -88,12 +88,12 @@ public abstract class DistProLibraryActivity extends BaseFragmentActivity
         getMenuInflater().inflate(R.menu.search_menu, menu);
         MenuItem searchItem = menu.findItem(R.id.action_search);
         bindSearchView(searchItem);
-        android.support.v4.view.ax.a(searchItem, actionExpandListener);
+        android.support.v4.view.MenuItemCompat.setOnActionExpandListener(searchItem, actionExpandListener);
         return true;
     }
 
     private void bindSearchView(MenuItem searchItem) {
-        final SearchView searchView = (SearchView) android.support.v4.view.ax.a(searchItem);
+        final SearchView searchView = (SearchView) android.support.v4.view.MenuItemCompat.getActionView(searchItem);
         searchView.setSubmitButtonEnabled(true);
         searchView.setQueryHint(getString(R.string.search_pro_in_library));
         searchView.setOnQueryTextListener(new SearchQueryListener(this, searchView));
@@ -131,24 +131,25 @@ public abstract class DistProLibraryActivity extends BaseFragmentActivity
 
         adapter = new ProLibraryAdapter(recyclerView, this);
         adapter.initData(this);
-        adapter.initLoadMore();
+        adapter.registerScrollListener();
+        adapter.setClickListener(this);
 
         recyclerView.setAdapter(adapter);
 
-        adapter.setOnLoadMoreListener(itemClickListener);
+        adapter.setLoadMoreListener(itemClickListener);
     }
 
     private void initLoader() {
         productLoader = new LibraryApi(this);
     }
 
-    private android.support.v4.view.bd actionExpandListener = new ShelfPageListener(this);
+    private android.support.v4.view.MenuItemCompat.OnActionExpandListener actionExpandListener = new SearchExpandListener(this);
 
-    private OnLoadMoreListener itemClickListener = new ItemClickHandler(this);
-    private OnItemClickListener scrollListener = new LoadMoreListener(this);
+    private OnLoadMoreListener itemClickListener = new LoadMoreListener(this);
+    private OnItemClickListener scrollListener = new ItemClickHandler(this);
 
     @Override
-    public void onSortSelected(int sortType) {
+    public void onTabClick(int sortType) {
         // A sort change stores the sort key as query, restarts at page 1, then loads with the
         // current keyword and class.
         resetAndLoad(sortKeyFor(sortType), true);
@@ -215,7 +216,7 @@ public abstract class DistProLibraryActivity extends BaseFragmentActivity
         } else {
             productLoader.setLoaded(false);
         }
-        adapter.resetLoadMore();
+        adapter.clearItems();
     }
 
     @Subscriber(tag = "on_library_response")
@@ -232,11 +233,11 @@ public abstract class DistProLibraryActivity extends BaseFragmentActivity
                 replaceMode = false;
                 adapter.setLoading(false);
                 if (adapter.getItemCount() < 10) {
-                    adapter.showNoMore();
+                    adapter.removeLoadingItem();
                 } else {
-                    adapter.setLoadMoreEnabled(true);
+                    adapter.setHasMore(true);
                 }
-            } else adapter.showNoMore();
+            } else adapter.removeLoadingItem();
         }
     }
 
@@ -268,7 +269,7 @@ public abstract class DistProLibraryActivity extends BaseFragmentActivity
     }
 
     private void releaseAdapter() {
-        adapter.release();
+        adapter.unregisterScrollListener();
     }
 
     @Override

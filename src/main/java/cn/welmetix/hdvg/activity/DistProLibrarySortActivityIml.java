@@ -51,10 +51,10 @@ public class DistProLibrarySortActivityIml extends DistProLibraryActivity implem
     }
 
     private void toggleDrawer() {
-        if (drawerLayout.h(Gravity.END)) {
-            drawerLayout.b();
+        if (drawerLayout.isDrawerOpen(Gravity.END)) {
+            drawerLayout.closeDrawers();
         } else {
-            drawerLayout.e(Gravity.END);
+            drawerLayout.openDrawer(Gravity.END);
         }
     }
 
@@ -68,25 +68,25 @@ public class DistProLibrarySortActivityIml extends DistProLibraryActivity implem
     }
 
     @Override
-    public void showClassDetail(SortTitlesBean classTitle) {
-        FragmentTransaction transaction = f().a();
-        transaction.a(R.id.frame_drawer, ClassDetailFragment.newInstance(classTitle));
-        transaction.a((String) null);
-        transaction.a();
+    public void onTitleSelected(SortTitlesBean classTitle) {
+        FragmentTransaction transaction = getSupportFragmentManager().beginTransaction();
+        transaction.add(R.id.frame_drawer, ClassDetailFragment.newInstance(classTitle));
+        transaction.addToBackStack((String) null);
+        transaction.commit();
     }
 
     @Override
-    public void popDrawerFragments() {
+    public void backToTitleList() {
         popAllFragments();
     }
 
     @Override
-    public void closeDrawer() {
-        drawerLayout.f(Gravity.END);
+    public void onTitleCancel() {
+        drawerLayout.closeDrawer(Gravity.END);
     }
 
     @Override
-    public void onThirdLevelSelected(SortLeaveThirdBean classTitle) {
+    public void onSortChildClick(SortLeaveThirdBean classTitle) {
         // A null selection does nothing. Otherwise it sets the class, resets to page 1, and turns
         // on replace mode so the result replaces the list. The request asks for the adapter to be
         // reattached, then the drawer closes.
@@ -96,7 +96,7 @@ public class DistProLibrarySortActivityIml extends DistProLibraryActivity implem
             replaceMode = true;
             productLoader.setLoaded(false);
             loadProductsReset(keyword, classId, true);
-            drawerLayout.f(Gravity.END);
+            drawerLayout.closeDrawer(Gravity.END);
         }
     }
 

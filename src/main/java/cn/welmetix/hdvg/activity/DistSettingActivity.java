@@ -48,15 +48,15 @@ public class DistSettingActivity extends BaseFragmentActivity {
     // forwards the result to the setting fragments found by tag
     @Override
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
-        final DistSettingFrag settingFrag = (DistSettingFrag) f().a("settingFrag");
-        final DistShopBgFrag bgFrag = (DistShopBgFrag) f().a("settingDistBgFrag");
-        if (settingFrag != null && settingFrag.q()) {
-            if (settingFrag.q()) {
-                settingFrag.a(requestCode, resultCode, data);
+        final DistSettingFrag settingFrag = (DistSettingFrag) getSupportFragmentManager().findFragmentByTag("settingFrag");
+        final DistShopBgFrag bgFrag = (DistShopBgFrag) getSupportFragmentManager().findFragmentByTag("settingDistBgFrag");
+        if (settingFrag != null && settingFrag.isVisible()) {
+            if (settingFrag.isVisible()) {
+                settingFrag.onActivityResult(requestCode, resultCode, data);
             }
         }
-        if (bgFrag != null && bgFrag.q()) {
-            bgFrag.a(requestCode, resultCode, data);
+        if (bgFrag != null && bgFrag.isVisible()) {
+            bgFrag.onActivityResult(requestCode, resultCode, data);
         }
 
         // super still runs for every result, after the fragments have been given it.

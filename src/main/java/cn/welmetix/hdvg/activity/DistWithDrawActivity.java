@@ -58,7 +58,7 @@ public class DistWithDrawActivity extends BaseActivity {
 
         // The first page of records is requested 400 ms after the views are built, through a
         // Handler on the main thread.
-        new Handler().postDelayed(new LoadWithdrawRecordsTask(this), 400);
+        new Handler().postDelayed(new WithdrawPageLoader(this), 400);
     }
 
     private void setupViews() {
@@ -80,7 +80,7 @@ public class DistWithDrawActivity extends BaseActivity {
      * Requests one page of withdrawal records. The params are signed together with the API method
      * name, and the request is tagged with this Activity so onDestroy can cancel it.
      */
-    private void loadRecords(int pageNo, int pageSize) {
+    void loadRecords(int pageNo, int pageSize) {
         Map<String, String> map = new HashMap<>();
         map.put("page_no", String.valueOf(pageNo));
         map.put("page_size", String.valueOf(pageSize));
@@ -89,7 +89,7 @@ public class DistWithDrawActivity extends BaseActivity {
                 .params(SignUtils.signParams(map, "hdapi.topd.cashedRecord"))
                 .tag(this)
                 .build()
-                .execute(new WithdrawRecordsCallback(this));
+                .execute(new WithdrawListCallback(this));
     }
 
     @Override

@@ -21,18 +21,18 @@ class DrawerToggleFactory extends ActionBarDrawerToggle {
      * The override taking a View and a float has an empty body and does not call super.
      */
     @Override
-    public void a(View drawerView, float slideOffset) {
+    public void onDrawerSlide(View drawerView, float slideOffset) {
     }
 
     @Override
-    public void b(View drawerView) {
-        super.b(drawerView);
+    public void onDrawerClosed(View drawerView) {
+        super.onDrawerClosed(drawerView);
         sortActivity.invalidateOptionsMenu();
     }
 
     @Override
-    public void a(View drawerView) {
-        super.a(drawerView);
+    public void onDrawerOpened(View drawerView) {
+        super.onDrawerOpened(drawerView);
         sortActivity.invalidateOptionsMenu();
     }
 }

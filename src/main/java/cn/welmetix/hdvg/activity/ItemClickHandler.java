@@ -18,10 +18,10 @@ class ItemClickHandler implements OnItemClickListener {
     public void onItemClick(RecyclerView parent, int position, View view) {
         // A product id of -1 means the position has no usable product, so a toast is shown instead
         // of opening details. The id is passed as a string.
-        if (activity.adapter.getProductId(position) == -1)
+        if (activity.adapter.getProductIdAt(position) == -1)
             ToastUtils.showShort("获取商品失败,请稍后再试");
         else
             IntentUtils.openProductDetailsById(activity,
-                    String.valueOf(activity.adapter.getProductId(position)));
+                    String.valueOf(activity.adapter.getProductIdAt(position)));
     }
 }

@@ -27,7 +27,7 @@ class ProductTabInit implements Runnable {
         fragments.add(0, DistProUpShelfFrag.newInstance());
         fragments.add(1, DistProDownShelfFrag.newInstance());
         final DistProTabAdapter adapter
-                = new DistProTabAdapter(activity.f(), fragments, titles);
+                = new DistProTabAdapter(activity.getSupportFragmentManager(), fragments, titles);
         // The adapter is set before setupWithViewPager so that the tabs can be built from it.
         activity.viewPager.setAdapter(adapter);
         activity.tabLayout.setupWithViewPager(activity.viewPager);

@@ -2,7 +2,7 @@ package cn.welmetix.hdvg.activity;
 
 import android.view.MenuItem;
 
-class SearchExpandListener implements android.support.v4.view.bd {
+class SearchExpandListener implements android.support.v4.view.MenuItemCompat.OnActionExpandListener {
     final DistProLibraryActivity activity;
 
     SearchExpandListener(DistProLibraryActivity activity) {
@@ -10,12 +10,12 @@ class SearchExpandListener implements android.support.v4.view.bd {
     }
 
     @Override
-    public boolean a(MenuItem item) {
+    public boolean onMenuItemActionExpand(MenuItem item) {
         return true;
     }
 
     @Override
-    public boolean b(MenuItem item) {
+    public boolean onMenuItemActionCollapse(MenuItem item) {
         // reload without a keyword if a search was active
         if (!activity.keyword.isEmpty()) {
             // Reloads with an empty keyword and keeps classId. keyword must not be null, because

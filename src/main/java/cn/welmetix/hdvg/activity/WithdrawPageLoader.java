@@ -12,6 +12,6 @@ class WithdrawPageLoader implements Runnable {
 
     @Override
     public void run() {
-        activity.loadPage(1, 30);
+        activity.loadRecords(1, 30);
     }
 }

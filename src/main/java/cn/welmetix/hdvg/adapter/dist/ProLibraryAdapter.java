@@ -37,7 +37,7 @@ public class ProLibraryAdapter extends LoadMoreAdapter {
     /**
      * Runs right after super, so the list exists before updateItems can be called.
      */
-    void initData(Context context) {
+    public void initData(Context context) {
         this.items = new ArrayList<>();
         this.context = context;
     }

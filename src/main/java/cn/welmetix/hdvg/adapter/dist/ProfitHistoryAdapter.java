@@ -53,10 +53,10 @@ public class ProfitHistoryAdapter extends RecyclerView.Adapter<RecyclerView.View
         ProfitHistoryHolder holder = (ProfitHistoryHolder) h;
         DistProfitHistoryList record = items.get(position);
         holder.time.setText(record.getTime());
-        // Both amounts use StringUtils.formatAmount, while the shelf and library lists use
+        // Both amounts use StringUtils.buildCashText, while the shelf and library lists use
         // formatCash.
-        holder.orderPrice.setText(StringUtils.formatAmount(context, record.getPrice()));
-        holder.commission.setText(StringUtils.formatAmount(context, record.getCommission()));
+        holder.orderPrice.setText(StringUtils.buildCashText(context, record.getPrice()));
+        holder.commission.setText(StringUtils.buildCashText(context, record.getCommission()));
     }
 
     @Override

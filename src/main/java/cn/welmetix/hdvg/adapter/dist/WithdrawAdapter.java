@@ -52,7 +52,7 @@ public class WithdrawAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
         WithdrawHolder holder = (WithdrawHolder) h;
         DistWithDraw withDraw = items.get(position);
         holder.time.setText(withDraw.getApplyTime());
-        holder.money.setText(StringUtils.formatAmount(context, withDraw.getApplyMoney()));
+        holder.money.setText(StringUtils.buildCashText(context, withDraw.getApplyMoney()));
         // Status is shown exactly as the model's text, with no mapping here.
         holder.status.setText(withDraw.getStatus());
     }

@@ -23,6 +23,6 @@ class AltContactEditListener implements DialogInterface.OnClickListener {
         // 更新显示
         settingFrag.shopRemarkView.setText(newAltContact);
         // 请求
-        settingFrag.uploader.updateShopRemark(newAltContact, settingFrag);
+        settingFrag.uploader.setDesc(newAltContact, settingFrag);
     }
 }

@@ -22,7 +22,7 @@ class CashApplyInfoCallback extends ResponseCallback<BaseResponse<DistProfitAppl
 
     @Override
     public void onError(Request request, Exception e) {
-        ErrorHandler.handle(e);
+        ErrorHandler.handleException(e);
     }
 
     /**
@@ -34,7 +34,7 @@ class CashApplyInfoCallback extends ResponseCallback<BaseResponse<DistProfitAppl
         if (response.isSuccess()) {
             DistProfitApply data = response.getData();
             // The uncashed amount and the code URL together fill the apply form.
-            fragment.assignApplyInfo(data.getUncased(), data.getVcode_url());
+            fragment.showWithdrawInfo(data.getUncased(), data.getVcode_url());
         }
     }
 

@@ -22,7 +22,7 @@ class CashApplySubmitCallback extends ResponseCallback<BaseResponse> {
 
     @Override
     public void onError(Request request, Exception e) {
-        ErrorHandler.handle(e);
+        ErrorHandler.handleException(e);
     }
 
     @Override
@@ -30,11 +30,11 @@ class CashApplySubmitCallback extends ResponseCallback<BaseResponse> {
         // The server message is shown for both success and failure.
         ToastUtils.showShort(response.getMessage());
         if (response.isSuccess()) {
-            // Success clears the back stack. Failure calls onRequestVCodeSuccess again with the
-            // current codeKey.
+            // Success clears the back stack. Failure loads the code image again with the current
+            // codeKey.
             fragment.clearBackStack();
         } else {
-            fragment.onRequestVCodeSuccess(fragment.codeKey);
+            fragment.loadCodeImage(fragment.codeKey);
         }
     }
 

@@ -24,6 +24,6 @@ class ContactEditListener implements DialogInterface.OnClickListener {
         settingFrag.shopNameView.setText(newContact);
         // The label is updated before the request is sent, without waiting for its result; empty
         // text is sent as entered.
-        settingFrag.uploader.updateShopName(newContact, settingFrag);
+        settingFrag.uploader.setShopName(newContact, settingFrag);
     }
 }

@@ -2,7 +2,7 @@ package cn.welmetix.hdvg.fragment.dist;
 
 import android.content.Context;
 import android.os.Bundle;
-import android.support.v7.app.ae;
+import android.support.v7.app.AlertDialog;
 import android.view.LayoutInflater;
 import android.view.Menu;
 import android.view.MenuInflater;
@@ -41,7 +41,7 @@ public class DistBankBindingFrag extends BaseFragment {
     private BankApi bankPresenter;
     /**
      * Read from the "type" argument. 0 keeps every field editable and ignores any bound card. Any
-     * other value shows a bound card read-only, and only 1 skips the d(true) call in applyType.
+     * other value shows a bound card read-only, and only 1 skips the setHasOptionsMenu(true) call in applyType.
      */
     private int type = 0;
     private LinearLayout bankNameLayout;
@@ -97,7 +97,7 @@ public class DistBankBindingFrag extends BaseFragment {
     private void applyType(int type) {
         //类型不为1时显示菜单
         if (type != 1) {
-            d(true);
+            setHasOptionsMenu(true);
         }
     }
 
@@ -224,7 +224,7 @@ public class DistBankBindingFrag extends BaseFragment {
             String message = response.getMessage();
             // The code and message go both to ErrorHandler and into BindFailureCallback.
             ErrorHandler.handleResponseCode(response.getMessagecode(), response.getMessage(),
-                    new BindFailureCallback(this, messagecode, message));
+                    new BindingErrorCallback(this, messagecode, message));
         }
     }
 
@@ -291,14 +291,14 @@ public class DistBankBindingFrag extends BaseFragment {
      * 弹出银行选择器
      */
     private void showBankPicker(final String[] bankNames, int defaultItem) {
-        ae builder = new ae(context);
-        builder.a(getString(R.string.bank_name));
+        AlertDialog.Builder builder = new AlertDialog.Builder(context);
+        builder.setTitle(getString(R.string.bank_name));
         // With no banks the dialog shows a message, and the empty array is still passed on below.
         if (bankNames.length == 0) {
-            builder.a("暂没有开户银行提供选择");
+            builder.setMessage("暂没有开户银行提供选择");
         }
-        builder.a(bankNames, defaultItem, new BankChoiceListener(this, bankNames));
-        builder.c();
+        builder.setSingleChoiceItems(bankNames, defaultItem, new BankChoiceListener(this, bankNames));
+        builder.show();
     }
 
     @Override

@@ -83,7 +83,7 @@ public class DistProDownShelfFrag extends BaseFragment implements OnLoadMoreList
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         EventBus.getDefault().register(this);
-        d(true);
+        setHasOptionsMenu(true);
     }
 
     /**

@@ -52,7 +52,7 @@ public class DistProfitCashApplyFrag extends BaseFragment {
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        d(true);
+        setHasOptionsMenu(true);
     }
 
     @Override
@@ -97,14 +97,14 @@ public class DistProfitCashApplyFrag extends BaseFragment {
      * amount as both the label and the input hint. String.valueOf(double) gives, for example,
      * "12.5" or "100.0".
      */
-    private void showWithdrawInfo(double amount, String codeKey) {
+    void showWithdrawInfo(double amount, String codeKey) {
         this.codeKey = codeKey;
         canWithdrawView.setText(String.valueOf(amount));
         cashInput.setHint(String.valueOf(amount));
         loadCodeImage(codeKey);
     }
 
-    private void loadCodeImage(String codeKey) {
+    void loadCodeImage(String codeKey) {
         HttpManager.request().url(codeKey).tag(this).build().execute(new CashApplyQrCallback(this));
     }
 

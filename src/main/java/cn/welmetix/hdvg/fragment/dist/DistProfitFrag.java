@@ -83,7 +83,7 @@ public class DistProfitFrag extends BaseFragment implements View.OnClickListener
         switch (view.getId()) {
             //收益明细
             case R.id.btn_profit_details:
-                ((DistProfitActivity) context).showProfitDetails();
+                ((DistProfitActivity) context).showDetailsFragment();
                 break;
             //我要提现
             case R.id.btn_profit_apply:
@@ -95,10 +95,10 @@ public class DistProfitFrag extends BaseFragment implements View.OnClickListener
     /**
      * Each counter is given its value and then started, in the order today, total, balance.
      */
-    private void showProfit(double today, double total, double balance) {
-        todayProfitView.withNumber(today).start();
-        totalProfitView.withNumber(total).start();
-        balanceView.withNumber(balance).start();
+    void showProfit(double today, double total, double balance) {
+        todayProfitView.setTargetNumber(today).startAnimation();
+        totalProfitView.setTargetNumber(total).startAnimation();
+        balanceView.setTargetNumber(balance).startAnimation();
     }
 
     /**

@@ -6,8 +6,7 @@ import android.content.Intent;
 import android.net.Uri;
 import android.os.Bundle;
 import android.os.Handler;
-import android.support.v7.app.ad;
-import android.support.v7.app.ae;
+import android.support.v7.app.AlertDialog;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -53,7 +52,7 @@ public class DistSettingFrag extends BaseFragment implements View.OnClickListene
     RoundedImageView shopHeaderView;
     ProgressBar loadingBar;
 
-    private ad nameDialog, remarkDialog;
+    private AlertDialog nameDialog, remarkDialog;
     /**
      * Every crop writes to the same crop.jpg under StoragePaths.imageDir, so each crop overwrites
      * the last.
@@ -81,7 +80,7 @@ public class DistSettingFrag extends BaseFragment implements View.OnClickListene
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        d(true);
+        setHasOptionsMenu(true);
     }
 
     @Override
@@ -143,7 +142,7 @@ public class DistSettingFrag extends BaseFragment implements View.OnClickListene
                 IntentUtils.startImageChooser(this, "相册", 65);
                 break;
             case R.id.btn_preview:
-                ShopPreviewActivity.start(context, true);
+                ShopPreviewActivity.startClearTop(context, true);
                 break;
         }
     }
@@ -184,14 +183,14 @@ public class DistSettingFrag extends BaseFragment implements View.OnClickListene
     private void showNameDialog(String ori) {
         // Builds a dialog pre-filled with the name currently shown. The reference is kept so
         // dismissDialogs can close it.
-        ae builder = new ae(context);
+        AlertDialog.Builder builder = new AlertDialog.Builder(context);
         View dialogView = LayoutInflater.from(context).inflate(R.layout.dist_shop_name_setting_dialog, null);
-        builder.a(dialogView, ScreenUtils.dpToPx(context, 16.0F), ScreenUtils.dpToPx(context, 10.0F), ScreenUtils.dpToPx(context, 16.0F), 0);
+        builder.setView(dialogView, ScreenUtils.dpToPx(context, 16.0F), ScreenUtils.dpToPx(context, 10.0F), ScreenUtils.dpToPx(context, 16.0F), 0);
         MaterialEditText editText = (MaterialEditText) dialogView.findViewById(R.id.met_name);
         editText.setText(ori);
-        builder.a(getString(R.string.shop_name_setting));
-        builder.a(getString(R.string.positive), new ContactEditListener(this, editText));
-        nameDialog = builder.c();
+        builder.setTitle(getString(R.string.shop_name_setting));
+        builder.setPositiveButton(getString(R.string.positive), new ContactEditListener(this, editText));
+        nameDialog = builder.show();
     }
 
     /**
@@ -202,14 +201,14 @@ public class DistSettingFrag extends BaseFragment implements View.OnClickListene
     private void showRemarkDialog(String ori) {
         // Same as the name dialog, but for the remark. AltContactEditListener handles the confirm
         // button.
-        ae builder = new ae(context);
+        AlertDialog.Builder builder = new AlertDialog.Builder(context);
         View dialogView = LayoutInflater.from(context).inflate(R.layout.dist_shop_remark_setting_view, null);
-        builder.a(dialogView, ScreenUtils.dpToPx(context, 16.0F), ScreenUtils.dpToPx(context, 10.0F), ScreenUtils.dpToPx(context, 16.0F), 0);
+        builder.setView(dialogView, ScreenUtils.dpToPx(context, 16.0F), ScreenUtils.dpToPx(context, 10.0F), ScreenUtils.dpToPx(context, 16.0F), 0);
         MaterialEditText editText = (MaterialEditText) dialogView.findViewById(R.id.met_remark);
         editText.setText(ori);
-        builder.a(getString(R.string.shop_remark_setting));
-        builder.a(getString(R.string.positive), new AltContactEditListener(this, editText));
-        remarkDialog = builder.c();
+        builder.setTitle(getString(R.string.shop_remark_setting));
+        builder.setPositiveButton(getString(R.string.positive), new AltContactEditListener(this, editText));
+        remarkDialog = builder.show();
     }
 
     /**
@@ -225,7 +224,7 @@ public class DistSettingFrag extends BaseFragment implements View.OnClickListene
      *
      * @param setting 分销商的信息封装
      */
-    private void showShopSetting(DistSettingWrapper setting) {
+    void showShopSetting(DistSettingWrapper setting) {
         shopNameView.setText(setting.getShopName());
         shopRemarkView.setText(setting.getDistDescription());
         // The labels are filled first. The logo load is skipped when getActivity() is null or finishing.

@@ -30,7 +30,7 @@ import cn.welmetix.hdvg.utils.okhttp.callback.ResponseCallback;
 import cn.welmetix.hdvg.utils.ui.ImageCropHelper;
 import cn.welmetix.hdvg.utils.user.UserManager;
 
-import com.kbeanie.multipicker.api.a_2;
+import com.kbeanie.multipicker.api.CameraImagePicker;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -55,12 +55,12 @@ public class DistShopBgFrag extends BaseFragment {
 
     private DistBgAdapter adapter;
 
-    private a_2 mediaPicker;
+    private CameraImagePicker mediaPicker;
     private Uri takePhotoUri;
     /**
      * Every crop writes to this one fixed file, so each new crop replaces the previous output.
      */
-    Uri cropOutputUri = Uri.parse("file:///" + StoragePaths.IMAGE_DIR + "db.jpg");
+    Uri cropOutputUri = Uri.parse("file:///" + StoragePaths.imageDir + "db.jpg");
     /**
      * Kept so the 4222 branch can rebuild the picker if mediaPicker is null when the result
      * arrives. Also written to saved state under "picker_path".
@@ -84,7 +84,7 @@ public class DistShopBgFrag extends BaseFragment {
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        d(true);
+        setHasOptionsMenu(true);
         EventBus.getDefault().register(this);
     }
 
@@ -227,14 +227,14 @@ public class DistShopBgFrag extends BaseFragment {
      * returned path in pickerPath.
      */
     public void applyAnimations() {
-        mediaPicker = new a_2(this);
-        mediaPicker.a(pickerCallback);
-        mediaPicker.b(true);
-        mediaPicker.a(true);
-        pickerPath = mediaPicker.a();
+        mediaPicker = new CameraImagePicker(this);
+        mediaPicker.setImagePickerCallback(pickerCallback);
+        mediaPicker.shouldGenerateMetadata(true);
+        mediaPicker.shouldGenerateThumbnails(true);
+        pickerPath = mediaPicker.pickImage();
     }
 
-    private com.kbeanie.multipicker.api.a.b pickerCallback = new ShopBgPickCallback(this);
+    private com.kbeanie.multipicker.api.callbacks.ImagePickerCallback pickerCallback = new ShopBgPickCallback(this);
 
     /**
      * Gallery picks (65) and camera shots (3) are cropped into cropOutputUri. Code 69 carries the
@@ -258,11 +258,11 @@ public class DistShopBgFrag extends BaseFragment {
                 // If the fragment was recreated while the picker was open, mediaPicker is null. It
                 // is rebuilt from pickerCallback and pickerPath before the result is passed on.
                 if (mediaPicker == null) {
-                    mediaPicker = new a_2(this);
-                    mediaPicker.a(pickerCallback);
-                    mediaPicker.a(pickerPath);
+                    mediaPicker = new CameraImagePicker(this);
+                    mediaPicker.setImagePickerCallback(pickerCallback);
+                    mediaPicker.reinitialize(pickerPath);
                 }
-                mediaPicker.a(data);
+                mediaPicker.submit(data);
                 break;
             }
             case 3:

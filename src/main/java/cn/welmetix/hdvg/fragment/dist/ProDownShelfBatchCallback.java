@@ -12,7 +12,7 @@ import cn.welmetix.hdvg.utils.response.ErrorHandler;
 import com.squareup.okhttp.Request;
 
 /**
- * Like ProDownShelfCallback, but it passes false to setUpShelfRefreshed and never calls setIntent.
+ * Like ProDownShelfCallback, but it passes false to setUpShelfRefreshed and never calls setUserVisibleHint.
  */
 class ProDownShelfBatchCallback extends ResponseCallback<BaseResponse> {
     final DistProDownShelfFrag fragment;
@@ -28,13 +28,13 @@ class ProDownShelfBatchCallback extends ResponseCallback<BaseResponse> {
 
     @Override
     public void onError(Request request, Exception e) {
-        ErrorHandler.handle(e);
+        ErrorHandler.handleException(e);
     }
 
     @Override
     public void onResponse(BaseResponse response) {
         if (response.isSuccess()) {
-            fragment.adapter.removeCheckedItems();
+            fragment.adapter.removeChecked();
             ((DistProActivity) fragment.context).setUpShelfRefreshed(false);
             // Only the empty case updates the view. A non-empty result leaves the empty text and
             // the bottom bar as they were.

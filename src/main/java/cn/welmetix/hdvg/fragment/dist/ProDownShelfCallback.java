@@ -29,7 +29,7 @@ class ProDownShelfCallback extends ResponseCallback<BaseResponse> {
 
     @Override
     public void onError(Request request, Exception e) {
-        ErrorHandler.handle(e);
+        ErrorHandler.handleException(e);
     }
 
     @Override
@@ -37,9 +37,9 @@ class ProDownShelfCallback extends ResponseCallback<BaseResponse> {
         if (response.isSuccess()) {
             // On success the checked rows are removed, and the host activity is flagged through
             // setUpShelfRefreshed(true).
-            fragment.adapter.removeCheckedItems();
+            fragment.adapter.removeChecked();
             ((DistProActivity) fragment.context).setUpShelfRefreshed(true);
-            fragment.setIntent(true);
+            fragment.setUserVisibleHint(true);
             // An empty list shows the empty text, hides the bottom bar and clears select-all.
             // Otherwise the empty text is hidden and the bar shown.
             if (fragment.adapter.getItemCount() == 0) {

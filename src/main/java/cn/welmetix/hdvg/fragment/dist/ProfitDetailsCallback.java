@@ -25,7 +25,7 @@ class ProfitDetailsCallback extends ResponseCallback<BaseResponse<DistProfitHist
 
     @Override
     public void onError(Request request, Exception e) {
-        ErrorHandler.handle(e);
+        ErrorHandler.handleException(e);
     }
 
     @Override
@@ -43,7 +43,7 @@ class ProfitDetailsCallback extends ResponseCallback<BaseResponse<DistProfitHist
             fragment.emptyView.setVisibility(View.VISIBLE);
             return;
         }
-        fragment.adapter.setData(data.getList());
+        fragment.adapter.addItems(data.getList());
         fragment.emptyView.setVisibility(View.GONE);
     }
 

@@ -23,7 +23,7 @@ class ProfitInfoCallback extends ResponseCallback<BaseResponse<DistProfit>> {
 
     @Override
     public void onError(Request request, Exception e) {
-        ErrorHandler.handle(e);
+        ErrorHandler.handleException(e);
     }
 
     @Override
@@ -35,7 +35,7 @@ class ProfitInfoCallback extends ResponseCallback<BaseResponse<DistProfit>> {
         if (data.getProfitInfo() == null) return;
         // Today's profit comes from the top level of the response. The history and available
         // amounts come from profitInfo.
-        fragment.assignProfitInfo(data.getTodayProfit(), data.getProfitInfo().getHistory(), data.getProfitInfo().getAvailable());
+        fragment.showProfit(data.getTodayProfit(), data.getProfitInfo().getHistory(), data.getProfitInfo().getAvailable());
     }
 
     @Override

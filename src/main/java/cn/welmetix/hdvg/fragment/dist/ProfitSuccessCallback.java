@@ -23,7 +23,7 @@ class ProfitSuccessCallback extends ResponseCallback<BaseResponse> {
 
     @Override
     public void onError(Request request, Exception e) {
-        ErrorHandler.handle(e);
+        ErrorHandler.handleException(e);
     }
 
     @Override
@@ -31,7 +31,7 @@ class ProfitSuccessCallback extends ResponseCallback<BaseResponse> {
         // The cast requires the host to be a DistProfitActivity. On failure the server message is
         // shown as a toast.
         if (response.isSuccess()) {
-            ((DistProfitActivity) fragment.context).onProfitRequestSuccess();
+            ((DistProfitActivity) fragment.context).showCashApplyFragment();
         } else {
             ToastUtils.showShort(response.getMessage());
         }

@@ -12,7 +12,7 @@ import java.util.List;
 /**
  * Image-pick callback for the shop background.
  */
-class ShopBgPickCallback implements com.kbeanie.multipicker.api.a.b {
+class ShopBgPickCallback implements com.kbeanie.multipicker.api.callbacks.ImagePickerCallback {
     final DistShopBgFrag owner;
 
     ShopBgPickCallback(DistShopBgFrag owner) {
@@ -20,7 +20,7 @@ class ShopBgPickCallback implements com.kbeanie.multipicker.api.a.b {
     }
 
     @Override
-    public void a(List<ChosenImage> list) {
+    public void onImagesChosen(List<ChosenImage> list) {
         // The passed list is not read; the crop source is owner.pickerPath, and no crop starts
         // while it is null.
         if (owner.pickerPath != null) {
@@ -33,7 +33,7 @@ class ShopBgPickCallback implements com.kbeanie.multipicker.api.a.b {
     }
 
     @Override
-    public void a(String s) {
+    public void onError(String s) {
         ToastUtils.showShort(s);
     }
 }

@@ -38,7 +38,7 @@ class ShopSettingLoadCallback extends ResponseCallback<BaseResponse<DistSettingW
 
             DistSettingWrapper wrapper = response.getData();
             // 更新店铺设置
-            owner.showSetting(wrapper);
+            owner.showShopSetting(wrapper);
 
         }
     }

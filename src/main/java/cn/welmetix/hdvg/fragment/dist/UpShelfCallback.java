@@ -29,15 +29,15 @@ class UpShelfCallback extends ResponseCallback<BaseResponse> {
 
     @Override
     public void onError(Request request, Exception e) {
-        ErrorHandler.handle(e);
+        ErrorHandler.handleException(e);
     }
 
     @Override
     public void onResponse(BaseResponse response) {
         if (response.isSuccess()) {
-            fragment.adapter.removeCheckedItems();
+            fragment.adapter.removeChecked();
             ((DistProActivity) fragment.context).setDownShelfRefreshed(true);
-            fragment.setIntent(true);
+            fragment.setUserVisibleHint(true);
             // An empty list shows the empty text, hides the bottom bar and clears select-all.
             // Otherwise the bar is shown and the empty text hidden.
             if (fragment.adapter.getItemCount() == 0) {

@@ -18,7 +18,7 @@ class UpShelfItemClickListener implements OnItemClickListener {
     public void onItemClick(RecyclerView parent, int position, View view) {
         // Opens product details for the clicked row. position must be a valid adapter index, and
         // the item id is passed as a string.
-        IntentUtils.openProductDetailsById(fragment.context, String.valueOf(fragment.adapter.getItem(position).getItem_id()));
+        IntentUtils.openProductDetailsById(fragment.context, String.valueOf(fragment.adapter.getItemAt(position).getItem_id()));
     }
 
 }

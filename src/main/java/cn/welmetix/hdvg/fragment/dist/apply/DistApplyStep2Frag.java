@@ -61,7 +61,7 @@ public class DistApplyStep2Frag extends BaseFragment {
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        Bundle bundle = this.i();
+        Bundle bundle = this.getArguments();
         // The mobile number comes from the arguments bundle under the key "mobile", not from a
         // field on this page.
         mobile = bundle.getString("mobile");

@@ -37,7 +37,7 @@ class PaymentCallback extends ResponseCallback<BaseResponse> {
         // posted; subscribers match it by the tag "showGetPackageSuccess".
         if (response.isSuccess()) {
             // 关闭当前页面
-            owner.k().finish();
+            owner.getActivity().finish();
             // 发送EventBus事件
             EventBus.getDefault().post("", "showGetPackageSuccess");
 
