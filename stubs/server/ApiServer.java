@@ -49,6 +49,8 @@ public class ApiServer {
         public final Map<String, byte[]> files;
         public final State state;
         public final State.Session session;
+        /** The message of a successful answer (the app toasts some), "" unless the method sets one. */
+        public String message = "";
 
         Call(Map<String, String> params, Map<String, byte[]> files, State state, State.Session session) {
             this.params = params;
@@ -164,12 +166,13 @@ public class ApiServer {
                 throw new Failure(1002, "unknown method " + params.get("method"));
             }
             Object data;
+            Call call = new Call(params, files, state, session);
             synchronized (state) {
-                data = api.call(new Call(params, files, state, session));
+                data = api.call(call);
             }
             answer.put("success", true);
             answer.put("messagecode", 1001);
-            answer.put("message", "");
+            answer.put("message", call.message);
             answer.put("data", data);
         } catch (Failure f) {
             answer.put("success", false);
