@@ -2,6 +2,7 @@ package cn.welmetix.hdvg.activity;
 
 import android.content.DialogInterface;
 import android.content.Intent;
+import android.os.Build;
 import android.os.Bundle;
 import android.support.v7.app.ActionBar;
 import android.support.v7.app.AppCompatActivity;
@@ -47,6 +48,16 @@ public class BaseActivity extends AppCompatActivity implements DialogInterface.O
         toolbar.setTitle(title);
         if (getSupportActionBar() != null) {
             getSupportActionBar().setTitle(title);
+        }
+    }
+
+    /**
+     * Colours the status bar where the system lets an app do it (from Lollipop). Screens pass a
+     * colour resource (R.color.x) or a colour value (Color.WHITE).
+     */
+    public void applyStatusBarTint(int color) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
+            getWindow().setStatusBarColor((color >>> 24) == 0x7f ? getResources().getColor(color) : color);
         }
     }
 

@@ -1,6 +1,5 @@
 package cn.welmetix.hdvg.activity;
 
-import android.os.Build;
 import android.os.Bundle;
 import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentManager;
@@ -109,13 +108,6 @@ public class BaseFragmentActivity extends BaseActivity {
         if (transaction != null) {
             transaction.commit();
             transaction = null;
-        }
-    }
-
-    /** Colours the status bar where the system lets an app do it (from Lollipop). */
-    public void applyStatusBarTint(int colorId) {
-        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
-            getWindow().setStatusBarColor(getResources().getColor(colorId));
         }
     }
 

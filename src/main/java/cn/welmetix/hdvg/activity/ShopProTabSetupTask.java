@@ -27,7 +27,7 @@ class ShopProTabSetupTask implements Runnable {
         // position.
         fragments.add(0, ShopProOnSellFrag4Category.newInstance(activity.getCategoryId()));
         fragments.add(1, ShopProOffSellFrag4Category.newInstance(activity.getCategoryId()));
-        ShopProTabAdapter adapter = new ShopProTabAdapter(activity.f(), fragments, titles);
+        ShopProTabAdapter adapter = new ShopProTabAdapter(activity.getSupportFragmentManager(), fragments, titles);
         activity.viewPager.setAdapter(adapter);
         // Must follow setAdapter, since the tabs are taken from the pager's adapter.
         activity.tabLayout.setupWithViewPager(activity.viewPager);

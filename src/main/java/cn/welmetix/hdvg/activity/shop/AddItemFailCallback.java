@@ -38,7 +38,7 @@ class AddItemFailCallback extends ResponseCallback<BaseResponse> {
         if (response.isSuccess()) {
             activity.proAdapter.markAdded(position);
         } else {
-            ToastUtils.showShort(R.string.add_failed);
+            ToastUtils.showShortRes(R.string.add_failed);
         }
     }
 

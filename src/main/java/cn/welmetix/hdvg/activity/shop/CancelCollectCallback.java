@@ -28,7 +28,7 @@ class CancelCollectCallback extends ResponseCallback<BaseResponse> {
 
     @Override
     public void onError(Request request, Exception e) {
-        ErrorHandler.handle(e);
+        ErrorHandler.handleException(e);
     }
 
     @Override

@@ -20,7 +20,7 @@ import tv.gallatia.hdvg.R;
  * 自定义Dialog显示分类列表
  */
 public class CategoriesDialog
-        extends android.support.v7.app.ad
+        extends android.support.v7.app.AlertDialog
         implements View.OnClickListener {
 
     CategoryL1Adapter adapter;
@@ -42,7 +42,7 @@ public class CategoriesDialog
         this.shopId = shopId;
         this.type = type;
         // createView reads type, so type must be set before this call.
-        a(createView(context));
+        setView(createView(context));
         // Loading starts when the dialog is constructed, not when it is shown. The view and
         // recyclerView already exist by then.
         presenter.getCategory(0, this, callback);
@@ -54,7 +54,7 @@ public class CategoriesDialog
         this.shopId = shopId;
         this.type = type;
         this.extraArg = extraArg;
-        a(createView(context));
+        setView(createView(context));
         presenter.getCategory(0, this, callback);
     }
 

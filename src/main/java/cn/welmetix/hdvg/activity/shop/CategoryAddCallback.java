@@ -33,12 +33,12 @@ class CategoryAddCallback extends ResponseCallback<BaseResponse<Integer>> {
             int categoryId = response.getData();
             outer.activity.shopMoreDialog.dismiss();
             if (position == 0)
-                ShopActivity.access$6700(outer.activity, String.valueOf(categoryId), categoryName, position + 2);
+                outer.activity.addTab(String.valueOf(categoryId), categoryName, position + 2);
             else {
                 if (position > outer.activity.tabLayout.getTabCount()) {
-                    ShopActivity.access$6700(outer.activity, String.valueOf(categoryId), categoryName, outer.activity.tabLayout.getTabCount());
+                    outer.activity.addTab(String.valueOf(categoryId), categoryName, outer.activity.tabLayout.getTabCount());
                 } else {
-                    ShopActivity.access$6700(outer.activity, String.valueOf(categoryId), categoryName, position + 2);
+                    outer.activity.addTab(String.valueOf(categoryId), categoryName, position + 2);
                 }
             }
         }

@@ -10,7 +10,7 @@ import cn.welmetix.hdvg.utils.StringUtils;
 
 import tv.gallatia.hdvg.R;
 
-public class CategoryAddDialog extends android.support.v7.app.ad implements
+public class CategoryAddDialog extends android.support.v7.app.AlertDialog implements
         View.OnClickListener {
 
     private MaterialEditText nameEdit;
@@ -26,7 +26,7 @@ public class CategoryAddDialog extends android.support.v7.app.ad implements
         super(context);
         this.context = context;
         View view = createView(context);
-        a(view);
+        setView(view);
     }
 
 

@@ -34,7 +34,7 @@ class CategoryCallback extends ResponseCallback<BaseResponse<CategoryWrapper>> {
 
     @Override
     public void onError(Request request, Exception e) {
-        ErrorHandler.handle(e);
+        ErrorHandler.handleException(e);
     }
 
     /**
@@ -72,7 +72,7 @@ class CategoryCallback extends ResponseCallback<BaseResponse<CategoryWrapper>> {
                 }
             }
 
-            activity.tabAdapter = new ShopTabAdapter(activity.f(), fragments, titles);
+            activity.tabAdapter = new ShopTabAdapter(activity.getSupportFragmentManager(), fragments, titles);
             // The offscreen limit equals the tab count, so each tab's fragment is kept once
             // created and not rebuilt on swipe.
             activity.viewPager.setOffscreenPageLimit(activity.tabAdapter.getCount());
@@ -87,7 +87,7 @@ class CategoryCallback extends ResponseCallback<BaseResponse<CategoryWrapper>> {
             titles.add("首页");
             titles.add("所有商品");
 
-            activity.tabAdapter = new ShopTabAdapter(activity.f(), fragments, titles);
+            activity.tabAdapter = new ShopTabAdapter(activity.getSupportFragmentManager(), fragments, titles);
             activity.viewPager.setOffscreenPageLimit(activity.tabAdapter.getCount());
             activity.viewPager.setAdapter(activity.tabAdapter);
             activity.tabLayout.setupWithViewPager(activity.viewPager);

@@ -14,9 +14,9 @@ import tv.gallatia.hdvg.R;
 /**
  * @desc：修改商品类别
  */
-public class CategoryEditDialog extends android.support.v7.app.ae {
+public class CategoryEditDialog extends android.support.v7.app.AlertDialog.Builder {
 
-    private android.support.v7.app.ad dialog;
+    private android.support.v7.app.AlertDialog dialog;
 
     /**
      * Delete confirmation: the positive button forwards to listener.onConfirm, and cancel has no
@@ -24,11 +24,11 @@ public class CategoryEditDialog extends android.support.v7.app.ae {
      */
     public CategoryEditDialog(Context context, final NameCallback listener) {
         super(context);
-        a("温馨提示");
-        b("删除此分类,该分类下的商品将会全部被删除,您确定要删除吗?");
-        b(R.string.cancel, null);
-        a(R.string.positive, new ConfirmClickListener(this, listener));
-        dialog = c();
+        setTitle("温馨提示");
+        setMessage("删除此分类,该分类下的商品将会全部被删除,您确定要删除吗?");
+        setNegativeButton(R.string.cancel, null);
+        setPositiveButton(R.string.positive, new ConfirmClickListener(this, listener));
+        dialog = show();
     }
 
     /**
@@ -36,7 +36,7 @@ public class CategoryEditDialog extends android.support.v7.app.ae {
      */
     public CategoryEditDialog(final Context context, String entityName, final SelectCallback listener) {
         super(context);
-        a("修改分类名称");
+        setTitle("修改分类名称");
         final RelativeLayout layout = new RelativeLayout(context);
         layout.setPadding(ScreenUtils.dpToPx(context, 16.0F), 0, ScreenUtils.dpToPx(context, 16.0F), 0);
         final MaterialEditText editText = new MaterialEditText(context);
@@ -44,14 +44,14 @@ public class CategoryEditDialog extends android.support.v7.app.ae {
         editText.setText(entityName);
         layout.removeAllViews();
         layout.addView(editText);
-        b(layout);
-        b(R.string.cancel, null);
-        a(R.string.positive, null);
+        setView(layout);
+        setNegativeButton(R.string.cancel, null);
+        setPositiveButton(R.string.positive, null);
         // The positive click is handled by SaveNameClickListener, attached after the dialog is
         // built. Nothing there dismisses the dialog, so callers close it with dismissDialog.
-        dialog = c();
+        dialog = show();
         // 自定义按钮
-        dialog.a(Dialog.BUTTON_POSITIVE).setOnClickListener(new SaveNameClickListener(this, editText, listener));
+        dialog.getButton(Dialog.BUTTON_POSITIVE).setOnClickListener(new SaveNameClickListener(this, editText, listener));
     }
 
     public boolean isDialogShowing() {

@@ -48,7 +48,7 @@ class CategoryLoadCallback extends ResponseCallback<BaseResponse<CategoryWrapper
                 if (i > 1)
                     fragments.add(i, ShopOtherProFrag.newInstance(String.valueOf(activity.categories.get(i).getCategoryId()), activity.shopId, true));
             }
-            activity.tabAdapter = new ShopTabAdapter(activity.f(), fragments, titles);
+            activity.tabAdapter = new ShopTabAdapter(activity.getSupportFragmentManager(), fragments, titles);
             activity.viewPager.setOffscreenPageLimit(activity.tabAdapter.getCount());
             activity.viewPager.setAdapter(activity.tabAdapter);
             activity.tabLayout.setupWithViewPager(activity.viewPager);
@@ -58,7 +58,7 @@ class CategoryLoadCallback extends ResponseCallback<BaseResponse<CategoryWrapper
             fragments.add(1, ShopAllProFrag.newInstance(activity.shopId, true));
             titles.add("");
             titles.add("");
-            activity.tabAdapter = new ShopTabAdapter(activity.f(), fragments, titles);
+            activity.tabAdapter = new ShopTabAdapter(activity.getSupportFragmentManager(), fragments, titles);
             activity.viewPager.setOffscreenPageLimit(activity.tabAdapter.getCount());
             activity.viewPager.setAdapter(activity.tabAdapter);
             activity.tabLayout.setupWithViewPager(activity.viewPager);

@@ -22,10 +22,10 @@ class CategoryLongClickListener implements View.OnLongClickListener {
             if (category == null)
                 ToastUtils.showShort("");
             else {
-                android.support.v7.app.ae builder = new android.support.v7.app.ae(activity);
+                android.support.v7.app.AlertDialog.Builder builder = new android.support.v7.app.AlertDialog.Builder(activity);
                 String items[] = {"", ""};
-                builder.a(items, new CategoryMenuClickListener(this, category, position));
-                activity.dialog = builder.c();
+                builder.setItems(items, new CategoryMenuClickListener(this, category, position));
+                activity.dialog = builder.show();
             }
         }
         return true;

@@ -19,11 +19,11 @@ class CategoryMenuClickListener implements DialogInterface.OnClickListener {
     public void onClick(DialogInterface dialog, int which) {
         switch (which) {
             case 0:
-                ShopActivity.access$6500(outer.activity, category, position);
+                outer.activity.showCategoryEditDialog(category, position);
                 break;
 
             case 1:
-                ShopActivity.access$7000(outer.activity, category, position);
+                outer.activity.showCategoryDeleteDialog(category, position);
                 break;
         }
     }

@@ -46,12 +46,12 @@ class CategoryTabsCallback extends ResponseCallback<BaseResponse<CategoryWrapper
             List<CategoryEntity> categoryList = wrapper.getCategoryList();
             // Appends to whatever the list already holds, and the loop below builds tabs from the
             // whole list.
-            activity.categories.addAll(categoryList);
+            activity.tabs.addAll(categoryList);
 
             // The page type depends only on position. Index 0 is the home page and index 1 is all
             // products, so the ids of the first two categories are never used.
-            for (int i = 0; i < activity.categories.size(); i++) {
-                titles.add(((CategoryEntity) activity.categories.get(i)).getName());
+            for (int i = 0; i < activity.tabs.size(); i++) {
+                titles.add(((CategoryEntity) activity.tabs.get(i)).getName());
 
                 if (i == 0) {
                     fragments.add(i, ShopHomeProFrag.newInstance(activity.shopId, false));
@@ -62,7 +62,7 @@ class CategoryTabsCallback extends ResponseCallback<BaseResponse<CategoryWrapper
                 // From index 2 onward each tab gets a page filtered by its own category id, passed
                 // as a string.
                 if (i > 1) {
-                    String categoryId = String.valueOf(((CategoryEntity) activity.categories.get(i)).getCategoryId());
+                    String categoryId = String.valueOf(((CategoryEntity) activity.tabs.get(i)).getCategoryId());
                     Fragment fragment = ShopOtherProFrag.newInstance(categoryId, activity.shopId, false);
                     fragments.add(i, fragment);
                 }

@@ -8,7 +8,7 @@ import cn.welmetix.hdvg.utils.okhttp.callback.ResponseCallback;
 import cn.welmetix.hdvg.utils.response.ErrorHandler;
 
 /**
- * Loading wraps the request. Every response, successful or not, goes unchecked to bindDistPro.
+ * Loading wraps the request. Every response, successful or not, goes unchecked to handleSearchResult.
  */
 class DistProCallback extends ResponseCallback<BaseResponse<DistProWrapper>> {
     final ShopSearchActivity activity;
@@ -24,12 +24,12 @@ class DistProCallback extends ResponseCallback<BaseResponse<DistProWrapper>> {
 
     @Override
     public void onError(Request request, Exception e) {
-        ErrorHandler.handle(e);
+        ErrorHandler.handleException(e);
     }
 
     @Override
     public void onResponse(BaseResponse<DistProWrapper> result) {
-        activity.bindDistPro(result);
+        activity.handleSearchResult(result);
     }
 
     @Override

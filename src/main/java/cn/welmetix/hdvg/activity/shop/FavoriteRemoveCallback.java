@@ -35,9 +35,9 @@ class FavoriteRemoveCallback extends ResponseCallback<BaseResponse> {
         // On failure the views keep their current text and no message is shown.
         if (response.isSuccess()) {
             // All three views show the favorite state, so they must always be changed together.
-            activity.focusBox.setText("取消收藏");
-            activity.favoriteText.setText("取消收藏");
-            activity.favoriteLabel.setText("取消收藏");
+            activity.focusCheck1.setText("收藏");
+            activity.focusCheck2.setText("收藏");
+            activity.focusCheck3.setText("收藏");
         }
     }
 }

@@ -1,7 +1,7 @@
 package cn.welmetix.hdvg.activity.shop;
 
 import android.content.Context;
-import android.support.v7.app.ad;
+import android.support.v7.app.AlertDialog;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.widget.CheckBox;
@@ -17,7 +17,7 @@ import tv.gallatia.hdvg.R;
  * Dialog for creating a tag with a name and exactly one display mode. A valid confirm passes both
  * to the listener.
  */
-public class InsertTagDialog extends ad implements View.OnClickListener{
+public class InsertTagDialog extends AlertDialog implements View.OnClickListener{
 
     private MaterialEditText nameEdit;
     private CheckBox doubleCheck, detailCheck, singleCheck;
@@ -26,7 +26,7 @@ public class InsertTagDialog extends ad implements View.OnClickListener{
     protected InsertTagDialog(Context context, InsertTagListener listener) {
         super(context);
         this.listener = listener;
-        a(createView(context));
+        setView(createView(context));
     }
 
     private View createView(Context context) {

@@ -172,7 +172,7 @@ public class PickProActivity extends BaseFragmentActivity implements View.OnClic
         proAdapter = new PickProAdapter(recyclerView, this);
         previewLayout.setOnClickListener(this);
         addScrollListener(recyclerView, previewLayout);
-        proAdapter.init(this);
+        proAdapter.setClickListener(this);
         proAdapter.registerScrollListener();
         recyclerView.setAdapter(proAdapter);
         proAdapter.setLoadMoreListener(itemClickListener);
@@ -187,7 +187,7 @@ public class PickProActivity extends BaseFragmentActivity implements View.OnClic
      * Animates only while the preview is not VISIBLE, so repeated scroll callbacks do not restart
      * the animation.
      */
-    private void showPreview(View previewLayout) {
+    void showPreview(View previewLayout) {
         if (previewLayout.getVisibility() != View.VISIBLE) {
             Animation a = AnimationUtils.loadAnimation(this, R.anim.push_up_in);
             a.setAnimationListener(new FadeInListener(this, previewLayout));
@@ -198,7 +198,7 @@ public class PickProActivity extends BaseFragmentActivity implements View.OnClic
     /**
      * Mirror of showPreview: skips the animation once the preview is already GONE.
      */
-    private void hidePreview(View previewLayout) {
+    void hidePreview(View previewLayout) {
         if (previewLayout.getVisibility() != View.GONE) {
             Animation a = AnimationUtils.loadAnimation(this, R.anim.push_up_out);
             a.setAnimationListener(new FadeOutListener(this, previewLayout));
@@ -276,7 +276,7 @@ public class PickProActivity extends BaseFragmentActivity implements View.OnClic
     /**
      * When asc is true, the given string replaces the search keyword sent with later requests.
      */
-    private void reloadList(String keyword, boolean asc) {
+    void reloadList(String keyword, boolean asc) {
         page = 1;
         if (asc) {
             this.keyword = keyword;
@@ -334,7 +334,7 @@ public class PickProActivity extends BaseFragmentActivity implements View.OnClic
     public void onClick(View v) {
         switch (v.getId()) {
             case R.id.rl_preview_shop:
-                ShopPreviewActivity.start(this, true);
+                ShopPreviewActivity.startClearTop(this, true);
                 break;
             case R.id.acib_add:
                 // The pick type comes from the "type" extra. Any value other than 0, 1 or 2 makes

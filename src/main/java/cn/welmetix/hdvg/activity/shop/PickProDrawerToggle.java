@@ -22,16 +22,16 @@ class PickProDrawerToggle extends ActionBarDrawerToggle {
     }
 
     @Override
-    public void b(View drawerView) {
+    public void onDrawerOpened(View drawerView) {
         // Both overrides call the superclass first, then invalidate the options menu so it is
         // rebuilt.
-        super.b(drawerView);
+        super.onDrawerOpened(drawerView);
         impl.invalidateOptionsMenu();
     }
 
     @Override
-    public void a(View drawerView) {
-        super.a(drawerView);
+    public void onDrawerClosed(View drawerView) {
+        super.onDrawerClosed(drawerView);
         impl.invalidateOptionsMenu();
     }
 }

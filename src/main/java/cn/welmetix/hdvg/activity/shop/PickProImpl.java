@@ -61,10 +61,10 @@ public class PickProImpl extends PickProActivity implements ChildClickListener, 
     }
 
     private void toggleDrawer() {
-        if (drawerLayout.h(Gravity.END)) {
-            drawerLayout.b();
+        if (drawerLayout.isDrawerOpen(Gravity.END)) {
+            drawerLayout.closeDrawers();
         } else {
-            drawerLayout.e(Gravity.END);
+            drawerLayout.openDrawer(Gravity.END);
         }
     }
 
@@ -76,29 +76,29 @@ public class PickProImpl extends PickProActivity implements ChildClickListener, 
 
 
     @Override
-    public void onSortTitleSelected(SortTitlesBean bean) {
+    public void onTitleSelected(SortTitlesBean bean) {
         FragmentTransaction trans = getSupportFragmentManager().beginTransaction();
         ClassDetailFragment fragment = ClassDetailFragment.newInstance(bean);
-        trans.a(R.id.frame_drawer, fragment);
-        // Each title detail goes on the back stack, so onBackToTitles can pop back to the title
+        trans.add(R.id.frame_drawer, fragment);
+        // Each title detail goes on the back stack, so backToTitleList can pop back to the title
         // list.
         trans.addToBackStack((String) null);
-        trans.a();
+        trans.commit();
     }
 
     @Override
-    public void onBackToTitles() {
+    public void backToTitleList() {
 
         popAllFragments();
     }
 
     @Override
-    public void onCloseDrawer() {
-        drawerLayout.f(Gravity.END);
+    public void onTitleCancel() {
+        drawerLayout.closeDrawer(Gravity.END);
     }
 
     @Override
-    public void onSortLeafSelected(SortLeaveThirdBean bean) {
+    public void onSortChildClick(SortLeaveThirdBean bean) {
         // A null leaf is ignored: the list, title and drawer stay as they are.
         if (bean != null) {
             // cartId must be set before loadProductsWithReset, which sends it. initFragments
@@ -110,7 +110,7 @@ public class PickProImpl extends PickProActivity implements ChildClickListener, 
             searchApi.setLoaded(false);
             loadProductsWithReset(sortKey, cartId, true);
             toolbar.setTitle(bean.getClassName());
-            drawerLayout.f(Gravity.END);
+            drawerLayout.closeDrawer(Gravity.END);
         }
     }
 

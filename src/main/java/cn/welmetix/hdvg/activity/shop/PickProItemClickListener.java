@@ -20,12 +20,12 @@ class PickProItemClickListener implements OnItemClickListener {
     @Override
     public void onItemClick(RecyclerView parent, int position, View view) {
         // -1 means the product id could not be resolved
-        if (activity.proAdapter.getProductId(position) == -1) {
+        if (activity.proAdapter.getProIdAt(position) == -1) {
             // Shows a toast asking the user to try later, instead of opening details.
             ToastUtils.showShort("获取商品失败,请稍后再试");
             return;
         }
         // The id is passed to IntentUtils in string form.
-        IntentUtils.openProductDetailsById(activity, String.valueOf(activity.proAdapter.getProductId(position)));
+        IntentUtils.openProductDetailsById(activity, String.valueOf(activity.proAdapter.getProIdAt(position)));
     }
 }

@@ -23,7 +23,7 @@ class PickProMenuListener implements MenuItemCompat.OnActionExpandListener {
     public boolean onMenuItemActionCollapse(MenuItem item) {
         // Reload the unfiltered list only if a search query was active
         if (!activity.sortKey.isEmpty()) {
-            activity.clearSelection("", false);
+            activity.reloadList("", false);
             activity.loadProducts("", activity.cartId);
         }
         return true;

@@ -19,7 +19,7 @@ class PickProQueryListener implements SearchView.OnQueryTextListener {
         // Clearing focus hides the keyboard. The selection is reset before products reload for the
         // new query.
         searchView.clearFocus();
-        activity.clearSelection("", false);
+        activity.reloadList("", false);
         activity.sortKey = query;
         activity.loadProducts(activity.sortKey, activity.cartId);
         return true;

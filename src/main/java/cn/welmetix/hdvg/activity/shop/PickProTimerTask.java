@@ -18,11 +18,11 @@ class PickProTimerTask extends ScrollDirectionListener {
 
     @Override
     protected void onScrollDown() {
-        activity.expand(view);
+        activity.showPreview(view);
     }
 
     @Override
     protected void onScrollUp() {
-        activity.collapse(view);
+        activity.hidePreview(view);
     }
 }

@@ -27,13 +27,13 @@ class PreviewHandler extends Handler {
                 // With a start of 2 this shows "2s" and "1s". At 0 the timer is cancelled first,
                 // so no further ticks arrive, and then the shop is entered.
                 if(countdown==0){
-                    if( current.countdownTask!=null){
-                        current.countdownTask.cancel();
+                    if( current.countdownTimer!=null){
+                        current.countdownTimer.cancel();
                     }
-                    current.countdownText.setText("正在进入店铺");
-                    current.enterShop();
+                    current.reviewButton.setText("正在进入店铺");
+                    current.playEntranceAnimation();
                 }else{
-                    current.countdownText.setText(countdown+"s后进入店铺");
+                    current.reviewButton.setText(countdown+"s后进入店铺");
                 }
                 break;
         }

@@ -21,12 +21,12 @@ class PreviewPageChangeListener implements ViewPager.OnPageChangeListener {
 
     @Override
     public void onPageSelected(int position) {
-        activity.selectedPosition = position;
+        activity.tabIndex = position;
         int scrolledLength = activity.tabAdapter.getTabScrollY(position);
         // The checkbox is visible only when the page has scrolled by more than 0.
-        activity.topCheckBox.setVisibility(scrolledLength > 0 ? View.VISIBLE : View.GONE);
+        activity.layoutChangeCheck.setVisibility(scrolledLength > 0 ? View.VISIBLE : View.GONE);
         //置顶状态
-        activity.topCheckBox.setChecked(activity.tabAdapter.isTabAtTop(position));
+        activity.layoutChangeCheck.setChecked(activity.tabAdapter.isTabAtTop(position));
     }
 
     @Override

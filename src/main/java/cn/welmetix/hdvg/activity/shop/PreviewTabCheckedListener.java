@@ -24,18 +24,18 @@ class PreviewTabCheckedListener implements RadioGroup.OnCheckedChangeListener {
     public void onCheckedChanged(RadioGroup radioGroup, int i) {
 
         switch (i) {
-            // The home tab only refreshes the other three tabs. It adds and shows no fragment
+            // The home tab only hides the other three tabs. It adds and shows no fragment
             // here.
             case R.id.rb_home://首页
-                activity.refreshDiscoverFragment();
-                activity.refreshCartFragment();
-                activity.refreshMineFragment();
+                activity.hideDiscoverFragment();
+                activity.hideCartFragment();
+                activity.hideMineFragment();
 
                 break;
             case R.id.rb_discover://发现
-                // Each tab calls the refresh methods of the other fragment tabs, never its own.
-                activity.refreshCartFragment();
-                activity.refreshMineFragment();
+                // Each tab hides the other fragment tabs, never its own.
+                activity.hideCartFragment();
+                activity.hideMineFragment();
 
                 // Created on first selection and kept in the field, so later selections show it
                 // instead of adding a second copy.
@@ -53,8 +53,8 @@ class PreviewTabCheckedListener implements RadioGroup.OnCheckedChangeListener {
                 }
                 break;
             case R.id.rb_cart://购物车
-                activity.refreshDiscoverFragment();
-                activity.refreshMineFragment();
+                activity.hideDiscoverFragment();
+                activity.hideMineFragment();
 
                 // Same lazy pattern as the discover tab: add once, then show.
                 if (activity.cartFragment == null) {
@@ -69,8 +69,8 @@ class PreviewTabCheckedListener implements RadioGroup.OnCheckedChangeListener {
                 }
                 break;
             case R.id.rb_mine://我的
-                activity.refreshCartFragment();
-                activity.refreshDiscoverFragment();
+                activity.hideCartFragment();
+                activity.hideDiscoverFragment();
 
                 // Same lazy pattern, with FmMineNew.newInstance as the factory.
                 if (activity.mineFragment == null) {

@@ -19,7 +19,7 @@ class ProListCallback extends ResponseCallback<BaseResponse<List<ShopHomeProEnti
 
     @Override
     public void onError(Request request, Exception e) {
-        ErrorHandler.handle(e);
+        ErrorHandler.handleException(e);
     }
 
     @Override

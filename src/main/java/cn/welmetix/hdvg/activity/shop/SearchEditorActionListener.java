@@ -32,7 +32,7 @@ class SearchEditorActionListener implements TextView.OnEditorActionListener {
             // " is not empty and is searched.
             if (!keyword.isEmpty()) {
                 Log.d("shopId","shopId==>"+activity.shopId);
-                Log.d("shopId","getShopId()==>"+activity.getShopIdFromIntent());
+                Log.d("shopId","getShopId()==>"+activity.getShopIdExtra());
                 ShopSearchActivity.start(activity, activity.shopId, keyword);
                 return true;
             }

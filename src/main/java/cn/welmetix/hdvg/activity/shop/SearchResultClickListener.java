@@ -20,7 +20,7 @@ class SearchResultClickListener implements OnItemClickListener {
     @Override
     public void onItemClick(RecyclerView parent, int position, View v) {
         // An empty product id opens nothing. Otherwise details open together with this shop's id.
-        String id = activity.productAdapter.getProIdAt(position);
+        String id = activity.productAdapter.getItemIdString(position);
         if (!id.isEmpty()) {
             IntentUtils.openProductDetailsWithShop(activity, id, activity.getShopId());
         }

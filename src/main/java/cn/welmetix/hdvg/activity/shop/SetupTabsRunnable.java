@@ -28,13 +28,13 @@ class SetupTabsRunnable implements Runnable {
         if (activity.getKeyword().isEmpty()) {
             // fragments is expected to be empty. Indexed adds would otherwise insert ahead of
             // existing entries and misalign with titles.
-            fragments.add(0, ShopProOnSellFrag.newEmptyInstance());
+            fragments.add(0, ShopProOnSellFrag.Y());
         } else {
-            fragments.add(0, ShopProOnSellFrag.newInstance(activity.getKeyword()));
+            fragments.add(0, ShopProOnSellFrag.c(activity.getKeyword()));
         }
         fragments.add(1, ShopProOffSellFrag.newInstance());
         fragments.add(2, ShopProCategoryFrag.newInstance());
-        ShopProTabAdapter tabAdapter = new ShopProTabAdapter(activity.f(), fragments, titles);
+        ShopProTabAdapter tabAdapter = new ShopProTabAdapter(activity.getSupportFragmentManager(), fragments, titles);
         activity.viewPager.setAdapter(tabAdapter);
         activity.tabLayout.setupWithViewPager(activity.viewPager);
     }

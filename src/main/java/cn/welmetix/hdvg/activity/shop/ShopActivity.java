@@ -8,7 +8,6 @@ import android.support.design.widget.CollapsingToolbarLayout;
 import android.support.design.widget.FloatingActionButton;
 import android.support.design.widget.TabLayout;
 import android.support.v4.view.ViewPager;
-import android.support.v4.view.ej;
 import android.text.SpannableStringBuilder;
 import android.text.Spanned;
 import android.text.style.AbsoluteSizeSpan;
@@ -39,7 +38,7 @@ import cn.welmetix.hdvg.utils.okhttp.callback.ResponseCallback;
 import cn.welmetix.hdvg.utils.ui.ImageOptions;
 import cn.welmetix.hdvg.utils.user.UserManager;
 
-import com.bumptech.glide.f_2;
+import com.bumptech.glide.Glide;
 import com.bumptech.glide.load.engine.DiskCacheStrategy;
 import com.nostra13.universalimageloader.core.ImageLoader;
 
@@ -91,11 +90,11 @@ public class ShopActivity extends BaseFragmentActivity implements AppBarLayout.O
 
     private ShopStyleEditDialog styleEditDialog;
 
-    private CategoasDialog addProductDialog;
+    private CategoriesDialog addProductDialog;
 
     private AppBarLayout appBarLayout;
 
-    android.support.v7.app.ad dialog;
+    android.support.v7.app.AlertDialog dialog;
 
     CategoryEditDialog categoryEditDialog;
     CategoryAddDialog shopMoreDialog;
@@ -112,7 +111,7 @@ public class ShopActivity extends BaseFragmentActivity implements AppBarLayout.O
     public void onClick(View v) {
         switch (v.getId()) {
             case R.id.tv_preview:
-                ShopPreviewActivity.start(this, true);
+                ShopPreviewActivity.startClearTop(this, true);
                 break;
             case R.id.tv_share:
                 shareShop();
@@ -145,7 +144,7 @@ public class ShopActivity extends BaseFragmentActivity implements AppBarLayout.O
     @Override
     public void onCheckedChanged(CompoundButton buttonView, boolean isChecked) {
         if (currentTab != -1 && tabAdapter != null) {
-            tabAdapter.onLayoutChecked(isChecked, currentTab);
+            tabAdapter.setTabScrollEnabled(isChecked, currentTab);
         }
     }
 
@@ -157,7 +156,7 @@ public class ShopActivity extends BaseFragmentActivity implements AppBarLayout.O
     @Override
     public void onOffsetChanged(AppBarLayout appBarLayout, int i) {
         if (tabAdapter != null) {
-            tabAdapter.onAppBarExpanded(i == 0, currentTab);
+            tabAdapter.setTabRefreshing(i == 0, currentTab);
         }
         updateFabVisibility(i);
     }
@@ -203,7 +202,7 @@ public class ShopActivity extends BaseFragmentActivity implements AppBarLayout.O
         updateDistInfo(UserManager.getUser());
 
         //加载外观及分类数据
-        presenter.loadShopInfo(shopId, this, null);
+        presenter.loadTotalInfo(shopId, this, null);
 
     }
 
@@ -289,7 +288,7 @@ public class ShopActivity extends BaseFragmentActivity implements AppBarLayout.O
     }
 
 
-    private View.OnLongClickListener longClickListener = new TabLongClickListener(this);
+    private View.OnLongClickListener longClickListener = new CategoryLongClickListener(this);
 
     /**
      * Called by EventBus for events posted with this tag; the subscription lasts from onCreate to
@@ -305,13 +304,13 @@ public class ShopActivity extends BaseFragmentActivity implements AppBarLayout.O
             ImageLoader.getInstance().displayImage(entity.getShopLogo(), logoView, ImageOptions.getDefault());
             shopNameView.setText(entity.getShopName());
             shopRemarkView.setText(entity.getDescript());
-            f_2.a(this).a(entity.getTopImg())
-                    .a(0.5f)
-                    .d()
-                    .a(DiskCacheStrategy.SOURCE)
-                    .a(R.drawable.bg_shop_default)
-                    .b(R.drawable.bg_shop_default)
-                    .a(backgroundView);
+            Glide.with(this).load(entity.getTopImg())
+                    .thumbnail(0.5f)
+                    .centerCrop()
+                    .diskCacheStrategy(DiskCacheStrategy.SOURCE)
+                    .placeholder(R.drawable.bg_shop_default)
+                    .error(R.drawable.bg_shop_default)
+                    .into(backgroundView);
 
     }
 
@@ -329,13 +328,13 @@ public class ShopActivity extends BaseFragmentActivity implements AppBarLayout.O
         viewPager = (ViewPager) findViewById(R.id.viewpager);
         // The same pageListener instance is passed to viewPager.b in unregisterPageListener on
         // destroy, so it must stay this field.
-        viewPager.a(pageListener);
+        viewPager.addOnPageChangeListener(pageListener);
         // Keeps one page on each side of the current one alive, so neighbouring category pages are
         // not rebuilt on every swipe.
         viewPager.setOffscreenPageLimit(1);
     }
 
-    private ej pageListener = new ShopPageChangeListener(this);
+    private ViewPager.OnPageChangeListener pageListener = new ShopPageChangeListener(this);
 
     private void initFab() {
         fab = (FloatingActionButton) findViewById(R.id.fab_add);
@@ -362,17 +361,17 @@ public class ShopActivity extends BaseFragmentActivity implements AppBarLayout.O
 
     // 添加标签
 
-    private void addTab(String categorySortId, String categoryName, int index) {
+    void addTab(String categorySortId, String categoryName, int index) {
         try {
             // Tab, page and category entry are inserted at the same index so the three lists stay
             // parallel; index must be within 0..size of each.
             tabLayout.addTab(tabLayout.newTab().setText(categoryName), index);
-            tabAdapter.insertPage(index, categoryName, ShopOtherProFrag.newInstance(categorySortId, shopId,true));
+            tabAdapter.addTab(index, categoryName, ShopOtherProFrag.newInstance(categorySortId, shopId,true));
             // categorySortId must be numeric: Integer.valueOf throws NumberFormatException, which
             // the catch below does not handle.
             CategoryEntity entity = new CategoryEntity(Integer.valueOf(categorySortId), categoryName, index);
             categories.add(index, entity);
-            tabAdapter.c();
+            tabAdapter.notifyDataSetChanged();
             viewPager.setCurrentItem(index);
             // Every tab after index moves up by one, so all custom views and their position tags
             // are rebuilt.
@@ -413,7 +412,7 @@ public class ShopActivity extends BaseFragmentActivity implements AppBarLayout.O
     }
 
 
-    private void setLayoutMode(int mode) {
+    void setLayoutMode(int mode) {
         // 0 and 1 are swapped: 0 gives MODE_EDIT, 1 gives MODE_VIEW, any other value MODE_MANAGE.
         if (mode == 0) this.layoutMode = 1;
         else if (mode == 1) this.layoutMode = 0;
@@ -451,7 +450,7 @@ public class ShopActivity extends BaseFragmentActivity implements AppBarLayout.O
     }
 
     private void showAddProductDialog(ShopHomePresenter presenter, int category, String shopsort, String name) {
-        addProductDialog = new CategoasDialog(this, presenter, category, shopsort, name);
+        addProductDialog = new CategoriesDialog(this, presenter, category, shopsort, name);
         addProductDialog.show();
     }
 
@@ -491,7 +490,7 @@ public class ShopActivity extends BaseFragmentActivity implements AppBarLayout.O
     }
     private void unregisterPageListener() {
         if (viewPager != null && pageListener != null) {
-            viewPager.b(pageListener);
+            viewPager.removeOnPageChangeListener(pageListener);
         }
     }
 
@@ -510,18 +509,18 @@ public class ShopActivity extends BaseFragmentActivity implements AppBarLayout.O
     }
 
 
-    private void showCategoryDeleteDialog(CategoryEntity entity, final int tabIndex) {
+    void showCategoryDeleteDialog(CategoryEntity entity, final int tabIndex) {
         // Stored in categoryEditDialog so dismissDialogs can close it on destroy.
         categoryEditDialog = new CategoryEditDialog(this, new DeleteCategoryAction(this,entity,tabIndex));
     }
 
-    private void showCategoryEditDialog(CategoryEntity entity, final int tabIndex) {
+    void showCategoryEditDialog(CategoryEntity entity, final int tabIndex) {
         categoryEditDialog = new CategoryEditDialog(this, entity.getName(),new RenameCategoryAction(this,entity,tabIndex));
     }
 
 
     // 网络请求，添加分类tag
-    private void addCategoryTag(String name, String shopsort) {
+    void addCategoryTag(String name, String shopsort) {
         presenter.setTag("0", name, shopsort, this, new AddTagCallback(this,name,shopsort));
     }
 
@@ -566,8 +565,8 @@ public class ShopActivity extends BaseFragmentActivity implements AppBarLayout.O
             styleEditDialog = null;
         }
         if (categoryEditDialog != null) {
-            if (categoryEditDialog.isShowing())
-                categoryEditDialog.dismiss();
+            if (categoryEditDialog.isDialogShowing())
+                categoryEditDialog.dismissDialog();
             categoryEditDialog = null;
         }
     }

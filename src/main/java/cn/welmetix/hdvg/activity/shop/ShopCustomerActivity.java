@@ -37,7 +37,7 @@ public class ShopCustomerActivity extends BaseActivity {
         // shopId is null when the extra is missing and is passed on unchanged.
         String shopId = getIntent().getStringExtra("shopId");
         Log.e(ShopCustomerActivity.class.getName(),"shopId:"+shopId);
-        ShopCustomerPagerAdapter shopCustomerPagerAdapter = new ShopCustomerPagerAdapter(f(),shopId);
+        ShopCustomerPagerAdapter shopCustomerPagerAdapter = new ShopCustomerPagerAdapter(getSupportFragmentManager(),shopId);
         viewPager.setAdapter(shopCustomerPagerAdapter);
         // Tabs are linked to the pager first, then filled from the adapter's page titles.
         tabLayout.setupWithViewPager(viewPager);

@@ -60,7 +60,7 @@ public class ShopCustomerDetailsActivity extends BaseActivity implements View.On
         scrollView.setZoomView(zoomView);
         scrollView.setScrollContentView(contentView);
         // Passes the full screen width and 40% of it, e.g. 1080 and 432.
-        scrollView.a(APP.screenWidth,(int)(APP.screenWidth*0.4f));
+        scrollView.setHeaderViewSize(APP.screenWidth,(int)(APP.screenWidth*0.4f));
     }
 
     private void bindViews() {

@@ -41,7 +41,7 @@ public class ShopCustomerOrderActivity extends BaseActivity {
             this.finish();
             SingleToast.showToast(this, "订单状态有误，初始页面失败！");
         }
-        ShopCustomerOrderPagerAdapter shopCustomerOrderPagerAdapter = new ShopCustomerOrderPagerAdapter(f(),distributId,customerId);
+        ShopCustomerOrderPagerAdapter shopCustomerOrderPagerAdapter = new ShopCustomerOrderPagerAdapter(getSupportFragmentManager(),distributId,customerId);
         viewPager.setAdapter(shopCustomerOrderPagerAdapter);
         tabLayout.setupWithViewPager(viewPager);
         tabLayout.setTabsFromPagerAdapter(shopCustomerOrderPagerAdapter);

@@ -9,6 +9,6 @@ class ShopDataLoader implements Runnable {
 
     @Override
     public void run() {
-        activity.presenter.loadCategories(activity.shopId, this, activity.callback);
+        activity.presenter.loadCategories(activity.shopId, this, activity.categoryCallback);
     }
 }

@@ -9,6 +9,6 @@ class ShopItemListener implements InsertTagListener {
 
     @Override
     public void onConfirm(String param1, String param2) {
-        ShopActivity.access$6600(activity, param1, param2);
+        activity.addCategoryTag(param1, param2);
     }
 }

@@ -70,7 +70,7 @@ public class ShopMainActivity extends BaseActivity implements View.OnClickListen
     }
 
     /**
-     * Order matters: setupRecyclerView reads presenter.getActionItems(), so the presenter must
+     * Order matters: setupRecyclerView reads presenter.getMainActions(), so the presenter must
      * exist first, and userId must be loaded before any grid click reaches openPage.
      */
     @Override protected void initViews(Bundle savedInstanceState) {
@@ -115,7 +115,7 @@ public class ShopMainActivity extends BaseActivity implements View.OnClickListen
     @Override public void onClick(View v) {
         switch (v.getId()) {
         case R.id.rl_preview_shop:
-            ShopPreviewActivity.start(ShopMainActivity.this, true);
+            ShopPreviewActivity.startClearTop(ShopMainActivity.this, true);
             break;
         case R.id.rl_income_price:
             startActivity(new Intent(ShopMainActivity.this, DistProfitActivity.class));
@@ -181,7 +181,7 @@ public class ShopMainActivity extends BaseActivity implements View.OnClickListen
         GridLayoutManager layoutManager = new GridLayoutManager(this, 3, GridLayoutManager.VERTICAL, false);
         recyclerView.setLayoutManager(layoutManager);
 
-        ShopActionAdapter adapter = new ShopActionAdapter(this, presenter.getActionItems());
+        ShopActionAdapter adapter = new ShopActionAdapter(this, presenter.getMainActions());
         animationAdapter = new jp.wasabeef.recyclerview.a.c(adapter);
         animationAdapter.setInterpolator(new OvershootInterpolator());
         animationAdapter.setFirstOnly(false);

@@ -19,7 +19,7 @@ class ShopPageChangeListener implements ViewPager.OnPageChangeListener {
     public void onPageSelected(int position) {
         if (!activity.fab.isShown())
             activity.fab.show();
-        ShopActivity.access$6400(activity, position);
+        activity.setLayoutMode(position);
         activity.currentTab = position;
         int scrollOffset = activity.tabAdapter.getTabScrollY(position);
         activity.layoutChangeBox.setVisibility(scrollOffset > 0 ? View.VISIBLE : View.GONE);

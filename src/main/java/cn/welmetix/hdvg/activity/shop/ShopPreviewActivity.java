@@ -10,7 +10,6 @@ import android.os.Handler;
 import android.support.design.widget.AppBarLayout;
 import android.support.design.widget.TabLayout;
 import android.support.v4.view.ViewPager;
-import android.support.v4.view.ej;
 import android.text.SpannableStringBuilder;
 import android.text.Spanned;
 import android.text.style.AbsoluteSizeSpan;
@@ -105,7 +104,7 @@ public class ShopPreviewActivity extends BaseFragmentActivity implements
 
     private ResponseCallback<BaseResponse<CategoryWrapper>> categoryCallback = new CategoryTabsCallback(this);
 
-    private ej pageChangeListener = new PreviewPageChangeListener(this);
+    private ViewPager.OnPageChangeListener pageChangeListener = new PreviewPageChangeListener(this);
     private ShopTagListener tagListener = new TagActionHandler(this);
 
     public static void start(Context context, String shopId) {
@@ -231,18 +230,18 @@ public class ShopPreviewActivity extends BaseFragmentActivity implements
         shopRemarkTv3.setText(invitedDate.getDescript());
         // The same background request is repeated for each of the three header styles, with
         // bg_shop_default used as both placeholder images.
-        Glide.with(this).load(invitedDate.getTopImg()).a(0.5f)
-                .d().diskCacheStrategy(DiskCacheStrategy.SOURCE)
-                .a(R.drawable.bg_shop_default)
-                .b(R.drawable.bg_shop_default).into(topBgIv1);
-        Glide.with(this).load(invitedDate.getTopImg()).a(0.5f)
-                .d().diskCacheStrategy(DiskCacheStrategy.SOURCE)
-                .a(R.drawable.bg_shop_default)
-                .b(R.drawable.bg_shop_default).into(topBgIv2);
-        Glide.with(this).load(invitedDate.getTopImg()).a(0.5f)
-                .d().diskCacheStrategy(DiskCacheStrategy.SOURCE)
-                .a(R.drawable.bg_shop_default)
-                .b(R.drawable.bg_shop_default).into(topBgIv3);
+        Glide.with(this).load(invitedDate.getTopImg()).thumbnail(0.5f)
+                .centerCrop().diskCacheStrategy(DiskCacheStrategy.SOURCE)
+                .placeholder(R.drawable.bg_shop_default)
+                .error(R.drawable.bg_shop_default).into(topBgIv1);
+        Glide.with(this).load(invitedDate.getTopImg()).thumbnail(0.5f)
+                .centerCrop().diskCacheStrategy(DiskCacheStrategy.SOURCE)
+                .placeholder(R.drawable.bg_shop_default)
+                .error(R.drawable.bg_shop_default).into(topBgIv2);
+        Glide.with(this).load(invitedDate.getTopImg()).thumbnail(0.5f)
+                .centerCrop().diskCacheStrategy(DiskCacheStrategy.SOURCE)
+                .placeholder(R.drawable.bg_shop_default)
+                .error(R.drawable.bg_shop_default).into(topBgIv3);
 
         // Only one of the three header styles stays visible. Any value other than 2 or 3 falls
         // back to style 1. initHeader hides all three until this runs.
@@ -421,7 +420,7 @@ public class ShopPreviewActivity extends BaseFragmentActivity implements
         tabLayout = (TabLayout) view.findViewById(R.id.tab_layout);
         viewPager = (ViewPager) view.findViewById(R.id.viewpager);
         if (viewPager != null) {
-            viewPager.a(pageChangeListener);
+            viewPager.addOnPageChangeListener(pageChangeListener);
             viewPager.setOffscreenPageLimit(1);
         }
         // The two fixed tabs are created before the category request is sent.
@@ -536,7 +535,7 @@ public class ShopPreviewActivity extends BaseFragmentActivity implements
     /** 移除页码切换的监听器 */
     private void removePageListener() {
         if (viewPager != null && pageChangeListener != null) {
-            viewPager.b(pageChangeListener);
+            viewPager.removeOnPageChangeListener(pageChangeListener);
         }
     }
 

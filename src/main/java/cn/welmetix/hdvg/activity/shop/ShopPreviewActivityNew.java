@@ -48,7 +48,7 @@ import cn.welmetix.hdvg.utils.okhttp.callback.ResponseCallback;
 import cn.welmetix.hdvg.utils.ui.ImageOptions;
 import cn.welmetix.hdvg.utils.user.UserManager;
 
-import com.bumptech.glide.f_2;
+import com.bumptech.glide.Glide;
 import com.bumptech.glide.load.engine.DiskCacheStrategy;
 import com.nostra13.universalimageloader.core.ImageLoader;
 
@@ -176,14 +176,14 @@ public class ShopPreviewActivityNew extends BaseFragmentActivity implements AppB
 
         shopNameView.setText(dateEntity.getShopName());
         descriptionView.setText(dateEntity.getDescript());
-        f_2.a(this)
-                .a(dateEntity.getTopImg())
-                .a(0.5F)
-                .d()
-                .a(DiskCacheStrategy.SOURCE)
-                .a(R.drawable.bg_shop_default)
-                .b(R.drawable.bg_shop_default)
-                .a(topBgImage);
+        Glide.with(this)
+                .load(dateEntity.getTopImg())
+                .thumbnail(0.5F)
+                .centerCrop()
+                .diskCacheStrategy(DiskCacheStrategy.SOURCE)
+                .placeholder(R.drawable.bg_shop_default)
+                .error(R.drawable.bg_shop_default)
+                .into(topBgImage);
 
         int style = dateEntity.getStyle();
         LayoutInflater inflater = LayoutInflater.from(this);

@@ -97,7 +97,7 @@ public class ShopSearchActivity extends BaseActivity implements OnLoadMoreListen
                 new DistProCallback(this));
     }
 
-    private void handleSearchResult(BaseResponse<DistProWrapper> resp) {
+    void handleSearchResult(BaseResponse<DistProWrapper> resp) {
         if (resp.isSuccess()) {
             DistProWrapper distProWrapper = resp.getData();
             if (distProWrapper.getList() != null && distProWrapper.getList().size() > 0) {

@@ -3,7 +3,7 @@ package cn.welmetix.hdvg.activity.shop;
 import android.content.Context;
 import android.support.v4.view.PagerAdapter;
 import android.support.v4.view.ViewPager;
-import android.support.v7.app.ad;
+import android.support.v7.app.AlertDialog;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -12,7 +12,7 @@ import android.widget.ImageView;
 
 import cn.welmetix.hdvg.presenter.ShopHomePresenter;
 
-import com.bumptech.glide.f_2;
+import com.bumptech.glide.Glide;
 import com.bumptech.glide.load.engine.DiskCacheStrategy;
 
 import java.util.ArrayList;
@@ -24,7 +24,7 @@ import tv.gallatia.hdvg.R;
  * Dialog for browsing three shop style images and submitting the chosen one through
  * setWapTemplate.
  */
-public class ShopStyleEditDialog extends ad implements ViewPager.OnPageChangeListener, View.OnClickListener {
+public class ShopStyleEditDialog extends AlertDialog implements ViewPager.OnPageChangeListener, View.OnClickListener {
 
     Context context;
     /**
@@ -42,7 +42,7 @@ public class ShopStyleEditDialog extends ad implements ViewPager.OnPageChangeLis
         this.context = context;
         this.shopApi = shopApi;
         View dialogView = inflateView(context);
-        a(dialogView);
+        setView(dialogView);
     }
 
     private View inflateView(Context context) {
@@ -149,12 +149,12 @@ public class ShopStyleEditDialog extends ad implements ViewPager.OnPageChangeLis
         public Object instantiateItem(ViewGroup container, int position) {
             ImageView item = new ImageView(context);
             item.setScaleType(ImageView.ScaleType.CENTER_INSIDE);
-            f_2.b(context)
-                    .a(styleImages.get(position))
-                    .a(true)
-                    .d()
-                    .a(DiskCacheStrategy.NONE)
-                    .a(item);
+            Glide.with(context)
+                    .load(styleImages.get(position))
+                    .skipMemoryCache(true)
+                    .centerCrop()
+                    .diskCacheStrategy(DiskCacheStrategy.NONE)
+                    .into(item);
             container.addView(item, 0);
             return item;
         }

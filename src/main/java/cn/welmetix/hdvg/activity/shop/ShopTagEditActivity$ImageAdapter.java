@@ -5,7 +5,7 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ImageView;
 
-import com.bumptech.glide.f_2;
+import com.bumptech.glide.Glide;
 import com.bumptech.glide.load.engine.DiskCacheStrategy;
 
 import java.util.List;
@@ -36,7 +36,7 @@ public class ShopTagEditActivity$ImageAdapter extends PagerAdapter {
     public Object instantiateItem(ViewGroup viewgroup, int i) {
         ImageView imageview = new ImageView(act);
         imageview.setScaleType(android.widget.ImageView.ScaleType.CENTER);
-        f_2.a(act).a(images.get(i)).a(true).d().a(DiskCacheStrategy.NONE).a(imageview);
+        Glide.with(act).load(images.get(i)).skipMemoryCache(true).centerCrop().diskCacheStrategy(DiskCacheStrategy.NONE).into(imageview);
         viewgroup.addView(imageview, 0);
         return imageview;
     }

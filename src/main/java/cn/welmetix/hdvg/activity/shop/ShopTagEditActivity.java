@@ -134,14 +134,14 @@ public class ShopTagEditActivity extends BaseActivity implements ViewPager.OnPag
     @Override
     protected void onResume() {
         super.onResume();
-        viewPager.a(this);
+        viewPager.addOnPageChangeListener(this);
         loadTags();
     }
 
     @Override
     protected void onPause() {
         super.onPause();
-        viewPager.b(this);
+        viewPager.removeOnPageChangeListener(this);
     }
 
     @Override
@@ -178,7 +178,7 @@ public class ShopTagEditActivity extends BaseActivity implements ViewPager.OnPag
     private void loadTags() {
         User user = UserManager.getUser();
         if (user != null) {
-            tagApi.getTagGoods(getTagId(), user.getUserId(), 1, 100, this, new ProListCallback(this));
+            tagApi.loadCategoryGoods(getTagId(), user.getUserId(), 1, 100, this, new ProListCallback(this));
         }
     }
 

@@ -41,7 +41,7 @@ class SortTitlesLoadCallback extends ResponseCallback<BaseResponse<List<SortTitl
         if(listBaseResponse.isSuccess() && listBaseResponse.getData() != null){
             List<SortTitlesBean> titlesBean = listBaseResponse.getData();
             ClassTitleFragment classTitleFragment = ClassTitleFragment.newInstance(titlesBean);
-            impl.replaceFragment(R.id.frame_drawer,classTitleFragment);
+            impl.showFragment(R.id.frame_drawer,classTitleFragment, false);
         }else{
             Log.e(PickProImpl.PICK_PRO_CLASS_NAME, listBaseResponse.getMessage());
             ToastUtils.showShort("获取筛选信息失败！");

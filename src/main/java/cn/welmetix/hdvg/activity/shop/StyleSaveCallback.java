@@ -34,7 +34,7 @@ class StyleSaveCallback extends ResponseCallback<BaseResponse<Integer>> {
 
     @Override
     public void onError(Request request, Exception e) {
-        ErrorHandler.handle(e);
+        ErrorHandler.handleException(e);
     }
 
     @Override

@@ -46,7 +46,7 @@ class TabNameCallback extends ResponseCallback<BaseResponse> {
         ToastUtils.showShort(response.getMessage());
         if (response.isSuccess()) {
             //更新修改成功后,去更新界面
-            owner.activity.categoryEditDialog.dismiss();
+            owner.activity.categoryEditDialog.dismissDialog();
 
             TabLayout.Tab tab = owner.activity.tabLayout.getTabAt(owner.position);
             // Only a tab whose custom view is a TextView is updated. Otherwise the stored category

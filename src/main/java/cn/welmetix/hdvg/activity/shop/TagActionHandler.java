@@ -11,6 +11,6 @@ class TagActionHandler implements ShopTagListener {
     @Override
     public void addTag(String name, int categoryId) {
         // The first argument is always 0 here. The response goes to TagActionCallback.
-        activity.shopApi.addTag(0, name, categoryId, activity, new TagActionCallback(this));
+        activity.presenter.setCategory(0, name, categoryId, activity, new TagActionCallback(this));
     }
 }

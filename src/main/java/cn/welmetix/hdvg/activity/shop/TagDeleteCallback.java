@@ -35,7 +35,7 @@ class TagDeleteCallback extends ResponseCallback<BaseResponse> {
 
     @Override
     public void onError(Request request, Exception e) {
-        ErrorHandler.handle(e);
+        ErrorHandler.handleException(e);
     }
 
     @Override

@@ -14,7 +14,7 @@ import java.util.List;
 
 import tv.gallatia.hdvg.R;
 
-public class TagRecommendDialog extends android.support.v7.app.ad implements View.OnClickListener {
+public class TagRecommendDialog extends android.support.v7.app.AlertDialog implements View.OnClickListener {
 
     private RadioGroup tagGroup;
     private Context context;
@@ -30,7 +30,7 @@ public class TagRecommendDialog extends android.support.v7.app.ad implements Vie
         this.context = context;
         tagStyle = style;
         View view = createView(context);
-        a(view);
+        setView(view);
         populateTags(tags);
     }
 

@@ -24,7 +24,7 @@ class TagSaveCallback extends ResponseCallback<BaseResponse<Integer>> {
 
     @Override
     public void onError(Request request, Exception e) {
-        ErrorHandler.handle(e);
+        ErrorHandler.handleException(e);
     }
 
     /**

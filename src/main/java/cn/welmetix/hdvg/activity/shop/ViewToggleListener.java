@@ -14,7 +14,7 @@ class ViewToggleListener extends ScrollDirectionListener {
     }
 
     /**
-     * Scrolling down hides the view at once; scrolling up goes through activity.showView.
+     * Scrolling down hides the view at once; scrolling up goes through ShopTagEditActivity.access$5600.
      */
     @Override
     protected void onScrollDown() {
@@ -23,6 +23,6 @@ class ViewToggleListener extends ScrollDirectionListener {
 
     @Override
     protected void onScrollUp() {
-        activity.showView(view);
+        ShopTagEditActivity.access$5600(activity, view);
     }
 }

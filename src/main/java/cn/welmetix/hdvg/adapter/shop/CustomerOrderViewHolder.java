@@ -1,7 +1,7 @@
 package cn.welmetix.hdvg.adapter.shop;
 
-import android.support.v4.view.ck;
-import android.support.v4.view.fn;
+import android.support.v4.view.ViewCompat;
+import android.support.v4.view.ViewPropertyAnimatorListener;
 import android.view.View;
 import android.widget.ImageView;
 import android.widget.TextView;
@@ -38,33 +38,33 @@ class CustomerOrderViewHolder extends a {
     }
 
     @Override
-    public void a(fn listener) {
-        ck.s(itemView)
-                .c(-itemView.getHeight() * .3F)
-                .a(0.0F)
-                .a(300L)
-                .e(0.1F)
-                .a(listener)
-                .c();
+    public void a(ViewPropertyAnimatorListener listener) {
+        ViewCompat.animate(itemView)
+                .translationY(-itemView.getHeight() * .3F)
+                .alpha(0.0F)
+                .setDuration(300L)
+                .scaleX(0.1F)
+                .setListener(listener)
+                .start();
     }
 
     @Override
     public void a() {
         // Height is read at call time. Before the row is laid out it is 0, and so is the offset.
-        ck.b(itemView, -itemView.getHeight() * .3F);
-        ck.c(itemView, 0.0F);
+        ViewCompat.setTranslationY(itemView, -itemView.getHeight() * .3F);
+        ViewCompat.setAlpha(itemView, 0.0F);
     }
 
     @Override
-    public void b(fn listener) {
-        ck.s(itemView)
-                .c(0.0F)
-                .d(30.0F)
-                .a(1.0F)
-                .e(1.0F)
-                .f(1.0F)
-                .a(300L)
-                .a(listener)
-                .c();
+    public void b(ViewPropertyAnimatorListener listener) {
+        ViewCompat.animate(itemView)
+                .translationY(0.0F)
+                .translationZ(30.0f)
+                .alpha(1.0F)
+                .scaleX(1.0F)
+                .scaleY(1.0F)
+                .setDuration(300L)
+                .setListener(listener)
+                .start();
     }
 }

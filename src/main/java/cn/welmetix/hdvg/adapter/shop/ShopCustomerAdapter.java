@@ -79,8 +79,8 @@ public class ShopCustomerAdapter extends RecyclerView.Adapter {
         // screen. The parent must be a RelativeLayout.
         holder.avatarView.setLayoutParams(new RelativeLayout.LayoutParams(APP.screenWidth / 5, APP.screenWidth / 5));
         ImageLoaderUtils.loadUserLogo(context, customer.getCusHead(), holder.avatarView);
-        holder.totalCostView.setText(StringUtils.formatWithDouble(context, R.string.shop_cus_total_cost_model, customer.getCusTotal()));
-        holder.orderNumView.setText(StringUtils.formatWithInt(context, R.string.shop_cus_total_order_num_model, customer.getCusTotalOrder()));
+        holder.totalCostView.setText(StringUtils.formatWithString(context, R.string.shop_cus_total_cost_model, customer.getCusTotal()));
+        holder.orderNumView.setText(StringUtils.formatWithInt(context, R.string.shop_cus_total_order_num_model, Integer.parseInt(customer.getCusTotalOrder())));
     }
 
     @Override

@@ -1,7 +1,7 @@
 package cn.welmetix.hdvg.adapter.shop;
 
-import android.support.v4.view.ck;
-import android.support.v4.view.fn;
+import android.support.v4.view.ViewCompat;
+import android.support.v4.view.ViewPropertyAnimatorListener;
 import android.view.View;
 import android.widget.ImageView;
 import android.widget.TextView;
@@ -27,37 +27,37 @@ public class ShopCustomerRecommendViewHolder extends a {
     }
 
     @Override
-    public void a(fn listener) {
+    public void a(ViewPropertyAnimatorListener listener) {
         // The first value is scaled from the row height, e.g. a 200 px row gives -60. It runs for
         // 300 ms.
-        ck
-                .s(itemView)
-                .c(-itemView.getHeight() * 0.3f)
-                .a(0.0f)
-                .a(300L)
-                .e(0.1f)
-                .a(listener)
-                .c();
+        ViewCompat
+                .animate(itemView)
+                .translationY(-itemView.getHeight() * 0.3f)
+                .alpha(0.0f)
+                .setDuration(300L)
+                .scaleX(0.1f)
+                .setListener(listener)
+                .start();
     }
 
     @Override
     public void a() {
         // Uses the same -0.3 x height value as a(fn), e.g. -60 for 200 px.
-        ck.b(itemView, -itemView.getHeight() * 0.3f);
-        ck.c(itemView, 0.0f);
+        ViewCompat.setTranslationY(itemView, -itemView.getHeight() * 0.3f);
+        ViewCompat.setAlpha(itemView, 0.0f);
     }
 
     @Override
-    public void b(fn listener) {
-        ck
-                .s(itemView)
-                .c(0.0f)
-                .d(30.0f)
-                .a(1.0f)
-                .e(1.0f)
-                .f(1.0f)
-                .a(300L)
-                .a(listener)
-                .c();
+    public void b(ViewPropertyAnimatorListener listener) {
+        ViewCompat
+                .animate(itemView)
+                .translationY(0.0f)
+                .translationZ(30.0f)
+                .alpha(1.0f)
+                .scaleX(1.0f)
+                .scaleY(1.0f)
+                .setDuration(300L)
+                .setListener(listener)
+                .start();
     }
 }

@@ -1,7 +1,7 @@
 package cn.welmetix.hdvg.adapter.shop;
 
-import android.support.v4.view.ck;
-import android.support.v4.view.fn;
+import android.support.v4.view.ViewCompat;
+import android.support.v4.view.ViewPropertyAnimatorListener;
 import android.view.View;
 import android.widget.ImageView;
 import android.widget.TextView;
@@ -32,14 +32,14 @@ public class ShopCustomerViewHolder extends a {
      * The start offset is minus 30% of the item height, for example -60 for a 200 px row.
      */
     @Override
-    public void a(fn listener) {
-        ck.s(itemView)
-                .c(-itemView.getHeight() * .3f)
-                .a(0.0f)
-                .a(300L)
-                .e(.1f)
-                .a(listener)
-                .c();
+    public void a(ViewPropertyAnimatorListener listener) {
+        ViewCompat.animate(itemView)
+                .translationY(-itemView.getHeight() * .3f)
+                .alpha(0.0f)
+                .setDuration(300L)
+                .scaleX(.1f)
+                .setListener(listener)
+                .start();
     }
 
     /**
@@ -47,8 +47,8 @@ public class ShopCustomerViewHolder extends a {
      */
     @Override
     public void a() {
-        ck.b(itemView, -itemView.getHeight() * .3f);
-        ck.c(itemView, 0.0f);
+        ViewCompat.setTranslationY(itemView, -itemView.getHeight() * .3f);
+        ViewCompat.setAlpha(itemView, 0.0f);
     }
 
     /**
@@ -56,14 +56,14 @@ public class ShopCustomerViewHolder extends a {
      * method.
      */
     @Override
-    public void b(fn listener) {
-        ck.s(itemView)
-                .c(0.0f)
-                .d(30.0f)
-                .a(1.0f)
-                .e(1.0f).f(1.0f)
-                .a(300L)
-                .a(listener)
-                .c();
+    public void b(ViewPropertyAnimatorListener listener) {
+        ViewCompat.animate(itemView)
+                .translationY(0.0f)
+                .translationZ(30.0f)
+                .alpha(1.0f)
+                .scaleX(1.0f).scaleY(1.0f)
+                .setDuration(300L)
+                .setListener(listener)
+                .start();
     }
 }

@@ -22,7 +22,7 @@ class AddCategoryDialogListener implements DialogInterface.OnClickListener {
 			ToastUtils.showShort("请输入分类名称");
 		}else{
 			// The new category is added under category.categoryId.
-			category.proModel.addCategory(category.categoryId, categoryName, category, new AddCategoryCallback(this));
+			category.proModel.setCategoryName(category.categoryId, categoryName, category, new AddCategoryCallback(this));
 		}
 	}
 }

@@ -34,8 +34,8 @@ class AddProCallback extends ResponseCallback<BaseResponse<Integer>> {
         if (integerBaseResponse.isSuccess() && integerBaseResponse.getData() != null) {
             int itemId = integerBaseResponse.getData();
             ToastUtils.showShort("添加成功");
-            owner.fragment.setupLoadMore();
-            owner.fragment.dismissLoadingDialog();
+            owner.fragment.loadProducts();
+            owner.fragment.dismissAddProductDialog();
         } else {
             ToastUtils.showShort("添加失败,请稍后再试");
         }

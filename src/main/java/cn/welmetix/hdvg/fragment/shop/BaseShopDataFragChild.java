@@ -14,7 +14,7 @@ import android.widget.TextView;
 import cn.welmetix.hdvg.fragment.BaseLazyFragment;
 import cn.welmetix.hdvg.widget.LoadingDialog;
 
-import com.db.chart.a_2;
+import com.db.chart.Tools;
 import com.db.chart.view.AxisController;
 import com.db.chart.view.ChartView;
 import com.db.chart.view.LineChartView;
@@ -89,12 +89,12 @@ public abstract class BaseShopDataFragChild extends BaseLazyFragment{
         chartGridPaint.setColor(getResources().getColor(R.color.white));
 
         chartView
-                .a(a_2.a(5))
-                .a(AxisController.LabelPosition.NONE) //不显示标签
-                .a(getResources().getColor(R.color.white))
-                .a(ChartView.GridType.VERTICAL, chartGridPaint)
-                .a(false)
-                .b(false)
+                .setBorderSpacing(Tools.fromDpToPx(5))
+                .setYLabels(AxisController.LabelPosition.NONE) //不显示标签
+                .setLabelsColor(getResources().getColor(R.color.white))
+                .setGrid(ChartView.GridType.VERTICAL, chartGridPaint)
+                .setXAxis(false)
+                .setYAxis(false)
                 .setBackgroundColor(getChartBackgroundColor()); //背景色
     }
 }

@@ -19,7 +19,7 @@ import tv.gallatia.hdvg.R;
  * loading dialog.
  */
 public class BaseShopProFrag extends BaseLazyFragment{
-    protected android.support.v4.view.bd scrollListener = new MenuItemListener(this);
+    protected android.support.v4.view.MenuItemCompat.OnActionExpandListener scrollListener = new MenuItemListener(this);
     CategoriesDialog loadingDialog;
 
     protected Context context;

@@ -12,6 +12,6 @@ class CategoryCheckedChangeListener implements CompoundButton.OnCheckedChangeLis
 	@Override
 	public void onCheckedChanged(CompoundButton buttonView, boolean isChecked) {
 		// Checking or unchecking select-all sets every item's selection to match.
-		category.adapter.selectAll(isChecked);
+		category.adapter.setAllChecked(isChecked);
 	}
 }

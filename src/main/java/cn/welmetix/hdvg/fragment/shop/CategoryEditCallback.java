@@ -14,6 +14,6 @@ class CategoryEditCallback implements ShopTagListener {
      */
     @Override
     public void addTag(String content, int proId) {
-        fragment.productApi.setCategory(0, content, proId, fragment, new AddProCallback(this));
+        fragment.presenter.setCategory(0, content, proId, fragment, new AddProCallback(this));
     }
 }

@@ -34,7 +34,7 @@ class CategoryListRefreshCallback extends ResponseCallback<BaseResponse> {
 	@Override
 	public void onSuccess(BaseResponse response) {
 		if(response.isSuccess()){
-			category.adapter.removeCheckedItems();
+			category.adapter.removeChecked();
 			if(category.adapter.getItemCount() == 0){
 				category.emptyText.setVisibility(View.VISIBLE);
 				// Nothing remains to select, so the select-all box is unchecked.

@@ -34,7 +34,7 @@ class CategoryListReloadCallback extends ResponseCallback<BaseResponse> {
 	@Override
 	public void onSuccess(BaseResponse response) {
 		if(response.isSuccess()){
-			category.adapter.removeCheckedItems();
+			category.adapter.removeChecked();
 			if(category.adapter.getItemCount() == 0){
 				category.emptyText.setVisibility(View.VISIBLE);
 				// With the list emptied, select-all is unchecked so it doesn't stay checked over

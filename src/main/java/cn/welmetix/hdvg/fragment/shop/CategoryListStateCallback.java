@@ -34,7 +34,7 @@ class CategoryListStateCallback extends ResponseCallback<BaseResponse> {
 	@Override
 	public void onSuccess(BaseResponse response) {
 		if(response.isSuccess()){
-			category.adapter.removeCheckedItems();
+			category.adapter.removeChecked();
 			// Exactly one of emptyText and frameContainer is visible afterwards. Empty shows the
 			// text, otherwise the container.
 			if(category.adapter.getItemCount() == 0){

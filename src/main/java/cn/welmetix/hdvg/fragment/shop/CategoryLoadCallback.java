@@ -36,20 +36,20 @@ class CategoryLoadCallback extends ResponseCallback<BaseResponse<List<CategoryPr
             // moves to the next page.
             category.pageIndex++;
 
-            List tmp = category.handleProductResponse(listBaseResponse);
-            category.adapter.addItems(tmp, append);
+            List tmp = category.convertToShelfList(listBaseResponse);
+            category.adapter.setItems(tmp, append);
 
             category.adapter.setLoading(false);
             // Fewer than a full page means there is nothing more to load
             if (category.adapter.getItemCount() < 10 || tmp.size() < 10) {
                 // For example, a page of 7 items ends loading. 10 new items on a list of 20 leave
                 // more loading enabled.
-                category.adapter.setNoMore();
+                category.adapter.removeLoadingItem();
             }
 
         } else {
             // A failed, null or empty response also ends loading.
-            category.adapter.setNoMore();
+            category.adapter.removeLoadingItem();
         }
         category.emptyView.setVisibility(category.adapter.getItemCount() == 0 ? View.VISIBLE : View.GONE);
     }

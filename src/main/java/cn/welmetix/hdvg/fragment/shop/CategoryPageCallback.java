@@ -36,16 +36,16 @@ class CategoryPageCallback extends ResponseCallback<BaseResponse<List<CategoryPr
 			// again next time.
 			category.page++;
 			List array = category.toShelfList(response);
-			category.adapter.addItems(array, loadMore);
-			category.adapter.setLoadingMore(false);
+			category.adapter.setItems(array, loadMore);
+			category.adapter.setLoading(false);
 	
 			// Fewer than 10 items in total or on this page ends paging. For example, 25 loaded
 			// with 7 new gives no more.
 			if(category.adapter.getItemCount() < 10 || array.size() < 10){
-				category.adapter.showNoMore();
+				category.adapter.removeLoadingItem();
 			}
 		}else{
-			category.adapter.showNoMore();
+			category.adapter.removeLoadingItem();
 		}
 		// This runs after both branches so the empty text follows the final count.
 		category.emptyText.setVisibility(category.adapter.getItemCount() == 0 ? View.VISIBLE : View.GONE);

@@ -36,7 +36,7 @@ class CategoryRefreshCallback extends ResponseCallback<BaseResponse> {
         if (baseResponse.isSuccess()) {
             // Checked rows are removed locally only after the server reports success. On failure
             // the server message is shown instead.
-            owner.adapter.removeCheckedItems();
+            owner.adapter.removeChecked();
             // An empty list shows the empty view, hides the list frame and unchecks select-all.
             if (owner.adapter.getItemCount() == 0) {
                 owner.emptyView.setVisibility(View.VISIBLE);

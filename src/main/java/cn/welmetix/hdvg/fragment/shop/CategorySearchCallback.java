@@ -36,11 +36,11 @@ class CategorySearchCallback extends ResponseCallback<BaseResponse<DistProWrappe
         if (distProWrapperBaseResponse.isSuccess() && distProWrapperBaseResponse.getData() != null && distProWrapperBaseResponse.getData().getList() != null) {
             // Results are added with append set to true. Loading then ends, because the search
             // fetches only one page of up to 50.
-            owner.category.adapter.addItems(distProWrapperBaseResponse.getData().getList(), true);
-            owner.category.adapter.setNoMore();
+            owner.category.adapter.setItems(distProWrapperBaseResponse.getData().getList(), true);
+            owner.category.adapter.removeLoadingItem();
         } else {
             // A failed response, or one without a list, also ends loading.
-            owner.category.adapter.setNoMore();
+            owner.category.adapter.removeLoadingItem();
         }
     }
 

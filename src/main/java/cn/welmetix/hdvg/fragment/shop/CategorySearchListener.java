@@ -20,7 +20,7 @@ class CategorySearchListener implements SearchView.OnQueryTextListener {
         category.name = query;
         // Submits page 1 with 50 items and status "offsale". Results go to a new
         // CategorySearchCallback.
-        category.repository.searchProducts(category.userId, query, 1, 50
+        category.repository.searchItems(category.userId, query, 1, 50
                 , "offsale"
                 , category
                 , new CategorySearchCallback(CategorySearchListener.this));

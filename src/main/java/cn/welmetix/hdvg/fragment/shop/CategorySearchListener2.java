@@ -14,10 +14,10 @@ class CategorySearchListener2 implements SearchView.OnQueryTextListener {
 	@Override
 	public boolean onQueryTextSubmit(String query) {
 		searchView.clearFocus();
-		category.keyword = query;
+		category.name = query;
 		// The keyword is stored first. The search always asks for page 1 with up to 50 items from
 		// the onsale list.
-		category.proModel.searchProducts(category.userId, query, 1, 50, "onsale", category,
+		category.proModel.searchItems(category.userId, query, 1, 50, "onsale", category,
 				new CategorySearchResultCallback(this));
 		return true;
 	}
@@ -25,7 +25,7 @@ class CategorySearchListener2 implements SearchView.OnQueryTextListener {
 	@Override
 	public boolean onQueryTextChange(String newText) {
 		// Tracks the typed text without searching, and returning true consumes the event.
-		category.keyword = newText;
+		category.name = newText;
 		return true;
 	}
 }

@@ -38,10 +38,10 @@ class CategorySearchResultCallback extends ResponseCallback<BaseResponse<DistPro
 				response.getData().getList() != null){
 			// Results are added with the flag true, and paging is marked finished whether results
 			// came or not.
-			listener.category.adapter.addItems(response.getData().getList(), true);
-			listener.category.adapter.showNoMore();
+			listener.category.adapter.setItems(response.getData().getList(), true);
+			listener.category.adapter.removeLoadingItem();
 		}else{
-			listener.category.adapter.showNoMore();
+			listener.category.adapter.removeLoadingItem();
 		}
 	}
 	

@@ -39,11 +39,11 @@ class CategoryTagCallback extends ResponseCallback<BaseResponse<List<TagEntity>>
 		// A successful response with an empty tag list goes to the else branch and shows the
 		// server message.
 		if(response.isSuccess() && response.getData() != null && response.getData().size() > 0){
-			String tag = category.adapter.getProductId(position);
+			String tag = category.adapter.getItemIdString(position);
 			// Without a product id for the position, no dialog and no message are shown.
 			if(tag != null && !tag.isEmpty()){
 				category.menuDialog = new TagRecommendDialog(category.context,
-						response.getData(), category.adapter.getProductId(position));
+						response.getData(), category.adapter.getItemIdString(position));
 				category.menuDialog.setListener(category);
 				category.menuDialog.show();
 			}

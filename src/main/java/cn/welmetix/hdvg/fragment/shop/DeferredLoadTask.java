@@ -16,7 +16,7 @@ class DeferredLoadTask implements Runnable {
     public void run() {
         if (VisibleItemFinder.of(host.fragment.recyclerView)
                 .findFirstVisibleItemPosition() == 0) {//如果recyclerView第一项可见，则显示topBar
-            host.fragment.showTopBar(host.fragment.topBar);
+            host.fragment.showWithAnimation(host.fragment.topBar);
         }
     }
 }

@@ -23,7 +23,7 @@ class DistProCallback extends ResponseCallback<BaseResponse<DistProWrapper>> {
      */
     @Override
     public void onStart(Request request) {
-        fragment.loading = true;
+        fragment.dataLoaded = true;
     }
 
     @Override
@@ -40,7 +40,7 @@ class DistProCallback extends ResponseCallback<BaseResponse<DistProWrapper>> {
     @Override
     public void onFinish() {
         // Cleared together with stopping the pull-to-refresh spinner.
-        fragment.loading = false;
+        fragment.dataLoaded = false;
         fragment.refreshLayout.setRefreshing(false);
     }
 }

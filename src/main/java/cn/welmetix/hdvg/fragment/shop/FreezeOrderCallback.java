@@ -54,14 +54,14 @@ class FreezeOrderCallback extends ResponseCallback<BaseResponse<FreezeOrderEntit
             FreezeOrderEntityWrapper body = response.getData();
             // The frozen amount is set before the list check, so it updates even when the order
             // list is empty.
-            fragment.amountText.setText(StringUtils.formatCash(fragment.context, body.getFreeze()));
+            fragment.freezeText.setText(StringUtils.formatCash(fragment.context, body.getFreeze()));
             List<FreezeOrderEntityWrapper.Order> list = body.getOrder();
             if (list != null && list.size() > 0) {
                 // The adapter is created only on the first non-empty list. Later lists are not
                 // applied here once it exists.
-                if (fragment.freezeOrderAdapter == null) {
-                    fragment.freezeOrderAdapter = new FreezeOrderAdapter(fragment.context, list);
-                    fragment.recyclerView.setAdapter(fragment.freezeOrderAdapter);
+                if (fragment.frozenAdapter == null) {
+                    fragment.frozenAdapter = new FreezeOrderAdapter(fragment.context, list);
+                    fragment.recyclerView.setAdapter(fragment.frozenAdapter);
                 }
             }
         }

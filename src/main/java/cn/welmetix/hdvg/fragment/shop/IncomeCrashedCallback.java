@@ -51,14 +51,14 @@ class IncomeCrashedCallback extends ResponseCallback<BaseResponse<IncomeCrashedE
             IncomeCrashedEntityWrapper body = response.getData();
             // The amount is set before the list check, so it updates even when the cashed list is
             // null or empty.
-            fragment.amountText.setText(StringUtils.formatCash(fragment.context, body.getFreeze()));
+            fragment.freezeText.setText(StringUtils.formatCash(fragment.context, body.getFreeze()));
             List<IncomeCrashedEntityWrapper.Cashed> list = body.getCashedList();
             if (list != null && list.size() > 0) {
                 // The adapter is built once from the first non-empty list. Later responses never
                 // reach setAdapter.
-                if (fragment.cashedAdapter == null) {
-                    fragment.cashedAdapter = new CashedAdapter(fragment.context, list);
-                    fragment.recyclerView.setAdapter(fragment.cashedAdapter);
+                if (fragment.withdrawAdapter == null) {
+                    fragment.withdrawAdapter = new CashedAdapter(fragment.context, list);
+                    fragment.recyclerView.setAdapter(fragment.withdrawAdapter);
                 }
             }
         }

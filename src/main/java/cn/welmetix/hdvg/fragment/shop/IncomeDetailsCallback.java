@@ -49,30 +49,30 @@ class IncomeDetailsCallback extends ResponseCallback<BaseResponse<List<IncomeDet
         if (response.isSuccess() && response.getData() != null && response.getData().size() > 0) {
             // Page advances only after a non-empty page arrives, so a failed or empty request
             // leaves it unchanged.
-            fragment.page ++;
+            fragment.pageNo ++;
             List<IncomeDetails> list = response.getData();
-            if (fragment.detailsAdapter == null) {
-                fragment.detailsAdapter = new IncomeDetailsAdapter(fragment.context, fragment.recyclerView, list);
-                fragment.detailsAdapter.setLoadMoreListener(fragment);
-                fragment.detailsAdapter.registerScrollListener();
-                fragment.recyclerView.setAdapter(fragment.detailsAdapter);
+            if (fragment.incomeAdapter == null) {
+                fragment.incomeAdapter = new IncomeDetailsAdapter(fragment.context, fragment.recyclerView, list);
+                fragment.incomeAdapter.setLoadMoreListener(fragment);
+                fragment.incomeAdapter.registerScrollListener();
+                fragment.recyclerView.setAdapter(fragment.incomeAdapter);
                 // On first load, emptyView is shown when the page held fewer than 10 items. For
                 // example, 7 items shows it and 10 hides it.
-                fragment.emptyView.setVisibility(list.size() < 10 ? View.VISIBLE : View.GONE);
+                fragment.emptyText.setVisibility(list.size() < 10 ? View.VISIBLE : View.GONE);
             } else {
-                fragment.detailsAdapter.addDetails(list);
+                fragment.incomeAdapter.addDetails(list);
             }
             // Reset after both the create and the append branch, so the adapter leaves its loading
             // state.
-            fragment.detailsAdapter.setLoading(false);
+            fragment.incomeAdapter.setLoading(false);
         } else {
-            if (fragment.detailsAdapter != null) {
-                fragment.detailsAdapter.removeLoadingItem();
+            if (fragment.incomeAdapter != null) {
+                fragment.incomeAdapter.removeLoadingItem();
                 // Decided after the loading item is removed, so only real rows count toward the
                 // item count.
-                fragment.emptyView.setVisibility(fragment.detailsAdapter.getItemCount() == 0 ? View.VISIBLE : View.GONE);
+                fragment.emptyText.setVisibility(fragment.incomeAdapter.getItemCount() == 0 ? View.VISIBLE : View.GONE);
             } else {
-                fragment.emptyView.setVisibility(View.VISIBLE);
+                fragment.emptyText.setVisibility(View.VISIBLE);
             }
         }
     }

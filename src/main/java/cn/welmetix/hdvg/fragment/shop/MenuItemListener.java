@@ -1,9 +1,9 @@
 package cn.welmetix.hdvg.fragment.shop;
 
-import android.support.v4.view.bd;
+import android.support.v4.view.MenuItemCompat;
 import android.view.MenuItem;
 
-class MenuItemListener implements bd {
+class MenuItemListener implements MenuItemCompat.OnActionExpandListener {
 	final BaseShopProFrag fragment;
 	
 	MenuItemListener(BaseShopProFrag fragment) {
@@ -14,12 +14,12 @@ class MenuItemListener implements bd {
 	 * Both overrides return true for any item without touching the fragment.
 	 */
 	@Override
-	public boolean a(MenuItem item) {
+	public boolean onMenuItemActionExpand(MenuItem item) {
 		return true;
 	}
 	
 	@Override
-	public boolean b(MenuItem item) {
+	public boolean onMenuItemActionCollapse(MenuItem item) {
 		return true;
 	}
 }

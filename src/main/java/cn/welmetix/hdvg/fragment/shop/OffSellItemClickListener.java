@@ -19,7 +19,7 @@ class OffSellItemClickListener implements OnItemClickListener {
 
     @Override
     public void onItemClick(RecyclerView parent, int position, View view) {
-        IntentUtils.openProductDetailsById(owner.context, String.valueOf(owner.adapter.getItem(position)
+        IntentUtils.openProductDetailsById(owner.context, String.valueOf(owner.adapter.getShelf(position)
                 .getItem_id()));
     }
 }

@@ -36,8 +36,8 @@ class OffSellRefreshCallback extends ResponseCallback<BaseResponse> {
         if (baseResponse.isSuccess()) {
             // Checked rows are removed locally only after the server reports success. On failure
             // the list is kept and the server message is shown.
-            owner.adapter.removeCheckedItems();
-            owner.setupEditState(true);
+            owner.adapter.removeChecked();
+            owner.adapter.setEditing2(true);
             // An empty list shows the empty view, hides the list frame and unchecks select-all.
             if (owner.adapter.getItemCount() == 0) {
                 owner.emptyView.setVisibility(View.VISIBLE);

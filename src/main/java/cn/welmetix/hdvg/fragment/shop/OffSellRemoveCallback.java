@@ -35,7 +35,7 @@ class OffSellRemoveCallback extends ResponseCallback<BaseResponse> {
     public void onSuccess(BaseResponse baseResponse) {
         if (baseResponse.isSuccess()) {
             // Checked rows are dropped locally only when the server reports success.
-            owner.adapter.removeCheckedItems();
+            owner.adapter.removeChecked();
             // Only the empty case touches other views. The select-all box is cleared once no rows
             // are left.
             if (owner.adapter.getItemCount() == 0) {

@@ -15,7 +15,7 @@ class OnSellItemClickListener implements OnItemClickListener {
 
     @Override
     public void onItemClick(RecyclerView parent, int position, View view) {
-        String itemId = owner.adapter.getProductId(position);
+        String itemId = owner.adapter.getItemIdText(position);
         // An empty product id leaves nothing to open, so the tap is ignored.
         if (itemId.isEmpty()) return;
         IntentUtils.openProductDetailsById(owner.context, itemId);

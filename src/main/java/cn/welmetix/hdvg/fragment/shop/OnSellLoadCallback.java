@@ -34,9 +34,9 @@ class OnSellLoadCallback extends ResponseCallback<BaseResponse<DistProWrapper>> 
 
     @Override
     public void onSuccess(BaseResponse<DistProWrapper> distProWrapperBaseResponse) {
-        // firstPage is set before handleProResponse so the response is handled as a first page.
+        // firstPage is set before handleListResponse so the response is handled as a first page.
         owner.firstPage = true;
-        owner.handleProResponse(distProWrapperBaseResponse);
+        owner.handleListResponse(distProWrapperBaseResponse);
     }
 
     @Override

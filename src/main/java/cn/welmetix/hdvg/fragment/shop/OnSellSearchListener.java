@@ -4,7 +4,7 @@ import android.support.v7.widget.SearchView;
 
 /**
  * Search box listener for the on-sale list. Submitting hides the keyboard and reloads through
- * loadProductInfo with the query.
+ * loadProducts with the query.
  */
 class OnSellSearchListener implements SearchView.OnQueryTextListener {
 
@@ -20,7 +20,7 @@ class OnSellSearchListener implements SearchView.OnQueryTextListener {
     public boolean onQueryTextSubmit(String query) {
         searchView.clearFocus();
         frag.name = query;
-        frag.loadProductInfo(query);
+        frag.loadProducts(query);
         return true;
     }
 

@@ -17,8 +17,8 @@ class OtherProItemClickListener implements OnItemClickListener {
     public void onItemClick(RecyclerView parent, int position, View view) {
         // The detail page opens only when the adapter exists and the item at that position is
         // non-empty. The item is passed together with shopId.
-        if (null != fragment.productAdapter && !fragment.productAdapter.getItem(position).isEmpty()) {
-            IntentUtils.openProductDetailsWithShop(fragment.context3, fragment.productAdapter.getItem(position), fragment.shopId);
+        if (null != fragment.productAdapter && !fragment.productAdapter.getProIdAt(position).isEmpty()) {
+            IntentUtils.openProductDetailsWithShop(fragment.context3, fragment.productAdapter.getProIdAt(position), fragment.shopId);
         }
     }
 }

@@ -13,7 +13,7 @@ class OtherProSpanSizeLookup extends GridLayoutManager.SpanSizeLookup {
     public int getSpanSize(int position) {
         int type = 0;
         if (null != fragment.productAdapter) {
-            if (fragment.loaded || (position != fragment.productAdapter.getItemCount() - 1) || !fragment.productAdapter.hasFooter()) {
+            if (fragment.loaded2 || (position != fragment.productAdapter.getItemCount() - 1) || !fragment.productAdapter.isHasMore()) {
                 type = 1;
             } else {
                 type = 2;

@@ -34,9 +34,9 @@ class ProSearchCallback extends ResponseCallback<BaseResponse<DistProWrapper>> {
 
     @Override
     public void onSuccess(BaseResponse<DistProWrapper> distProWrapperBaseResponse) {
-        // firstPage is set before handleProResponse so the result is handled as a first page.
+        // firstPage is set before handleDownShelfList so the result is handled as a first page.
         owner.frag.firstPage = true;
-        owner.frag.handleProResponse(distProWrapperBaseResponse);
+        owner.frag.handleDownShelfList(distProWrapperBaseResponse);
     }
 
     @Override

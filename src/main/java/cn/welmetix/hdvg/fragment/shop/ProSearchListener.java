@@ -22,7 +22,7 @@ class ProSearchListener implements SearchView.OnQueryTextListener {
         frag.name = query;
         // Requests page 1 with up to 50 items and status "offsale". Results go to a new
         // ProSearchCallback.
-        frag.repository.searchProducts(frag.userId, query, 1, 50
+        frag.repository.searchItems(frag.userId, query, 1, 50
                 , "offsale"
                 , frag
                 , new ProSearchCallback(ProSearchListener.this));

@@ -44,9 +44,9 @@ class RecommendCustomerCallback extends
                 // Page 0 or 1 replaces the data, and later pages append. Page then advances, for
                 // example from 2 to 3.
                 if(fragment.page <= 1){
-                    fragment.adapter.setData(list);
+                    fragment.adapter.setCustomers(list);
                 }else{
-                    fragment.adapter.addData(list);
+                    fragment.adapter.addCustomers(list);
                 }
                 fragment.page ++;
                 fragment.adapter.notifyDataSetChanged();

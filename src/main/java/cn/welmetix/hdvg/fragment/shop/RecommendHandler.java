@@ -23,14 +23,14 @@ class RecommendHandler extends Handler {
 			// 1: load the current page, 2: show the empty state when nothing was loaded
 			case 1:
 				// The page number is sent as a String with the fragment's stored load callback.
-				fragment.presenter.loadRecommendCustomers(fragment.shopId, String.valueOf(fragment.page),
+				fragment.presenter.getRecommendList(fragment.shopId, String.valueOf(fragment.page),
 						fragment.loadCallback);
 				break;
 			case 2:
-				boolean isNull = fragment.adapter.getData() == null;
+				boolean isNull = fragment.adapter.getCustomers() == null;
 				// Null data and an empty list both count as empty, and the loading bar is hidden
 				// either way.
-				if(isNull || fragment.adapter.getData().size() <= 0){
+				if(isNull || fragment.adapter.getCustomers().size() <= 0){
 					fragment.noDataText.setVisibility(View.VISIBLE);
 					fragment.recyclerView.setVisibility(View.GONE);
 				}

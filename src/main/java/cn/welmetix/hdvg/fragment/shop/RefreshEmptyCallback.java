@@ -34,7 +34,7 @@ class RefreshEmptyCallback extends ResponseCallback<BaseResponse> {
 	@Override
 	public void onSuccess(BaseResponse response) {
 		if(response.isSuccess()){
-			fragment.adapter.removeCheckedItems();
+			fragment.adapter.removeChecked();
 			// The select-all box is cleared because no items remain to select.
 			if(fragment.adapter.getItemCount() == 0){
 				fragment.emptyView.setVisibility(View.VISIBLE);

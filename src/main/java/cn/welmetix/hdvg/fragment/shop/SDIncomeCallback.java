@@ -38,20 +38,20 @@ class SDIncomeCallback extends ResponseCallback<BaseResponse<SDIncomeEntityWrapp
         if (response.isSuccess() && response.getData() != null) {
             SDIncomeEntityWrapper body = response.getData();
             // 更新table
-            child.totalIncomeText.setText(String.valueOf(body.getTotalIncome()));
+            child.incomeText.setText(String.valueOf(body.getTotalIncome()));
             List<SDIncomeEntityWrapper.InComeEntity> incomes = body.getIncomeList();
             if (incomes != null && incomes.size() > 0) {
                 // A new adapter is built on every non-empty response.
-                child.tableView.setAdapter(new IncomeAdapter(child.context, incomes));
+                child.recyclerView.setAdapter(new IncomeAdapter(child.context, incomes));
 
                 // 装载chart数据
                 for (int i = 0; i < incomes.size(); i++) {
                     child.incomeValues.add((float) incomes.get(i).getTodayIncome());
                     // getTime is in seconds, and multiplying by 1000L gives milliseconds as a
                     // long. For example, 1500000000 becomes 1500000000000.
-                    child.dates.add(DateUtils.formatTime(incomes.get(i).getTime() * 1000L, DateUtils.monthDayFormat));
+                    child.dateLabels.add(DateUtils.formatTime(incomes.get(i).getTime() * 1000L, DateUtils.monthDayFormat));
                 }
-                child.drawChart(child.dates, child.incomeValues);
+                child.drawChart(child.dateLabels, child.incomeValues);
             } else {
                 // Both an empty list and a failed response show the same toast.
                 ToastUtils.showShort("暂无相关数据");

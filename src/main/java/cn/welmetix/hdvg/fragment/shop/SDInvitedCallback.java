@@ -41,21 +41,21 @@ class SDInvitedCallback extends ResponseCallback<BaseResponse<SDInvitedEntityWra
             // Only null is checked. An empty list still sets the adapter and totals, and draws a
             // chart with no points.
             if (invited != null) {
-                child.tableView.setAdapter(new InvitedAdapter(invited, child.context));
-                child.visitorText.setText(String.valueOf(body.getAllvisitor()));
-                child.readText.setText(String.valueOf(body.getAllread()));
+                child.recyclerView.setAdapter(new InvitedAdapter(invited, child.viewType));
+                child.invitedCountText.setText(String.valueOf(body.getAllvisitor()));
+                child.clickCountText.setText(String.valueOf(body.getAllread()));
 
                 // 装载chart数据
                 for (int i = 0; i < invited.size(); i++) {
                     // The daily visitor value is shop-page plus item-page visitors. For example, 3
                     // + 5 plots 8.
-                    child.visitorValues.add((float) (invited.get(i).getShoppagefangke() + invited.get(i).getItempagefangke()));
+                    child.invitedValues.add((float) (invited.get(i).getShoppagefangke() + invited.get(i).getItempagefangke()));
                     // The daily read value is shop-page plus item-page reads, summed the same way.
-                    child.readValues.add((float) (invited.get(i).getShoppagetread() + invited.get(i).getItempagetread()));
+                    child.clickValues.add((float) (invited.get(i).getShoppagetread() + invited.get(i).getItempagetread()));
                     // create_time is in seconds, and 1000L turns it into long milliseconds.
-                    child.dates.add(DateUtils.formatTime(invited.get(i).getCreate_time() * 1000L, DateUtils.monthDayFormat));
+                    child.dateLabels.add(DateUtils.formatTime(invited.get(i).getCreate_time() * 1000L, DateUtils.monthDayFormat));
                 }
-                child.drawChart(child.dates, child.visitorValues, child.readValues);
+                child.drawChart(child.dateLabels, child.invitedValues, child.clickValues);
             }
         }
     }

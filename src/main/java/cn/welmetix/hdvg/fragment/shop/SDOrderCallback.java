@@ -43,7 +43,7 @@ class SDOrderCallback extends ResponseCallback<BaseResponse<SDOrderEntityWrapper
             // An empty order list shows a toast, but the chart below is still built from
             // tOrderList.
             if (orders != null && orders.size() > 0) {
-                child.tableView.setAdapter(new OrderAdapter(child.context, orders));
+                child.recyclerView.setAdapter(new OrderAdapter(child.context, orders));
             } else {
                 ToastUtils.showShort("暂无相关数据");
             }
@@ -55,13 +55,13 @@ class SDOrderCallback extends ResponseCallback<BaseResponse<SDOrderEntityWrapper
             if (tOrders != null && tOrders.size() > 0) {
                 for (int i = 0; i < tOrders.size(); i++) {
                     SDOrderEntityWrapper.TOrder order = tOrders.get(i);
-                    // Points are appended to orderValues and dates. Nothing here clears them
+                    // Points are appended to orderValues and dateLabels. Nothing here clears them
                     // first.
                     child.orderValues.add((float) order.getTorder());
                     // createTime is in seconds, and 1000L turns it into long milliseconds.
-                    child.dates.add(DateUtils.formatTime(order.getCreateTime() * 1000L, DateUtils.monthDayFormat));
+                    child.dateLabels.add(DateUtils.formatTime(order.getCreateTime() * 1000L, DateUtils.monthDayFormat));
                 }
-                child.drawChart(child.dates, child.orderValues);
+                child.drawChart(child.dateLabels, child.orderValues);
             }
         }
     }

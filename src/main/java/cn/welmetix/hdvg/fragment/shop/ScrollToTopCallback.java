@@ -34,7 +34,7 @@ class ScrollToTopCallback extends ResponseCallback<BaseResponse> {
 	public void onSuccess(BaseResponse response) {
 		if(response.isSuccess()){
 			// The move comes before the scroll so index 0 already holds the moved item.
-			fragment.adapter.moveItem(position, 0);
+			fragment.adapter.moveShelf(position, 0);
 			fragment.recyclerView.scrollToPosition(0);
 		}
 	}

@@ -37,7 +37,7 @@ class ShopActionCallback extends ResponseCallback<BaseResponse> {
         // The server message is shown in every case, but the item is removed only when the
         // response reports success.
         if (response.isSuccess()) {
-            fragment.tagAdapter.removeAt(position);
+            fragment.tagAdapter.removeTag(position);
         }
     }
 

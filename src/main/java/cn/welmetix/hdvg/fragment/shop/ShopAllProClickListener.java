@@ -22,11 +22,11 @@ class ShopAllProClickListener implements OnItemClickListener {
     public void onItemClick(RecyclerView parent, int position, View view) {
         // Clicks that arrive before the adapter exists are ignored.
         if (fragment.adapter != null) {
-            String id = fragment.adapter.getProductId(position);
+            String id = fragment.adapter.getItemIdAt(position);
             // Products with an empty id are not opened. The id must be non-null, since isEmpty is
             // called on it.
             if (!id.isEmpty()) {
-                IntentUtils.openProductDetailsWithShop(fragment.context, fragment.adapter.getProductId(position), fragment.shopId);
+                IntentUtils.openProductDetailsWithShop(fragment.context, fragment.adapter.getItemIdAt(position), fragment.shopId);
             }
         }
     }

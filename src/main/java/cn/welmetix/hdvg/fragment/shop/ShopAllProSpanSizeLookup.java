@@ -18,7 +18,7 @@ class ShopAllProSpanSizeLookup extends GridLayoutManager.SpanSizeLookup {
         if (fragment.adapter != null) {
             // Only the last position spans 2 columns, and only while more items exist and the
             // footer is not hidden.
-            if (!fragment.hideFooter && (position == fragment.adapter.getItemCount() - 1) && fragment.adapter.isHasMore()) {
+            if (!fragment.loaded2 && (position == fragment.adapter.getItemCount() - 1) && fragment.adapter.isHasMore()) {
                 return 2;
             } else {
                 return 1;

@@ -28,7 +28,7 @@ class ShopCustomerListCallback extends ResponseCallback<BaseResponse<ArrayList<S
     public void onStart(Request request) {
         // The blocking loading indicator shows only for the first page (page 0 or below). Later
         // pages use the list footer.
-        if (fragment.page <= 0) {
+        if (fragment.pageNo <= 0) {
             ((BaseActivity) fragment.context).showLoading();
         }
     }
@@ -37,24 +37,24 @@ class ShopCustomerListCallback extends ResponseCallback<BaseResponse<ArrayList<S
     public void onSuccess(BaseResponse<ArrayList<ShopCustomer>> response) {
         // Refresh completes before the success check, so the pull indicator also stops on a failed
         // response.
-        fragment.refreshView.onRefreshComplete();
+        fragment.recyclerView.loadComplete();
         if (response.isSuccess()) {
             ArrayList<ShopCustomer> mCustomers = response.getData();
             if (mCustomers != null && mCustomers.size() > 0) {
                 // Page 0 or below replaces the list, and any later page appends.
-                if (fragment.page <= 0) {
+                if (fragment.pageNo <= 0) {
                     fragment.adapter.setCustomers(mCustomers);
                 } else {
                     fragment.adapter.addCustomers(mCustomers);
                 }
                 // Advances only after a non-empty page. For example, after page 0 loads, the next
                 // request asks for page 1.
-                fragment.page++;
+                fragment.pageNo++;
                 fragment.adapter.notifyDataSetChanged();
             } else {
                 // An empty page marks the end of data. The footer switches to the end text and its
                 // spinner is hidden.
-                fragment.noMore = true;
+                fragment.loadingMore = true;
                 fragment.footerText.setText("没有更多了...");
                 fragment.footerProgress.setVisibility(View.GONE);
             }
@@ -71,8 +71,8 @@ class ShopCustomerListCallback extends ResponseCallback<BaseResponse<ArrayList<S
     @Override
     public void onFinish() {
         ((BaseActivity) fragment.context).hideLoading();
-        // Message 2 lets ShopCustomerListHandler show emptyView if no customers loaded. It also
-        // hides loadingView 500 ms later.
+        // Message 2 lets ShopCustomerListHandler show emptyText if no customers loaded. It also
+        // hides loadingBar 500 ms later.
         fragment.handler.sendEmptyMessageDelayed(2, 500);
     }
 }

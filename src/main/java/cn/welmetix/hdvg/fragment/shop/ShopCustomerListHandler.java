@@ -23,19 +23,19 @@ class ShopCustomerListHandler extends Handler {
     @Override
     public void handleMessage(Message msg) {
         ShopCustomerListFragment fragment = fragmentRef.get();
-        // What 1 requests the current page. What 2 swaps the list for emptyView when the adapter
-        // is empty, and always hides loadingView.
+        // What 1 requests the current page. What 2 swaps the list for emptyText when the adapter
+        // is empty, and always hides loadingBar.
         switch (msg.what) {
             case 1:
                 // The page number is sent as a string.
-                fragment.api.requestCustomers(fragment.shopId, String.valueOf(fragment.page), fragment.customerCallback);
+                fragment.requester.getBuyerList(fragment.shopId, String.valueOf(fragment.pageNo), fragment.requestCallback);
                 break;
             case 2:
                 if (fragment.adapter.getCustomers() == null || fragment.adapter.getCustomers().size() <= 0) {
-                    fragment.emptyView.setVisibility(View.VISIBLE);
-                    fragment.refreshView.setVisibility(View.GONE);
+                    fragment.emptyText.setVisibility(View.VISIBLE);
+                    fragment.recyclerView.setVisibility(View.GONE);
                 }
-                fragment.loadingView.setVisibility(View.GONE);
+                fragment.loadingBar.setVisibility(View.GONE);
                 break;
         }
     }

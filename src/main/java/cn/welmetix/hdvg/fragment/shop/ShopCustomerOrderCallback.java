@@ -29,7 +29,7 @@ class ShopCustomerOrderCallback extends ResponseCallback<BaseResponse<ArrayList<
     public void onStart(Request request) {
         // The loading dialog shows only when currPage is 0 or below. Later pages rely on the
         // footer.
-        if (fragment.mOrderBaseParams.getCurrPage() <= 0) {
+        if (fragment.params.getCurrPage() <= 0) {
             ((BaseActivity) fragment.context).showLoading();
         }
     }
@@ -38,22 +38,22 @@ class ShopCustomerOrderCallback extends ResponseCallback<BaseResponse<ArrayList<
     public void onSuccess(BaseResponse<ArrayList<ShopCustomerOrderBean>> response) {
         // Refresh completes before the success check, so the pull indicator also stops on a failed
         // response.
-        fragment.refreshView.onRefreshComplete();
-        Log.e(fragment.TAG, fragment.mOrderBaseParams.getStatus() + "==" + fragment.mOrderBaseParams.getCurrPage() + "==>" + new Gson().toJson(response));
+        fragment.recyclerView.loadComplete();
+        Log.e(fragment.TAG, fragment.params.getStatus() + "==" + fragment.params.getCurrPage() + "==>" + new Gson().toJson(response));
         if (response.isSuccess()) {
             ArrayList<ShopCustomerOrderBean> mHistory = response.getData();
             if (mHistory != null && mHistory.size() > 0) {
                 // Orders are always appended, even for the first page. A reload from page 0
                 // therefore adds to whatever the adapter holds.
-                fragment.adapter.addOrders(mHistory);
+                fragment.adapter.addItems(mHistory);
                 // The page advances only after a non-empty page.
-                fragment.mOrderBaseParams.increase();
+                fragment.params.increase();
                 fragment.adapter.notifyDataSetChanged();
             } else {
                 Log.e(fragment.TAG, "response：进入无数据");
                 // Once noMore is set, message 1 in ShopCustomerOrderHandler stops requesting.
                 // Message 2 switches the footer to the end text.
-                fragment.mOrderBaseParams.setNoMore(true);
+                fragment.params.setNoMore(true);
                 fragment.handler.sendEmptyMessage(2);
             }
         } else {
@@ -69,7 +69,7 @@ class ShopCustomerOrderCallback extends ResponseCallback<BaseResponse<ArrayList<
     @Override
     public void onFinish() {
         ((BaseActivity) fragment.context).hideLoading();
-        // Message 3 decides, 500 ms later, whether to show emptyView, and it hides loadingView.
+        // Message 3 decides, 500 ms later, whether to show noDataText, and it hides loadingBar.
         fragment.handler.sendEmptyMessageDelayed(3, 500);
     }
 }

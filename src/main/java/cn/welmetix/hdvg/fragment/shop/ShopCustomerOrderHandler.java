@@ -28,39 +28,39 @@ class ShopCustomerOrderHandler extends Handler {
         // empty page. What 3 runs after each request to settle the empty and loading views.
         switch (msg.what) {
             case 1:
-                Log.e(fragment.TAG, "mOrderBaseParams.currPage:" + fragment.mOrderBaseParams.getCurrPage());
+                Log.e(fragment.TAG, "mOrderBaseParams.currPage:" + fragment.params.getCurrPage());
                 // Requests only while noMore is unset. Both branches reattach the footer view
                 // before continuing.
-                if (!fragment.mOrderBaseParams.isNoMore()) {
-                    fragment.footerText.setVisibility(View.VISIBLE);
-                    fragment.footerText.setText("加载中...");
-                    fragment.refreshView.setFooterView(fragment.footerView);
-                    fragment.api.requestOrders(fragment.mOrderBaseParams, fragment.orderCallback);
+                if (!fragment.params.isNoMore()) {
+                    fragment.footerLoadingText.setVisibility(View.VISIBLE);
+                    fragment.footerLoadingText.setText("加载中...");
+                    fragment.recyclerView.addFooterView(fragment.footerView);
+                    fragment.orderLoader.getCustomerOrders(fragment.params, fragment.callback);
                 } else {
-                    fragment.footerText.setVisibility(View.VISIBLE);
-                    fragment.footerText.setText("没有更多了");
+                    fragment.footerLoadingText.setVisibility(View.VISIBLE);
+                    fragment.footerLoadingText.setText("没有更多了");
                     Log.e(fragment.TAG, "没有更多了！");
-                    fragment.footerProgress.setVisibility(View.GONE);
-                    fragment.refreshView.setFooterView(fragment.footerView);
+                    fragment.footerLoadingBar.setVisibility(View.GONE);
+                    fragment.recyclerView.addFooterView(fragment.footerView);
                     fragment.adapter.notifyDataSetChanged();
                 }
                 break;
             case 2:
-                Log.e(fragment.TAG, fragment.mOrderBaseParams.getStatus() + "====>2");
-                Log.e(fragment.TAG, fragment.mOrderBaseParams.getStatus() + "==prepare No more:" + fragment.mOrderBaseParams.isNoMore());
+                Log.e(fragment.TAG, fragment.params.getStatus() + "====>2");
+                Log.e(fragment.TAG, fragment.params.getStatus() + "==prepare No more:" + fragment.params.isNoMore());
                 Log.e(fragment.TAG, "======handler==>没有更多了！");
-                fragment.footerText.setText("没有更多了");
-                fragment.footerProgress.setVisibility(View.GONE);
+                fragment.footerLoadingText.setText("没有更多了");
+                fragment.footerLoadingBar.setVisibility(View.GONE);
                 fragment.adapter.notifyDataSetChanged();
                 break;
             case 3:
-                // With no orders, the list is hidden in favour of emptyView. loadingView is hidden
+                // With no orders, the list is hidden in favour of noDataText. loadingBar is hidden
                 // either way.
-                if (fragment.adapter.getOrders() == null || fragment.adapter.getOrders().size() <= 0) {
-                    fragment.emptyView.setVisibility(View.VISIBLE);
-                    fragment.refreshView.setVisibility(View.GONE);
+                if (fragment.adapter.getItems() == null || fragment.adapter.getItems().size() <= 0) {
+                    fragment.noDataText.setVisibility(View.VISIBLE);
+                    fragment.recyclerView.setVisibility(View.GONE);
                 }
-                fragment.loadingView.setVisibility(View.GONE);
+                fragment.loadingBar.setVisibility(View.GONE);
                 break;
         }
     }

@@ -75,7 +75,7 @@ public class ShopDataIncomeFragChild extends BaseShopDataFragChild {
      * Copies the boxed lists into arrays. Labels and values are sized separately, so lists of
      * unequal length reach the chart unchanged.
      */
-    private void drawChart(List<String> labels, List<Float> values) {
+    void drawChart(List<String> labels, List<Float> values) {
         String[] labelValues = new String[labels.size()];
         float[] reportValues = new float[values.size()];
         for (int i = 0; i < labels.size(); i++) {
@@ -86,10 +86,10 @@ public class ShopDataIncomeFragChild extends BaseShopDataFragChild {
             reportValues[i] = values.get(i);
         }
         int fillColor = context.getResources().getColor(R.color.white);
-        com.db.chart.b.c set = new com.db.chart.b.c(labelValues, reportValues);
-        set.d(fillColor).f(Color.parseColor("#D3FB18")).b(4f).e(0);
-        chartView.a(set);
-        chartView.a();
+        com.db.chart.model.LineSet set = new com.db.chart.model.LineSet(labelValues, reportValues);
+        set.setColor(fillColor).setDotsColor(Color.parseColor("#D3FB18")).setThickness(4f).beginAt(0);
+        chartView.addData(set);
+        chartView.show();
     }
 
 

@@ -78,7 +78,7 @@ public class ShopDataInvitedFragChild extends BaseShopDataFragChild {
      * lefts and rights become separate series drawn against the same labels. Each array is sized
      * from its own list, so differing lengths pass through unchanged.
      */
-    private void drawChart(List<String> labels, List<Float> lefts, List<Float> rights) {
+    void drawChart(List<String> labels, List<Float> lefts, List<Float> rights) {
         float[] reportValues = new float[lefts.size()];
         String[] labelValues = new String[labels.size()];
         float[] visitorValues = new float[rights.size()];
@@ -93,19 +93,19 @@ public class ShopDataInvitedFragChild extends BaseShopDataFragChild {
             visitorValues[i] = rights.get(i);
         }
 
-        com.db.chart.b.c set = new com.db.chart.b.c(labelValues, reportValues);
+        com.db.chart.model.LineSet set = new com.db.chart.model.LineSet(labelValues, reportValues);
         // The two series get different colours so they can be told apart on one chart.
-        set.d(Color.parseColor("#F87F17"))
-                .f(Color.parseColor("#F87F17"))
-                .b(4f).e(0);
+        set.setColor(Color.parseColor("#F87F17"))
+                .setDotsColor(Color.parseColor("#F87F17"))
+                .setThickness(4f).beginAt(0);
 
-        com.db.chart.b.c visitor = new com.db.chart.b.c(labelValues, visitorValues);
-        visitor.d(Color.parseColor("#D3FB18"))
-                .f(Color.parseColor("#D3FB18"))
-                .b(4f).e(0);
-        chartView.a(set);
-        chartView.a(visitor);
-        chartView.a();
+        com.db.chart.model.LineSet visitor = new com.db.chart.model.LineSet(labelValues, visitorValues);
+        visitor.setColor(Color.parseColor("#D3FB18"))
+                .setDotsColor(Color.parseColor("#D3FB18"))
+                .setThickness(4f).beginAt(0);
+        chartView.addData(set);
+        chartView.addData(visitor);
+        chartView.show();
     }
 
 

@@ -48,10 +48,10 @@ class ShopDiscoverCallback extends ResponseCallback<BaseResponse<List<DiscoverEn
             } else {
                 fragment.adapter.addItems(list);
             }
-            fragment.emptyView.setVisibility(View.GONE);
+            fragment.emptyText.setVisibility(View.GONE);
         } else {
             // emptyView shows only when no adapter exists or it holds no items.
-            fragment.emptyView.setVisibility((fragment.adapter == null || fragment.adapter.getItemCount() == 0) ? View.VISIBLE : View.GONE);
+            fragment.emptyText.setVisibility((fragment.adapter == null || fragment.adapter.getItemCount() == 0) ? View.VISIBLE : View.GONE);
             if (fragment.adapter != null) fragment.adapter.removeLoadingItem();
         }
     }

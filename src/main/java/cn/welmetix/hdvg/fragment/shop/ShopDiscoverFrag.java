@@ -78,7 +78,7 @@ public class ShopDiscoverFrag extends BaseFragment implements OnLoadMoreListener
         super.onResume();
         // adapter may still be null, and the check skips resume until one is set.
         if (this.adapter != null) {
-            this.adapter.resume();
+            this.adapter.registerScrollListener();
         }
     }
 
@@ -86,7 +86,7 @@ public class ShopDiscoverFrag extends BaseFragment implements OnLoadMoreListener
     public void onPause() {
         super.onPause();
         if (this.adapter != null) {
-            this.adapter.pause();
+            this.adapter.unregisterScrollListener();
         }
     }
 

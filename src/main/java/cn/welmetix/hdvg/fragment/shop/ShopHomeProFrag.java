@@ -2,7 +2,7 @@ package cn.welmetix.hdvg.fragment.shop;
 
 import android.content.Context;
 import android.os.Bundle;
-import android.support.v4.widget.cl;
+import android.support.v4.widget.SwipeRefreshLayout;
 import android.support.v7.widget.DefaultItemAnimator;
 import android.support.v7.widget.LinearLayoutManager;
 import android.support.v7.widget.RecyclerView;
@@ -39,7 +39,7 @@ import tv.gallatia.hdvg.R;
  * Shop home tab: lists tags with their goods and fills up to three top ad slots. In editing mode,
  * tags can be reordered, deleted, edited or given products.
  */
-public class ShopHomeProFrag extends BaseShopCategoryProFrag implements cl
+public class ShopHomeProFrag extends BaseShopCategoryProFrag implements SwipeRefreshLayout.OnRefreshListener
         , TagActionListener {
 
     private String shopId;
@@ -132,8 +132,8 @@ public class ShopHomeProFrag extends BaseShopCategoryProFrag implements cl
     @Override
     public void onReload() {
         super.onReload();
-        // The spinner started here is stopped by every TagListCallback outcome: success, empty or
-        // failed.
+        // The spinner started here is stopped by every TagListCallback outcome: success or
+        // failure.
         refreshLayout.setRefreshing(true);
         presenter.loadHomeTagGoods(shopId, this, responseCallback);
         // No callback is given, so the result of this request is not handled in this class.
@@ -164,10 +164,10 @@ public class ShopHomeProFrag extends BaseShopCategoryProFrag implements cl
     /**
      * One shared callback instance serves every tag-list load.
      */
-    private ResponseCallback responseCallback = new TagListCallback(this);
+    private ResponseCallback responseCallback = new cn.welmetix.hdvg.fragment.shop.TagListCallback(this);
 
     @Override
-    public void f_() {
+    public void onRefresh() {
         presenter.loadHomeTagGoods(shopId, this, responseCallback);
     }
 
@@ -181,7 +181,7 @@ public class ShopHomeProFrag extends BaseShopCategoryProFrag implements cl
 
     @Override
     public void onDelete(int pos) {
-        // loadProductsAt sends a delete request for the tag at pos. The list reloads only after
+        // loadProductsAt sends a delete request for the tag at pos. The row is removed only after
         // that request succeeds.
         loadProductsAt(pos);
     }
@@ -252,7 +252,7 @@ public class ShopHomeProFrag extends BaseShopCategoryProFrag implements cl
         // Nothing is sent unless pos is not -1, the adapter exists, and the tag id at pos is not
         // -1.
         if (pos != -1 && tagAdapter != null && tagAdapter.getTagId2(pos) != -1)
-            presenter.deleteTag(tagAdapter.getTagId2(pos), this, new ShopActionCallback(this, pos));
+            presenter.deleteTag(tagAdapter.getTagId2(pos), this, new cn.welmetix.hdvg.fragment.shop.ShopActionCallback(this, pos));
     }
 
     /**

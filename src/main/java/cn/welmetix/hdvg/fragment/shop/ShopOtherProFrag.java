@@ -2,7 +2,7 @@ package cn.welmetix.hdvg.fragment.shop;
 
 import android.content.Context;
 import android.os.Bundle;
-import android.support.v4.widget.cl;
+import android.support.v4.widget.SwipeRefreshLayout;
 import android.support.v7.widget.DefaultItemAnimator;
 import android.support.v7.widget.GridLayoutManager;
 import android.support.v7.widget.RecyclerView;
@@ -28,7 +28,7 @@ import tv.gallatia.hdvg.R;
  * 当前分类所有商品
  */
 public class ShopOtherProFrag extends BaseShopCategoryProFrag implements
-        cl, OnLoadMoreListener {
+        SwipeRefreshLayout.OnRefreshListener, OnLoadMoreListener {
 
     String shopId;
     CategoryProductAdapter productAdapter;
@@ -122,7 +122,7 @@ public class ShopOtherProFrag extends BaseShopCategoryProFrag implements
     private void loadProducts() {
         // The page size of 10 must match the 10 that onProductsLoaded uses to detect the last
         // page.
-        presenter.loadCategoryGoods(categoryId, shopId, page, 10, "onsale", "sort desc", this, new OtherProCallback(this));
+        presenter.loadCategoryGoods(categoryId, shopId, page, 10, "onsale", "sort desc", this, new cn.welmetix.hdvg.fragment.shop.OtherProCallback(this));
     }
 
     private void initViews(View view) {
@@ -151,7 +151,7 @@ public class ShopOtherProFrag extends BaseShopCategoryProFrag implements
     }
 
     @Override
-    public void f_() {
+    public void onRefresh() {
         // Refresh resets paging and re-enables load-more before requesting page 1.
         page = 1;
         replaceData = true;
@@ -197,7 +197,7 @@ public class ShopOtherProFrag extends BaseShopCategoryProFrag implements
                 productAdapter.removeLoadingItem();
             }
             //显示整体布局
-            listener.setContentVisibility(View.VISIBLE);
+            listener.onIndexChanged(View.VISIBLE);
             emptyView.setVisibility(View.GONE);
         } else {
             // The empty view replaces the content only when nothing is loaded at all. An empty
@@ -205,7 +205,7 @@ public class ShopOtherProFrag extends BaseShopCategoryProFrag implements
             productAdapter.removeLoadingItem();
             if (productAdapter.getItemCount() == 0) {
                 emptyView.setVisibility(View.VISIBLE);
-                listener.setContentVisibility(View.GONE);
+                listener.onIndexChanged(View.GONE);
             }
         }
     }
@@ -230,7 +230,7 @@ public class ShopOtherProFrag extends BaseShopCategoryProFrag implements
             productAdapter.removeLoadingItem();
             emptyView.setVisibility(View.VISIBLE);
             refreshLayout.setRefreshing(false);
-            listener.setContentVisibility(View.GONE);
+            listener.onIndexChanged(View.GONE);
         }
 
         @Override
@@ -238,12 +238,12 @@ public class ShopOtherProFrag extends BaseShopCategoryProFrag implements
             // Unlike onEmpty, a failure hides the content without showing the empty view.
             productAdapter.removeLoadingItem();
             refreshLayout.setRefreshing(false);
-            listener.setContentVisibility(View.GONE);
+            listener.onIndexChanged(View.GONE);
         }
     }
 
     /**
-     * Load-more starts off here. It is turned on by the first successful load or by f_(). The span
+     * Load-more starts off here. It is turned on by the first successful load or by onRefresh(). The span
      * setup runs before the adapter is attached.
      */
     private void initAdapter(boolean list) {

@@ -75,18 +75,18 @@ public class ShopProOffSellFrag extends BaseShopProFrag implements OnLoadMoreLis
         // This registration is what lets onResponse receive list pages. It is undone in w() before
         // super runs.
         EventBus.getDefault().register(this);
-        d(true);
+        setHasOptionsMenu(true);
     }
 
     @Override
-    public void refreshData() {
-        super.refreshData();
+    public void onReload() {
+        super.onReload();
         loadData(true);
     }
 
     @Override
-    public void resetData() {
-        super.resetData();
+    public void onVisible() {
+        super.onVisible();
         presenter.setLoading(true);
         adapter.setHasMore(true);
         loadData(true);
@@ -112,7 +112,7 @@ public class ShopProOffSellFrag extends BaseShopProFrag implements OnLoadMoreLis
             completeMenuItem.setVisible(editBarLayout.getVisibility() == View.VISIBLE);
         }
         initSearchView(searchMenuItem);
-        MenuItemCompat.a(searchMenuItem, scrollListener);
+        MenuItemCompat.setOnActionExpandListener(searchMenuItem, scrollListener);
         super.onCreateOptionsMenu(menu, inflater);
     }
 
@@ -174,7 +174,7 @@ public class ShopProOffSellFrag extends BaseShopProFrag implements OnLoadMoreLis
     private void onResponse(BaseResponse<DistProWrapper> response) {
         handleDownShelfList(response);
     }
-    private void handleDownShelfList(BaseResponse<DistProWrapper> response) {
+    void handleDownShelfList(BaseResponse<DistProWrapper> response) {
         if (response.isSuccess()) {
             DistProWrapper data = response.getData();
             // A non-empty page advances pageIndex. Editing state is applied again so new rows
@@ -182,7 +182,7 @@ public class ShopProOffSellFrag extends BaseShopProFrag implements OnLoadMoreLis
             if (data.getList() != null && data.getList().size() > 0) {
                 adapter.setLoading(false);
                 pageIndex++;
-                adapter.setItems(data.getList(), firstPage);
+                adapter.setShelves(data.getList(), firstPage);
                 adapter.setEditing2(editBarLayout.getVisibility() == View.VISIBLE);
                 firstPage = false;
                 // 10 is the page size asked for in loadData. Fewer items in total than one page
@@ -249,20 +249,20 @@ public class ShopProOffSellFrag extends BaseShopProFrag implements OnLoadMoreLis
     CompoundButton.OnCheckedChangeListener selectAllListener = new CompoundButton.OnCheckedChangeListener() {
         @Override
         public void onCheckedChanged(CompoundButton buttonView, boolean isChecked) {
-            adapter.selectAllItem(isChecked);
+            adapter.setAllChecked(isChecked);
         }
     };
 
     private SelectionListener adapterListener = new SelectionListener() {
         @Override
-        public void onSelectionChanged() {
+        public void onSelectionChanged(boolean checked) {
         }
     };
 
     private void setupLoadMore() {
-        ItemClickSupport.of(recyclerView).setOnItemClickListener(new ItemClickSupport.OnItemClickListener() {
+        ItemClickSupport.of(recyclerView).setOnItemClickListener(new cn.welmetix.hdvg.utils.ui.OnItemClickListener() {
             @Override
-            public void onItemClicked(RecyclerView recyclerView, int position, View v) {
+            public void onItemClick(RecyclerView recyclerView, int position, View v) {
             }
         });
     }
@@ -274,17 +274,15 @@ public class ShopProOffSellFrag extends BaseShopProFrag implements OnLoadMoreLis
                 // On success the selection is cleared and the list reloads from page 1.
                 if (selectAllBox.isChecked()) {
                     selectAllBox.setChecked(false);
-                    adapter.selectAllItem(false);
+                    adapter.setAllChecked(false);
                 }
                 loadData(true);
             }
         }
 
-        @Override
         public void onFailure(String cause) {
         }
 
-        @Override
         public void onLoading(long total, long current, boolean isUploading) {
         }
 
@@ -296,17 +294,15 @@ public class ShopProOffSellFrag extends BaseShopProFrag implements OnLoadMoreLis
             if (response.isSuccess()) {
                 if (selectAllBox.isChecked()) {
                     selectAllBox.setChecked(false);
-                    adapter.selectAllItem(false);
+                    adapter.setAllChecked(false);
                 }
                 loadData(true);
             }
         }
 
-        @Override
         public void onFailure(String cause) {
         }
 
-        @Override
         public void onLoading(long total, long current, boolean isUploading) {
         }
 

@@ -84,7 +84,7 @@ public class ShopProOffSellFrag4Category extends BaseShopProFrag implements OnLo
     @Override
     public void onCreate(Bundle bundle) {
         super.onCreate(bundle);
-        d(true);
+        setHasOptionsMenu(true);
 
         // Without arguments the fragment falls back to category 0.
         if (getArguments() != null) {
@@ -95,7 +95,7 @@ public class ShopProOffSellFrag4Category extends BaseShopProFrag implements OnLo
     }
 
     @Override
-    public void resetData() {
+    public void onVisible() {
         // Paging starts over, and the next result replaces the list.
         pageIndex = 1;
         presenter.setLoading(true);
@@ -109,7 +109,7 @@ public class ShopProOffSellFrag4Category extends BaseShopProFrag implements OnLo
     }
 
     @Override
-    public void refreshData() {
+    public void onReload() {
         pageIndex = 1;
         loadData(true);
     }
@@ -122,9 +122,9 @@ public class ShopProOffSellFrag4Category extends BaseShopProFrag implements OnLo
         if (user != null) {
             // Asks for 10 "instock" items of this category sorted by "sort desc". The fragment is
             // passed in, and w() cancels requests by this fragment as tag.
-            repository.loadCategoryGoods(String.valueOf(categoryId), user.getUserId(), pageIndex, 10, "instock", "sort desc", this, new ResponseCallback<BaseResponse>() {
+            repository.loadCategoryGoods(String.valueOf(categoryId), user.getUserId(), pageIndex, 10, "instock", "sort desc", this, new ResponseCallback<BaseResponse<List<CategoryProEntity>>>() {
                 @Override
-                public void onSuccess(BaseResponse response) {
+                public void onSuccess(BaseResponse<List<CategoryProEntity>> response) {
                     if (response.isSuccess()) {
                         List<DistProUpOrDownShelf> list = convertToShelfList(response);
                         // firstPage is captured per call. True replaces the items and false
@@ -135,11 +135,9 @@ public class ShopProOffSellFrag4Category extends BaseShopProFrag implements OnLo
                     }
                 }
 
-                @Override
                 public void onFailure(String cause) {
                 }
 
-                @Override
                 public void onLoading(long total, long current, boolean isUploading) {
                 }
             });
@@ -150,7 +148,7 @@ public class ShopProOffSellFrag4Category extends BaseShopProFrag implements OnLo
      * Each category item becomes one shelf row with a single price range built from its min and
      * max price and money.
      */
-    private List<DistProUpOrDownShelf> convertToShelfList(BaseResponse<List<CategoryProEntity>> response) {
+    List<DistProUpOrDownShelf> convertToShelfList(BaseResponse<List<CategoryProEntity>> response) {
         List<DistProUpOrDownShelf> list = new ArrayList<>();
         List<CategoryProEntity> data = response.getData();
         // An empty data list gives an empty result.
@@ -183,7 +181,7 @@ public class ShopProOffSellFrag4Category extends BaseShopProFrag implements OnLo
             completeMenuItem.setVisible(editBarLayout.getVisibility() == View.VISIBLE);
         }
         initSearchView(searchMenuItem);
-        MenuItemCompat.a(searchMenuItem, scrollListener);
+        MenuItemCompat.setOnActionExpandListener(searchMenuItem, scrollListener);
         super.onCreateOptionsMenu(menu, inflater);
     }
 
@@ -276,22 +274,22 @@ public class ShopProOffSellFrag4Category extends BaseShopProFrag implements OnLo
     CompoundButton.OnCheckedChangeListener selectAllListener = new CompoundButton.OnCheckedChangeListener() {
         @Override
         public void onCheckedChanged(CompoundButton buttonView, boolean isChecked) {
-            adapter.selectAllItem(isChecked);
+            adapter.setAllChecked(isChecked);
         }
     };
 
     private OnAllSelectedListener adapterListener = new OnAllSelectedListener() {
         @Override
-        public void onSelectionChange() {
+        public void onAllSelectedChanged(boolean isAllSelected) {
             // The box is checked only while the adapter reports every row selected.
-            selectAllBox.setChecked(adapter.isAllSelected());
+            selectAllBox.setChecked(isAllSelected);
         }
     };
 
     private void setupLoadMore() {
-        ItemClickSupport.of(recyclerView).setOnItemClickListener(new ItemClickSupport.OnItemClickListener() {
+        ItemClickSupport.of(recyclerView).setOnItemClickListener(new cn.welmetix.hdvg.utils.ui.OnItemClickListener() {
             @Override
-            public void onItemClicked(RecyclerView recyclerView, int position, View v) {
+            public void onItemClick(RecyclerView recyclerView, int position, View v) {
             }
         });
     }
@@ -303,17 +301,15 @@ public class ShopProOffSellFrag4Category extends BaseShopProFrag implements OnLo
             if (response.isSuccess()) {
                 if (selectAllBox.isChecked()) {
                     selectAllBox.setChecked(false);
-                    adapter.selectAllItem(false);
+                    adapter.setAllChecked(false);
                 }
                 loadData(true);
             }
         }
 
-        @Override
         public void onFailure(String cause) {
         }
 
-        @Override
         public void onLoading(long total, long current, boolean isUploading) {
         }
 
@@ -325,17 +321,15 @@ public class ShopProOffSellFrag4Category extends BaseShopProFrag implements OnLo
             if (response.isSuccess()) {
                 if (selectAllBox.isChecked()) {
                     selectAllBox.setChecked(false);
-                    adapter.selectAllItem(false);
+                    adapter.setAllChecked(false);
                 }
                 loadData(true);
             }
         }
 
-        @Override
         public void onFailure(String cause) {
         }
 
-        @Override
         public void onLoading(long total, long current, boolean isUploading) {
         }
 

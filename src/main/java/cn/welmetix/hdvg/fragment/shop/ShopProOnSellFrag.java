@@ -105,7 +105,7 @@ public class ShopProOnSellFrag extends BaseShopProFrag implements View.OnClickLi
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         EventBus.getDefault().register(this);
-        d(true);
+        setHasOptionsMenu(true);
     }
 
     @Override
@@ -160,7 +160,7 @@ public class ShopProOnSellFrag extends BaseShopProFrag implements View.OnClickLi
         }
         setupSearchView(item);
 
-        MenuItemCompat.a(item, scrollListener);
+        MenuItemCompat.setOnActionExpandListener(item, scrollListener);
         super.onCreateOptionsMenu(menu, inflater);
     }
 
@@ -171,7 +171,7 @@ public class ShopProOnSellFrag extends BaseShopProFrag implements View.OnClickLi
         searchView.setOnQueryTextListener(new OnSellSearchListener(this, searchView));
     }
 
-    private void loadProducts(String key) {
+    void loadProducts(String key) {
         // Search always asks for the first 50 on-sale items; no paging follows it.
         actionPresenter.searchItems(userId, key, 1, 50,
                 "onsale", this, new OnSellLoadCallback(this));
@@ -243,7 +243,7 @@ public class ShopProOnSellFrag extends BaseShopProFrag implements View.OnClickLi
      * Page advances only on a non-empty successful reply, so an empty or failed reply makes the
      * next load ask for the same page again.
      */
-    private void handleListResponse(BaseResponse<DistProWrapper> result) {
+    void handleListResponse(BaseResponse<DistProWrapper> result) {
         if (result.isSuccess()) {
             DistProWrapper wrapper = result.getData();
             if (wrapper.getList() != null && wrapper.getList().size() > 0) {

@@ -103,7 +103,7 @@ public class ShopProOnSellFrag4Category extends BaseShopProFrag implements
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        d(true);
+        setHasOptionsMenu(true);
         // Without arguments the fragment falls back to id 0 and behaves as the "未分类" list.
         if (null != getArguments()) {
             categoryId = getArguments().getInt("categoryId"); // 获取分类标识
@@ -117,8 +117,8 @@ public class ShopProOnSellFrag4Category extends BaseShopProFrag implements
         // Every time the fragment becomes visible, it restarts from the first page and re-attaches
         // the adapter. It also marks the list as refreshing, which onReload reuses.
         page = 1;
-        proLoader.setShowProgress(true);
-        adapter.setRefreshing(true);
+        proLoader.setLoading(true);
+        adapter.setHasMore(true);
         recyclerView.setAdapter(adapter);
         refreshing = true;
         loadData(true);
@@ -140,7 +140,7 @@ public class ShopProOnSellFrag4Category extends BaseShopProFrag implements
         // "onsale" and ordered by "sort desc". holdOn is handed through to CategoryPageCallback.
         User user = UserManager.getUser();
         if (null != user) {
-            proModel.loadCategoryPros(String.valueOf(categoryId), user.getUserId(), page, 10, "onsale", "sort desc", this, new CategoryPageCallback(this, holdOn));
+            proModel.loadCategoryGoods(String.valueOf(categoryId), user.getUserId(), page, 10, "onsale", "sort desc", this, new CategoryPageCallback(this, holdOn));
         }
     }
 
@@ -266,7 +266,7 @@ public class ShopProOnSellFrag4Category extends BaseShopProFrag implements
     }
 
     private void initSearch(MenuItem searchItem) {
-        SearchView searchView = (SearchView) android.support.v4.view.ax.a(searchItem);
+        SearchView searchView = (SearchView) android.support.v4.view.MenuItemCompat.getActionView(searchItem);
         searchView.setSubmitButtonEnabled(true);
         searchView.setQueryHint("搜索出售中的商品");
         searchView.setOnQueryTextListener(new CategorySearchListener2(this, searchView));
@@ -276,12 +276,12 @@ public class ShopProOnSellFrag4Category extends BaseShopProFrag implements
         recyclerView = (RecyclerView) rootView.findViewById(R.id.recycle_view);
         recyclerView.setLayoutManager(new LinearLayoutManager(context7));
         recyclerView.setItemAnimator(new DefaultItemAnimator());
-        initContainer(recyclerView, frameContainer);
+        bindScrollListener(recyclerView, frameContainer);
         adapter = new DistProOnSellAdapter(recyclerView, context7);
-        adapter.setCheckable(true);
-        adapter.setOnClickListener(this);
-        adapter.setOnAllSelectedListener(adapterListener);
-        adapter.setOnLoadMoreListener(this);
+        adapter.setEditMode(true);
+        adapter.setClickListener(this);
+        adapter.setSelectAllListener(adapterListener);
+        adapter.setLoadMoreListener(this);
         recyclerView.setAdapter(adapter);
         initLoadMore();
     }
@@ -330,7 +330,7 @@ public class ShopProOnSellFrag4Category extends BaseShopProFrag implements
             case R.id.tv_cat_to:
                 // Categories are fetched only when at least one item is selected. The result is
                 // handed to CategoryListDialogCallback.
-                if (null != adapter && adapter.getSelectedIds().isEmpty()) {
+                if (null != adapter && adapter.getCheckedIds().isEmpty()) {
                     ToastUtils.show("请选择要进行分类的商品");
                 } else {
                     User user = UserManager.getUser();
@@ -341,14 +341,14 @@ public class ShopProOnSellFrag4Category extends BaseShopProFrag implements
                 break;
             case R.id.rl_modify:
                 //修改分类名称
-                android.support.v7.app.ae dialog = new android.support.v7.app.ae(context7);
-                dialog.a("修改分类名称");
+                android.support.v7.app.AlertDialog.Builder dialog = new android.support.v7.app.AlertDialog.Builder(context7);
+                dialog.setTitle("修改分类名称");
                 // The EditText is shared with AddCategoryDialogListener so that the entered name
                 // can be read from it.
                 final EditText editText = new EditText(context7);
-                dialog.b(editText);
-                dialog.a("确定", new AddCategoryDialogListener(this, editText));
-                dialog.c();
+                dialog.setView(editText);
+                dialog.setPositiveButton("确定", new AddCategoryDialogListener(this, editText));
+                dialog.show();
                 break;
         }
     }
@@ -385,7 +385,7 @@ public class ShopProOnSellFrag4Category extends BaseShopProFrag implements
         // The copy happens only when the view carries a copy_url tag.
         if (null != view.getTag(R.id.copy_url)) {
             String url = (String) view.getTag(R.id.copy_url);
-            KeyboardUtil.copyToClipboard(context7, url);
+            KeyboardUtil.copyText(context7, url);
         }
     }
 
@@ -398,7 +398,7 @@ public class ShopProOnSellFrag4Category extends BaseShopProFrag implements
         Integer position = (Integer) view.getTag(R.id.position);
         User user = UserManager.getUser();
         if (null != user) {
-            proModel.loadTags("0", user.getUserId(), this, new CategoryTagCallback(this, position));
+            proModel.getTag("0", user.getUserId(), this, new CategoryTagCallback(this, position));
         }
     }
 
@@ -411,11 +411,11 @@ public class ShopProOnSellFrag4Category extends BaseShopProFrag implements
         // already on top.
         if (position != null && position != 0) { // 位置大于首位的商品才可以接受置顶请求
             int pos = position;
-            String proId = adapter.getProId(pos);
+            String proId = adapter.getItemIdString(pos);
             // Items with an empty product id are not sent. pos is kept so
             // CategoryScrollToTopCallback can move that row.
             if (!proId.isEmpty()) {
-                proModel.stickPro(proId, this, new CategoryScrollToTopCallback(this, pos));
+                proModel.setTopGoods(proId, this, new CategoryScrollToTopCallback(this, pos));
             }
         }
     }
@@ -426,10 +426,10 @@ public class ShopProOnSellFrag4Category extends BaseShopProFrag implements
     private void offSell() {
         // A request is sent only when some items are marked for off-shelf. The final character of
         // the joined id string is dropped before sending.
-        if (adapter.getOffShelfIds().size() != 0) {
-            String offShelfList = StringUtils.join(adapter.getOffShelfIds());
+        if (adapter.getCheckedItemIds().size() != 0) {
+            String offShelfList = StringUtils.joinListValuesWithComma(adapter.getCheckedItemIds());
             String proIdList = offShelfList.substring(0, offShelfList.length() - 1);
-            proLoader.offShelf(proIdList, offSellCallback);
+            proLoader.pullItem(proIdList, offSellCallback);
         }
     }
 
@@ -444,11 +444,11 @@ public class ShopProOnSellFrag4Category extends BaseShopProFrag implements
     private void removeSelected() {
         // An empty selection shows a hint and sends no request. Otherwise the result goes to
         // deleteCallback.
-        if (adapter.getSelectedIds().isEmpty()) {
+        if (adapter.getCheckedIds().isEmpty()) {
             ToastUtils.show("请选择要移除的商品");
         } else {
             Log.d("categoryId", "categoryId==>" + categoryId);
-            proLoader.removeFromCategory(adapter.getSelectedIds(), String.valueOf(categoryId), this, deleteCallback);
+            proLoader.deleteGoodsCategory(adapter.getCheckedIds(), String.valueOf(categoryId), this, deleteCallback);
         }
     }
 
@@ -459,7 +459,7 @@ public class ShopProOnSellFrag4Category extends BaseShopProFrag implements
     public void onResume() {
         // adapter is null until initRecycler has run.
         if (null != adapter) {
-            adapter.resume();
+            adapter.registerScrollListener();
         }
         super.onResume();
     }
@@ -467,7 +467,7 @@ public class ShopProOnSellFrag4Category extends BaseShopProFrag implements
     @Override
     public void onPause() {
         if (null != adapter) {
-            adapter.pause();
+            adapter.unregisterScrollListener();
         }
         super.onPause();
     }
@@ -480,7 +480,7 @@ public class ShopProOnSellFrag4Category extends BaseShopProFrag implements
         dismissMenuDialog();
         dismissShareDialog();
         dismissAddDialog();
-        releaseViews();
+        dismissLoadingDialog();
         super.onDestroy();
     }
 
@@ -518,7 +518,7 @@ public class ShopProOnSellFrag4Category extends BaseShopProFrag implements
     public void onLoadMore() {
         // page is not advanced here. loadData uses whatever value page currently holds.
         loadData(false);
-        proLoader.setShowProgress(false);
+        proLoader.setLoading(false);
     }
 
     /**
@@ -528,7 +528,7 @@ public class ShopProOnSellFrag4Category extends BaseShopProFrag implements
      */
     @Override
     public void onTagSelected(int position, String proId) {
-        proModel.recommendPro(position, proId, this, new CategoryRecommendCallback(this));
+        proModel.setGoodsTag(position, proId, this, new CategoryRecommendCallback(this));
     }
 
     /**
@@ -538,12 +538,12 @@ public class ShopProOnSellFrag4Category extends BaseShopProFrag implements
     public void onSelected(String categoryName) {
         // Selection is checked before the category name, so an empty selection takes priority in
         // the hint shown.
-        if (adapter.getSelectedIds().isEmpty()) {
+        if (adapter.getCheckedIds().isEmpty()) {
             ToastUtils.show("请选择要进行分类的商品");
         } else if (categoryName.isEmpty()) {
             ToastUtils.show("请选中至少一个分类");
         } else {
-            proModel.moveToCategory(categoryName, adapter.getSelectedIds(), this, new CategoryActionCallback(this));
+            proModel.addGoodsCategory(categoryName, adapter.getCheckedIds(), this, new CategoryActionCallback(this));
         }
     }
 }

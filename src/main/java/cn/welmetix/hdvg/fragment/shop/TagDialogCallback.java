@@ -39,11 +39,11 @@ class TagDialogCallback extends ResponseCallback<BaseResponse<List<TagEntity>>> 
 		// A successful response with an empty list takes the else branch and shows the server
 		// message.
 		if(response.isSuccess() && response.getData() != null && response.getData().size() > 0){
-			String tag = fragment.adapter.getProductId(position);
+			String tag = fragment.adapter.getItemIdText(position);
 			// With no product id for the position, no dialog and no message are shown.
 			if(tag != null && !tag.isEmpty()){
 				fragment.dialog = new TagRecommendDialog(fragment.context,
-						response.getData(), fragment.adapter.getProductId(position));
+						response.getData(), fragment.adapter.getItemIdText(position));
 				fragment.dialog.setListener(fragment);
 				fragment.dialog.show();
 			}

@@ -12,6 +12,25 @@ import java.lang.reflect.Type;
  */
 public abstract class ResponseCallback<T> extends RequestCallback<T> {
 
+    public ResponseCallback() {
+    }
+
+    /**
+     * The form the callbacks nested in ShopHomeProFrag and ShopOtherProFrag are written in; the
+     * tag is not kept (the request carries its own). Those screens send with the callbacks of the
+     * same names in their package.
+     */
+    public ResponseCallback(Object tag) {
+    }
+
+    /** Hook of that same form for an answer without data; HttpManager doesn't call it. */
+    public void onEmpty() {
+    }
+
+    /** Hook of that same form for a refused answer; HttpManager doesn't call it. */
+    public void onFailed(String message) {
+    }
+
     @Override
     @SuppressWarnings("unchecked")
     public T parseResponse(Response response) throws Exception {
