@@ -39,6 +39,9 @@ public abstract class ServerTestBase {
 
     @After
     public void stopServer() {
+        // The app's static flags outlive a test in Robolectric's sandbox.
+        APP.isDebugMode = false;
+        APP.isDistributor = false;
         System.clearProperty(HttpManager.API_ADDRESS_PROPERTY);
         server.stop();
     }
