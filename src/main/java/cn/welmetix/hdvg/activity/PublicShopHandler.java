@@ -29,10 +29,10 @@ class PublicShopHandler extends Handler {
                 break;
             case 2:
                 // Needs a current user from UserManager and the activity still alive.
-                activity.presenter.focusShop(UserManager.getCurrentUser().getUserId(), activity.shopId);
+                activity.presenter.addFavorite(UserManager.getCurrentUser().getUserId(), activity.shopId);
                 break;
             case 3:
-                activity.presenter.cancelFocusShop(UserManager.getCurrentUser().getUserId(), activity.shopId);
+                activity.presenter.removeFavorite(UserManager.getCurrentUser().getUserId(), activity.shopId);
                 break;
         }
     }

@@ -125,7 +125,7 @@ public class ShopBarFm extends Fragment implements SwipeRefreshLayout.OnRefreshL
         if (sortId.equals(sid)) {
             // While refreshing, this response is page 1 again, so the old items are cleared before
             // the new ones are added.
-            if (refreshLayout.a()) {
+            if (refreshLayout.isRefreshing()) {
                 refreshLayout.setRefreshing(false);
                 adapter.clearItems();
             }

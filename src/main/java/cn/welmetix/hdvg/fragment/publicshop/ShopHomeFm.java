@@ -131,7 +131,7 @@ public class ShopHomeFm extends Fragment implements SwipeRefreshLayout.OnRefresh
     private void onRefreshDatas(String shopId){
         // This acts only while a refresh is showing, and it replaces the adapter content with a
         // list rebuilt from the activity. The shopId parameter is not used.
-        if (refreshLayout.a()) {
+        if (refreshLayout.isRefreshing()) {
             buildItems();
             adapter.clearItems();
             adapter.addItems(items);
