@@ -1,6 +1,5 @@
 package cn.welmetix.hdvg.activity;
 
-import android.os.Build;
 import android.os.Bundle;
 import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentManager;
@@ -36,6 +35,15 @@ public class BaseFragmentActivity extends BaseActivity {
 
     public void addFragmentPlain(int containerId, Fragment fragment) {
         fragmentManager.beginTransaction().add(containerId, fragment).commit();
+    }
+
+    /** Puts the fragment into the container under the tag; with addToBackStack, back brings the last one again. */
+    public void showFragmentWithTag(int containerId, Fragment fragment, boolean addToBackStack, String tag) {
+        FragmentTransaction t = fragmentManager.beginTransaction().replace(containerId, fragment, tag);
+        if (addToBackStack) {
+            t.addToBackStack(tag);
+        }
+        t.commit();
     }
 
     /** Shows the tab whose tag is given, creating its fragment the first time, and hides the last one. */
@@ -110,17 +118,6 @@ public class BaseFragmentActivity extends BaseActivity {
             transaction.commit();
             transaction = null;
         }
-    }
-
-    /** Colours the status bar where the system lets an app do it (from Lollipop). */
-    public void applyStatusBarTint(int colorId) {
-        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
-            getWindow().setStatusBarColor(getResources().getColor(colorId));
-        }
-    }
-
-    public void applyToolbarTitle(String title) {
-        setToolbarTitle(title);
     }
 
     /** Finishes; with animate, slides out the way the screen came in. */
