@@ -1,7 +1,6 @@
 package cn.welmetix.hdvg.fragment;
 
 import android.view.View;
-import android.widget.ImageView;
 import android.widget.TextView;
 
 import cn.pedant.SweetAlert.SweetAlertDialog;
@@ -13,8 +12,10 @@ import cn.welmetix.hdvg.activity.OrderConfirmActivity;
 
 import com.google.gson.JsonObject;
 
+import org.junit.After;
 import org.junit.Test;
 import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
@@ -22,6 +23,7 @@ import tv.gallatia.hdvg.R;
 
 import static cn.welmetix.hdvg.CartFixtures.addLine;
 import static cn.welmetix.hdvg.CartFixtures.list;
+import static cn.welmetix.hdvg.CartFixtures.settle;
 import static cn.welmetix.hdvg.CartFixtures.started;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -32,11 +34,20 @@ import static org.robolectric.Shadows.shadowOf;
 
 public class CartTabTest extends ServerTestBase {
 
+    private ActivityController<MainActivity> controller;
     private MainActivity main;
+
+    @After
+    public void closeMain() {
+        if (controller != null) {
+            controller.pause().stop().destroy();
+        }
+    }
 
     /** MainActivity as the launcher shows it, switched to the cart tab by its navigation button. */
     private FmCart openCart() {
-        main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        controller = Robolectric.buildActivity(MainActivity.class).setup();
+        main = controller.get();
         main.findViewById(R.id.ll_cart).performClick();
         await(() -> main.findFragmentByTag(String.valueOf(R.id.ll_cart)) != null);
         return (FmCart) main.findFragmentByTag(String.valueOf(R.id.ll_cart));
@@ -99,14 +110,15 @@ public class CartTabTest extends ServerTestBase {
         assertEquals(3, line("301").get("quantity").getAsInt());
 
         main.findViewById(R.id.cart_bottom_cb).performClick();
-        await(() -> total().equals("0.0"));
-        main.findViewById(R.id.cart_pay_btn).performClick();
-        assertEquals("请选择您要购买的商品!", ShadowToast.getTextOfLatestToast());
-
-        main.findViewById(R.id.cart_bottom_cb).performClick();
         await(() -> total().equals("178.7"));
         main.findViewById(R.id.cart_pay_btn).performClick();
         assertNotNull(started(main, OrderConfirmActivity.class));
+
+        main.findViewById(R.id.cart_bottom_cb).performClick();
+        await(() -> total().equals("0.0"));
+        main.findViewById(R.id.cart_pay_btn).performClick();
+        assertEquals("请选择您要购买的商品!", ShadowToast.getTextOfLatestToast());
+        assertFalse(line("301").get("is_checked").getAsBoolean());
     }
 
     @Test
@@ -162,10 +174,13 @@ public class CartTabTest extends ServerTestBase {
         login("test", "123456");
 
         FmCart cart = openCart();
+        settle();
 
-        await(() -> ((ImageView) main.findViewById(R.id.cart_no_data)).getDrawable() != null);
+        assertEquals(1, server.received("hdapi.trade.cart.getCartInfo"));
         assertNull(cart.adapter);
         assertFalse(cart.bottomCheckBox.isEnabled());
+        assertEquals(View.GONE, cart.bottomBar.getVisibility());
+        assertEquals(View.VISIBLE, main.findViewById(R.id.cart_no_data).getVisibility());
     }
 
     @Test
