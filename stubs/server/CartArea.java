@@ -174,6 +174,45 @@ final class CartArea {
             }
             return answer;
         });
+        // The coupon claimed after a payment becomes a red packet; other kinds stay with the
+        // method as registered before (the account area's new-member red packet).
+        final ApiServer.Api otherBonus = methods.get("hdapi.bonus.get");
+        methods.put("hdapi.bonus.get", call -> {
+            if (!"payment".equals(call.param("type"))) {
+                if (otherBonus == null) {
+                    throw new ApiServer.Failure(1002, "unknown bonus type");
+                }
+                return otherBonus.call(call);
+            }
+            String userId = userId(call);
+            JsonObject bonus = call.state.object("paymentBonus").deepCopy();
+            JsonObject payment = call.state.find("payments", "payment_id", call.param("payment_id"));
+            if (payment == null || !str(payment, "user_id").equals(userId) || !"succ".equals(str(payment, "status"))
+                    || payment.has("bonus_claimed")) {
+                bonus.addProperty("money", 0);
+                return bonus;
+            }
+            payment.addProperty("bonus_claimed", true);
+            long now = System.currentTimeMillis() / 1000;
+            JsonObject packet = new JsonObject();
+            String id = call.state.nextId();
+            packet.addProperty("card_id", id);
+            packet.addProperty("coupon_id", id);
+            packet.addProperty("coupon_code", "HB" + id);
+            packet.addProperty("coupon_name", str(bonus, "shareTitle"));
+            packet.addProperty("coupon_desc", str(bonus, "shareContent"));
+            packet.addProperty("user_id", userId);
+            packet.addProperty("shop_id", "0");
+            packet.add("money", bonus.get("money"));
+            packet.add("next_money", bonus.get("money"));
+            packet.addProperty("limit_money", "0");
+            packet.addProperty("canuse_start_time", now);
+            packet.addProperty("canuse_end_time", now + 30L * 24 * 3600);
+            packet.addProperty("is_valid", 1);
+            packet.addProperty("type", "hongbao");
+            call.state.list("redPackets").add(packet);
+            return bonus;
+        });
     }
 
     // ---- the cart ----

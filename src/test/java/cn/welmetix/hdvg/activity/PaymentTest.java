@@ -202,6 +202,11 @@ public class PaymentTest extends ServerTestBase {
                 started(pay, GetCouponAfterPayActivity.class));
         assertEquals(View.VISIBLE, coupon.findViewById(R.id.iv_get_coupon).getVisibility());
         assertEquals("订单支付成功", ((TextView) coupon.findViewById(R.id.tv_pay_success)).getText().toString());
+        int packets = list(server, "redPackets").size();
+        coupon.findViewById(R.id.iv_get_coupon).performClick();
+        settle();
+        assertEquals(packets + 1, list(server, "redPackets").size());
+        assertTrue(payment().get("bonus_claimed").getAsBoolean());
 
         coupon.payHandler.obtainMessage(1, 0).sendToTarget();
         settle();
