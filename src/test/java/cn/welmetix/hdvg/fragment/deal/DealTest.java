@@ -152,15 +152,15 @@ public class DealTest extends OrdersTestBase {
     @Test
     public void confirmingReceiptFinishesTheOrder() {
         login("test", "123456");
-        DealFragment fragment = openTab(3);
+        DealFragment fragment = openTab(0);
 
         tap(fragment.getView(), "确认收货");
         confirm(latestAlert());
         await(() -> "TRADE_FINISHED".equals(fragment.dealAdapter.getStatus("1612010003")));
 
         assertEquals("TRADE_FINISHED", trade("1612010003").get("status").getAsString());
+        assertEquals("WAIT_BUYER_PAY", fragment.dealAdapter.getStatus("1612010001"));
         assertNotNull(find(fragment.getActivity(), "已完成"));
-        assertNotNull(find(fragment.getView(), "评价"));
     }
 
     @Test
