@@ -1,6 +1,5 @@
 package cn.welmetix.hdvg.activity;
 
-import android.os.Build;
 import android.os.Bundle;
 import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentManager;
@@ -38,6 +37,15 @@ public class BaseFragmentActivity extends BaseActivity {
         fragmentManager.beginTransaction().add(containerId, fragment).commit();
     }
 
+    /** Puts the fragment into the container under the tag; with addToBackStack, back brings the last one again. */
+    public void showFragmentWithTag(int containerId, Fragment fragment, boolean addToBackStack, String tag) {
+        FragmentTransaction t = fragmentManager.beginTransaction().replace(containerId, fragment, tag);
+        if (addToBackStack) {
+            t.addToBackStack(tag);
+        }
+        t.commit();
+    }
+
     /** Shows the tab whose tag is given, creating its fragment the first time, and hides the last one. */
     public void switchToFragment(String tag) {
         Fragment target = fragmentManager.findFragmentByTag(tag);
@@ -59,6 +67,18 @@ public class BaseFragmentActivity extends BaseActivity {
         }
         t.commit();
         currentFragmentTag = tag;
+    }
+
+    /** Puts fragment in the container in place of the one there; with addToBack, back returns to that one. */
+    public void showFragment(int containerId, Fragment fragment, boolean addToBack) {
+        FragmentTransaction t = fragmentManager.beginTransaction()
+                .setCustomAnimations(R.anim.trans_right_to_center, R.anim.trans_center_to_left,
+                        R.anim.trans_left_to_right, R.anim.trans_center_to_right)
+                .replace(containerId, fragment);
+        if (addToBack) {
+            t.addToBackStack(null);
+        }
+        t.commit();
     }
 
     public Fragment findFragmentByTag(String tag) {
@@ -98,17 +118,6 @@ public class BaseFragmentActivity extends BaseActivity {
             transaction.commit();
             transaction = null;
         }
-    }
-
-    /** Colours the status bar where the system lets an app do it (from Lollipop). */
-    public void applyStatusBarTint(int colorId) {
-        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
-            getWindow().setStatusBarColor(getResources().getColor(colorId));
-        }
-    }
-
-    public void applyToolbarTitle(String title) {
-        setToolbarTitle(title);
     }
 
     /** Finishes; with animate, slides out the way the screen came in. */
