@@ -14,12 +14,12 @@ public class AddressViewHolder extends RecyclerView.ViewHolder{
     /**
      * Holds the name, phone and address views of one address row, along with the owning adapter.
      */
-    final AddressAdapter adapter;
+    final AddressListAdapter adapter;
     TextView nameView;
     TextView phoneView;
     TextView addressView;
 
-    public AddressViewHolder(AddressAdapter adapter, View itemView) {
+    public AddressViewHolder(AddressListAdapter adapter, View itemView) {
         super(itemView);
         this.adapter = adapter;
 

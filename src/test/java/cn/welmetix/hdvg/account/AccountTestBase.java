@@ -8,9 +8,11 @@ import android.widget.TextView;
 
 import cn.welmetix.hdvg.ServerTestBase;
 import cn.welmetix.hdvg.activity.MainActivity;
+import cn.welmetix.hdvg.application.APP;
 
 import com.google.gson.JsonObject;
 
+import org.junit.Before;
 import org.robolectric.Robolectric;
 import org.robolectric.android.controller.ActivityController;
 
@@ -20,6 +22,12 @@ import static org.robolectric.Shadows.shadowOf;
 
 /** What the account tests share: the main screen on the mine tab, codes the server sent, texts on screen. */
 public abstract class AccountTestBase extends ServerTestBase {
+
+    /** Each test starts logged out (the flag is a static field that outlives a test). */
+    @Before
+    public void loggedOut() {
+        APP.isDebugMode = false;
+    }
 
     /** MainActivity as the launcher shows it, switched to the mine tab by its navigation button. */
     protected MainActivity openMineTab() {

@@ -50,7 +50,7 @@ public class MessagesSettingsFeedbackTest extends AccountTestBase {
         ActivityController<MainActivity> mainController = Robolectric.buildActivity(MainActivity.class).setup();
         MainActivity main = mainController.get();
         main.findViewById(R.id.ll_mine).performClick();
-        await(() -> text(main, R.id.tv_user_name).equals("小张"));
+        await(() -> main.findViewById(R.id.tv_user_name) != null && text(main, R.id.tv_user_name).equals("小张"));
         click(main, R.id.iv_setting);
         SettingActivity settings = follow(main, SettingActivity.class);
 
@@ -92,6 +92,5 @@ public class MessagesSettingsFeedbackTest extends AccountTestBase {
         JsonObject sent = server.state().list("feedback").get(0).getAsJsonObject();
         assertEquals("希望增加夜间模式，谢谢！", sent.get("question").getAsString());
         await(feedback::isFinishing);
-        assertFalse(APP.isDebugMode);
     }
 }

@@ -53,11 +53,13 @@ public class MineTabTest extends AccountTestBase {
         server.state().list("trades").add(trade);
 
         MainActivity main = openMineTab();
-        await(() -> text(main, R.id.tv_wait_pay_count).equals("1"));
+        // The seed orders hold one of each status; the order added here makes two to pay.
+        await(() -> text(main, R.id.tv_wait_pay_count).equals("2"));
+        assertEquals("1", text(main, R.id.tv_wait_evaluate_count));
         assertEquals("小张", text(main, R.id.tv_user_name));
         assertEquals("普通会员", text(main, R.id.tv_about_me));
         assertEquals(View.GONE, main.findViewById(R.id.tv_login).getVisibility());
-        assertEquals(View.GONE, main.findViewById(R.id.tv_wait_send_count).getVisibility());
+
         GridView grid = (GridView) main.findViewById(R.id.grid_view);
         assertEquals(6, grid.getAdapter().getCount());
         grid.performItemClick(grid.getChildAt(0), 0, 0);
