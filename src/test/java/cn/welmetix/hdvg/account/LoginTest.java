@@ -3,6 +3,7 @@ package cn.welmetix.hdvg.account;
 import android.content.Intent;
 
 import cn.welmetix.hdvg.activity.LoginActivity;
+import cn.welmetix.hdvg.activity.PromotionActivity;
 import cn.welmetix.hdvg.application.APP;
 import cn.welmetix.hdvg.utils.PreferencesUtils;
 
@@ -33,6 +34,17 @@ public class LoginTest extends AccountTestBase {
         assertTrue(APP.isDebugMode);
         assertEquals("test", PreferencesUtils.getPreference(login, "at"));
         await(() -> account("10001").has("regId"));
+    }
+
+    @Test
+    public void loginForAnActionRunsItAfterwards() {
+        LoginActivity login = start(LoginActivity.class, new Intent(RuntimeEnvironment.getApplication(), LoginActivity.class)
+                .putExtra("viewType", 200)).get();
+        type(login, R.id.met_auto_account, "13800000001");
+        type(login, R.id.met_pwd, "123456");
+        click(login, R.id.btn_login);
+        await(login::isFinishing);
+        started(login, PromotionActivity.class);
     }
 
     @Test

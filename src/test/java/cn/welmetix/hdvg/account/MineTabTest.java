@@ -9,6 +9,7 @@ import android.widget.GridView;
 
 import cn.welmetix.hdvg.activity.LoginActivity;
 import cn.welmetix.hdvg.activity.MainActivity;
+import cn.welmetix.hdvg.activity.PromotionActivity;
 import cn.welmetix.hdvg.activity.UserInfoActivity;
 import cn.welmetix.hdvg.application.APP;
 
@@ -65,6 +66,10 @@ public class MineTabTest extends AccountTestBase {
         grid.performItemClick(grid.getChildAt(0), 0, 0);
         UserInfoActivity info = follow(main, UserInfoActivity.class);
         assertEquals("120", text(info, R.id.tv_integral_value));
+        click(info, R.id.rl_coupon);
+        assertEquals(5, started(info, PromotionActivity.class).getIntExtra("viewType", 0));
+        click(info, R.id.rl_red_package);
+        assertEquals(4, started(info, PromotionActivity.class).getIntExtra("viewType", 0));
     }
 
     @Test
