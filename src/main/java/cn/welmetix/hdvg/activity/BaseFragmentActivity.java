@@ -1,6 +1,5 @@
 package cn.welmetix.hdvg.activity;
 
-import android.os.Build;
 import android.os.Bundle;
 import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentManager;
@@ -119,17 +118,6 @@ public class BaseFragmentActivity extends BaseActivity {
             transaction.commit();
             transaction = null;
         }
-    }
-
-    /** Colours the status bar where the system lets an app do it (from Lollipop). */
-    public void applyStatusBarTint(int colorId) {
-        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
-            getWindow().setStatusBarColor(getResources().getColor(colorId));
-        }
-    }
-
-    public void applyToolbarTitle(String title) {
-        setToolbarTitle(title);
     }
 
     /** Finishes; with animate, slides out the way the screen came in. */
