@@ -134,7 +134,7 @@ public class DistSettingFrag extends BaseFragment implements View.OnClickListene
                 break;
             //店铺背景
             case R.id.rl_shop_bg:
-                ((DistSettingActivity) context).switchFragment(DistShopBgFrag.newInstance());
+                ((DistSettingActivity) context).showBackgroundFragment(DistShopBgFrag.newInstance());
                 break;
             //店铺预览图
             case R.id.rl_dist_image:

@@ -1,0 +1,51 @@
+package cn.welmetix.hdvg.dist;
+
+import android.support.v7.widget.RecyclerView;
+import android.view.View;
+
+import cn.welmetix.hdvg.activity.DistSettingActivity;
+
+import org.junit.Test;
+
+import java.util.List;
+
+import tv.gallatia.hdvg.R;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+/** The shop's background: one of the server's, or a picture cropped to 3:1. */
+public class DistShopBgTest extends DistTestBase {
+
+    private DistSettingActivity openBackgrounds() {
+        login("shop", "123456");
+        DistSettingActivity activity = start(DistSettingActivity.class);
+        idleFor(300);
+        click(activity, R.id.rl_shop_bg);
+        await(() -> activity.findViewById(R.id.ll_bitmap_storage) != null
+                && activity.findViewById(R.id.ll_bitmap_storage).getVisibility() == View.VISIBLE);
+        return activity;
+    }
+
+    @Test
+    public void chooseOneOfTheServersBackgrounds() {
+        DistSettingActivity activity = openBackgrounds();
+        List<View> backgrounds = rows((RecyclerView) activity.findViewById(R.id.recycle_view));
+        assertEquals(3, backgrounds.size());
+        backgrounds.get(1).findViewById(R.id.ac_checkbox).performClick();
+        shadowOf(activity).clickMenuItem(R.id.action_save);
+        awaitToast("店铺背景已保存");
+        assertTrue(distField("10002", "topImg").endsWith("/img/dist-bg-2.png"));
+    }
+
+    @Test
+    public void aGalleryPictureIsCroppedAndUploaded() throws Exception {
+        DistSettingActivity activity = openBackgrounds();
+        click(activity, R.id.tv_select_photo);
+        pickPicture(activity, 900, 600);
+        crop(activity);
+        awaitToast("上传店招图成功");
+        assertTrue(distField("10002", "topImg").contains("/img/upload-"));
+    }
+}
