@@ -130,7 +130,8 @@ public class ApiServer {
         try {
             String path = exchange.getRequestURI().getPath();
             if (path.startsWith("/img/")) {
-                send(exchange, 200, "image/png", Images.png(path.substring(5)));
+                byte[] uploaded = state.uploads.get(path.substring(5));
+                send(exchange, 200, "image/png", uploaded != null ? uploaded : Images.png(path.substring(5)));
             } else if (path.equals("/download/HDVG.apk")) {
                 send(exchange, 200, "application/vnd.android.package-archive", HomeArea.apk(state));
             } else if (path.startsWith("/api")) {
