@@ -37,6 +37,15 @@ public class BaseFragmentActivity extends BaseActivity {
         fragmentManager.beginTransaction().add(containerId, fragment).commit();
     }
 
+    /** Puts the fragment into the container under the tag; with addToBackStack, back brings the last one again. */
+    public void showFragmentWithTag(int containerId, Fragment fragment, boolean addToBackStack, String tag) {
+        FragmentTransaction t = fragmentManager.beginTransaction().replace(containerId, fragment, tag);
+        if (addToBackStack) {
+            t.addToBackStack(tag);
+        }
+        t.commit();
+    }
+
     /** Shows the tab whose tag is given, creating its fragment the first time, and hides the last one. */
     public void switchToFragment(String tag) {
         Fragment target = fragmentManager.findFragmentByTag(tag);
@@ -109,10 +118,6 @@ public class BaseFragmentActivity extends BaseActivity {
             transaction.commit();
             transaction = null;
         }
-    }
-
-    public void applyToolbarTitle(String title) {
-        setToolbarTitle(title);
     }
 
     /** Finishes; with animate, slides out the way the screen came in. */
