@@ -523,10 +523,11 @@ final class ShopArea {
 
     private static Object shopItems(ApiServer.Call call) {
         String shopId = shopOf(call);
+        // Pinned products (the highest sort) come first; orderBy only decides among equals.
         List<JsonObject> entries = itemsOf(call.state, shopId, call.param("status"));
-        String orderBy = call.param("orderBy");
-        if (orderBy.startsWith("sold_quantity")) {
-            entries.sort(Comparator.comparingInt(e -> -item(call.state, str(e, "item_id")).get("sold_quantity").getAsInt()));
+        if (call.param("orderBy").startsWith("sold_quantity")) {
+            entries.sort(Comparator.comparingInt((JsonObject e) -> -e.get("sort").getAsInt())
+                    .thenComparingInt(e -> -item(call.state, str(e, "item_id")).get("sold_quantity").getAsInt()));
         }
         JsonArray list = new JsonArray();
         for (JsonObject entry : entries) {

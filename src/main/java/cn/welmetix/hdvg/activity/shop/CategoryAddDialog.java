@@ -40,7 +40,7 @@ public class CategoryAddDialog extends android.support.v7.app.AlertDialog implem
             case R.id.btn_confirm:
                 String tagName = nameEdit.getText().toString();
                 String sort = sortEdit.getText().toString();
-                sort = sort.isEmpty() ? "" : sort;
+                sort = sort.isEmpty() ? "0" : sort;
                 if (validate(tagName, Integer.valueOf(sort))) {
                     if (listener != null)
                         listener.addTag(tagName, Integer.valueOf(sort));

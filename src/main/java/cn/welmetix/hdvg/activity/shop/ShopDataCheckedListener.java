@@ -23,13 +23,13 @@ class ShopDataCheckedListener implements RadioGroup.OnCheckedChangeListener {
         // as it is.
         switch (i) {
             case R.id.rb_invited://已邀请
-                activity.addFragmentPlain(R.id.frame, ShopDataInvitedFrag.newInstance(10));
+                activity.showFragment(R.id.frame, ShopDataInvitedFrag.newInstance(10), false);
                 break;
             case R.id.rb_order://下单
-                activity.addFragmentPlain(R.id.frame, ShopDataInvitedFrag.newInstance(11));
+                activity.showFragment(R.id.frame, ShopDataInvitedFrag.newInstance(11), false);
                 break;
             case R.id.ib_income://收益
-                activity.addFragmentPlain(R.id.frame, ShopDataInvitedFrag.newInstance(12));
+                activity.showFragment(R.id.frame, ShopDataInvitedFrag.newInstance(12), false);
                 break;
         }
     }

@@ -55,7 +55,7 @@ class CategoryPageCallback extends ResponseCallback<BaseResponse<List<CategoryPr
 	public void onFinish() {
 		// Edit mode is left on every outcome, including errors.
 		category.editBar.setVisibility(View.GONE);
-		category.adapter.setEditMode(false);
+		category.adapter.setAllEditing(false);
 		category.completeMenuItem.setVisible(false);
 	}
 }

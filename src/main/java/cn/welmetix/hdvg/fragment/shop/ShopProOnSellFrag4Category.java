@@ -217,7 +217,7 @@ public class ShopProOnSellFrag4Category extends BaseShopProFrag implements
             case R.id.action_complete:
                 // Leaving edit mode hides both the bar and the "complete" menu item.
                 editBar.setVisibility(View.GONE);
-                adapter.setEditMode(false); // hide lotSize distEditView on each adapter item
+                adapter.setAllEditing(false); // hide lotSize distEditView on each adapter item
                 if (editBar.getVisibility() == View.GONE) {
                     completeMenuItem.setVisible(false);
                 }
@@ -320,7 +320,7 @@ public class ShopProOnSellFrag4Category extends BaseShopProFrag implements
                 loadingDialog.show();
                 break;
             case R.id.rl_edit_lot_size: // 编辑lot_size
-                adapter.setEditMode(true); // display lotSize distEditView on each adapter item
+                adapter.setAllEditing(true); // display lotSize distEditView on each adapter item
                 editBar.setVisibility(View.VISIBLE);
                 completeMenuItem.setVisible(true);
                 break;
