@@ -1,7 +1,7 @@
 package cn.welmetix.hdvg.adapter;
 
-import android.support.v4.view.ck;
-import android.support.v4.view.fn;
+import android.support.v4.view.ViewCompat;
+import android.support.v4.view.ViewPropertyAnimatorListener;
 import android.support.v7.widget.AppCompatCheckBox;
 import android.view.View;
 import android.widget.FrameLayout;
@@ -38,33 +38,33 @@ public class GiftItemViewHolder extends a {
     /**
      * Offset is -0.3 times the item height, e.g. a 200 px item gives -60.
      */
-    @Override public void a(fn viewPropertyAnimatorListener) {
-        ck.s(itemView)
-                .c(-itemView.getHeight() * 0.3f)
-                .a(0f)
-                .a(300)
-                .e(0.1f)
-                .a(viewPropertyAnimatorListener)
-                .c();
+    @Override public void a(ViewPropertyAnimatorListener viewPropertyAnimatorListener) {
+        ViewCompat.animate(itemView)
+                .translationY(-itemView.getHeight() * 0.3f)
+                .alpha(0f)
+                .setDuration(300)
+                .scaleX(0.1f)
+                .setListener(viewPropertyAnimatorListener)
+                .start();
     }
 
     /**
      * Uses the same -0.3 × height offset, e.g. -60 for a 200 px item.
      */
     @Override public void a() {
-        ck.b(itemView, -itemView.getHeight() * 0.3f);
-        ck.c(itemView, 0f);
+        ViewCompat.setTranslationY(itemView, -itemView.getHeight() * 0.3f);
+        ViewCompat.setAlpha(itemView, 0f);
     }
 
-    @Override public void b(fn viewPropertyAnimatorListener) {
-        ck.s(itemView)
-                .c(0f)
-                .d(30f)
-                .a(1.0f)
-                .e(1.0f)
-                .f(1.0f)
-                .a(300)
-                .a(viewPropertyAnimatorListener)
-                .c();
+    @Override public void b(ViewPropertyAnimatorListener viewPropertyAnimatorListener) {
+        ViewCompat.animate(itemView)
+                .translationY(0f)
+                .rotation(30f)
+                .alpha(1.0f)
+                .scaleX(1.0f)
+                .scaleY(1.0f)
+                .setDuration(300)
+                .setListener(viewPropertyAnimatorListener)
+                .start();
     }
 }

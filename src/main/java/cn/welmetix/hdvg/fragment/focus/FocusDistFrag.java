@@ -132,9 +132,9 @@ public class FocusDistFrag extends BaseFragment {
     private void showDeleteDialog(final String itemId, final String itemType) {
 
         AlertDialog.Builder alertDialog = new AlertDialog.Builder(context);
-        alertDialog.a("提示");
-        alertDialog.b("请选择操作");
-        alertDialog.a(getString(R.string.delete), new DialogInterface.OnClickListener() {
+        alertDialog.setTitle("提示");
+        alertDialog.setMessage("请选择操作");
+        alertDialog.setPositiveButton(getString(R.string.delete), new DialogInterface.OnClickListener() {
             @Override
             public void onClick(DialogInterface dialog, int which) {
 
@@ -144,8 +144,8 @@ public class FocusDistFrag extends BaseFragment {
                 dataService.removeDpCollection(itemId, itemType, FocusDistFrag.this, callback);
             }
         });
-        alertDialog.b(getString(R.string.cancel), null);
-        alertDialog.c();
+        alertDialog.setNegativeButton(getString(R.string.cancel), null);
+        alertDialog.show();
     }
 
     /**

@@ -151,9 +151,9 @@ public class FocusProFrag extends BaseFragment {
     private void showDeleteDialog(final String itemId) {
 
         AlertDialog.Builder alertDialog = new AlertDialog.Builder(context);
-        alertDialog.a("提示");
-        alertDialog.b("请选择操作");
-        alertDialog.a(getString(R.string.delete), new DialogInterface.OnClickListener() {
+        alertDialog.setTitle("提示");
+        alertDialog.setMessage("请选择操作");
+        alertDialog.setPositiveButton(getString(R.string.delete), new DialogInterface.OnClickListener() {
             @Override
             public void onClick(DialogInterface dialog, int which) {
 
@@ -163,8 +163,8 @@ public class FocusProFrag extends BaseFragment {
                 dataService.removeItemCollection(itemId, FocusProFrag.this, callback);
             }
         });
-        alertDialog.b(getString(R.string.cancel), null);
-        alertDialog.c();
+        alertDialog.setNegativeButton(getString(R.string.cancel), null);
+        alertDialog.show();
     }
 
     public void loadPage(int pageNo, int pageSize) {

@@ -25,7 +25,7 @@ class CommitHandler extends Handler {
   @Override public void handleMessage(Message msg) {
     switch (msg.what) {
       case CLOSE_ALL:
-        fragment.k().finish();
+        fragment.getActivity().finish();
         break;
     }
   }

@@ -2,7 +2,7 @@ package cn.welmetix.hdvg.fragment.gitf;
 
 import android.content.Context;
 import android.os.Bundle;
-import android.support.v7.app.ae;
+import android.support.v7.app.AlertDialog;
 import android.util.Log;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -112,12 +112,12 @@ public class ConsigneeInfoCommitFm extends BaseFragment {
   }
 
   private void showPromptDialog(String info) {
-    ae builder = new ae(context);
-    builder.a("提示");
-    builder.b(info + "\n您要进入我的代言吗?");
-    builder.a("进入", new AgentEnterClickListener(this));
+    AlertDialog.Builder builder = new AlertDialog.Builder(context);
+    builder.setTitle("提示");
+    builder.setMessage(info + "\n您要进入我的代言吗?");
+    builder.setPositiveButton("进入", new AgentEnterClickListener(this));
 
-    builder.c();
+    builder.show();
   }
 
   @Override public void onClick(View v) {

@@ -52,7 +52,7 @@ public class GiftChooseFm extends BaseFragment {
 
   @Override public void onCreate(Bundle savedInstanceState) {
     super.onCreate(savedInstanceState);
-    d(true);
+    setHasOptionsMenu(true);
     EventBus.getDefault().register(this);
     ((GiftActivity) getActivity()).setToolbarTitle(getString(R.string.string_gift_choose_goods));
     giftManager = new GiftApi(context);
