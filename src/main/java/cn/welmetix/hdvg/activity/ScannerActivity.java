@@ -92,7 +92,7 @@ public class ScannerActivity extends BaseActivity implements
                     }
                 } else {
                     Intent intent = new Intent();
-                    intent.setClassName(this, "cn.welmetix.hdvg.activity.BaseWebActivity");
+                    intent.setClass(this, BaseWebActivity.class);
                     intent.putExtra("url", url);
                     startActivity(intent);
                 }

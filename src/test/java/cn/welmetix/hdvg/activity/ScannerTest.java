@@ -62,7 +62,7 @@ public class ScannerTest extends ServerTestBase {
     public void anotherShopAddressOpensTheWebPage() {
         ScannerActivity scanner = openFromSortTab();
         Intent web = scan(scanner, "https://m.hdvg.example/activity.html?id=7");
-        assertEquals("cn.welmetix.hdvg.activity.BaseWebActivity", web.getComponent().getClassName());
+        assertEquals(BaseWebActivity.class.getName(), web.getComponent().getClassName());
         assertEquals("https://m.hdvg.example/activity.html?id=7", web.getStringExtra("url"));
     }
 
