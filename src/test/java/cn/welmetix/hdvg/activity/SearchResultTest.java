@@ -8,6 +8,8 @@ import android.content.Intent;
 import android.support.design.widget.TabLayout;
 import android.support.v4.app.Fragment;
 import android.view.View;
+import android.view.inputmethod.EditorInfo;
+import android.widget.EditText;
 import android.widget.ListView;
 
 import cn.welmetix.hdvg.CatalogViews;
@@ -15,6 +17,7 @@ import cn.welmetix.hdvg.ServerTestBase;
 import cn.welmetix.hdvg.adapter.search.FilterItem;
 import cn.welmetix.hdvg.model.search.SearchNormalResultListBean;
 import cn.welmetix.hdvg.utils.IntentUtils;
+import cn.welmetix.hdvg.utils.SearchHistoryUtils;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
@@ -97,6 +100,27 @@ public class SearchResultTest extends ServerTestBase {
 
         activity.findViewById(R.id.search_history_footer_tv).performClick();
         await(() -> shown(activity).size() == 20);
+    }
+
+    @Test
+    public void theSearchBoxSearchesAHistoryKeywordOrANewOne() {
+        SearchHistoryUtils.addSearchKeyword("茶", RuntimeEnvironment.getApplication());
+        SearchResultActivity activity = open("笔");
+        shadowOf(activity).clickMenuItem(R.id.menu_search);
+        CatalogViews.layout(activity);
+        ListView options = (ListView) activity.findViewById(R.id.search_box_options);
+        assertEquals(1, options.getCount());
+        options.performItemClick(null, 0, 0);
+        await(() -> shown(activity).size() == 1);
+        assertEquals("冷泡绿茶", shown(activity).get(0).getProductName());
+        assertEquals("茶", activity.toolbar.getTitle());
+
+        shadowOf(activity).clickMenuItem(R.id.menu_search);
+        EditText input = (EditText) activity.findViewById(R.id.search_box_input);
+        input.setText("T恤");
+        input.onEditorAction(EditorInfo.IME_ACTION_SEARCH);
+        await(() -> shown(activity).size() == 2);
+        assertEquals("T恤", SearchHistoryUtils.getSearchHistory(activity).get(0));
     }
 
     @Test
