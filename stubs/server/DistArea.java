@@ -259,6 +259,9 @@ final class DistArea {
 
     /** The uploaded picture (multipart "file"; the query's type: 2 logo, 3 background, 4 preview image). */
     private static Object setLogo(ApiServer.Call call) {
+        if (call.param("type").equals("1")) {
+            return AccountArea.avatar(call); // type 1 is the member's own avatar
+        }
         JsonObject dist = distributor(call);
         byte[] file = call.files.get("file");
         if (file == null || file.length == 0) {
