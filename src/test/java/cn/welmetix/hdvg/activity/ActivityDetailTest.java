@@ -1,0 +1,58 @@
+package cn.welmetix.hdvg.activity;
+
+import static cn.welmetix.hdvg.fragment.HomeFeedTest.scrollToEnd;
+import static cn.welmetix.hdvg.fragment.HomeFeedTest.texts;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+import android.os.Looper;
+
+import cn.welmetix.hdvg.ServerTestBase;
+import cn.welmetix.hdvg.utils.DateUtils;
+import cn.welmetix.hdvg.utils.IntentUtils;
+
+import java.time.Duration;
+
+import org.junit.Test;
+import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowToast;
+
+import tv.gallatia.hdvg.R;
+
+public class ActivityDetailTest extends ServerTestBase {
+
+    @Test
+    public void activityListsItsProductsPageByPageAndSorts() {
+        long now = DateUtils.currentSeconds();
+        Intent intent = ActivityDetailListActivity.newIntent(RuntimeEnvironment.getApplication(), "601", "坚果节",
+                server.address() + "/img/activity-601.png", now - 7200, now + 259200);
+        ActivityDetailListActivity activity = Robolectric.buildActivity(ActivityDetailListActivity.class, intent).setup().get();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(400));
+        await(() -> activity.adapter.getItemCount() == 6);
+        assertEquals("308", activity.adapter.getProductId(0));
+        assertEquals("坚果节", activity.getSupportActionBar().getTitle().toString());
+
+        scrollToEnd(activity.recyclerView);
+        await(() -> activity.adapter.getItemCount() == 8);
+        scrollToEnd(activity.recyclerView);
+        await(() -> texts(activity.recyclerView).contains("没有更多了..."));
+
+        // Sorting by sales loads the first page again in that order.
+        activity.findViewById(R.id.ll_sort_sale_count).performClick();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(400));
+        await(() -> activity.adapter.getItemCount() == 6 && "305".equals(activity.adapter.getProductId(0)));
+        assertTrue(texts(activity.recyclerView).contains("纯棉圆领T恤"));
+    }
+
+    @Test
+    public void anActivityThatIsGoneSaysSoAndCloses() {
+        IntentUtils.openActivityDetail(RuntimeEnvironment.getApplication(), "999");
+        Intent intent = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        ActivityDetailListActivity activity = Robolectric.buildActivity(ActivityDetailListActivity.class, intent).setup().get();
+        await(activity::isFinishing);
+        assertEquals("活动不存在", ShadowToast.getTextOfLatestToast());
+    }
+}
