@@ -23,6 +23,10 @@ import cn.welmetix.hdvg.activity.MainActivity;
 import cn.welmetix.hdvg.activity.ProDetailsActivity;
 import cn.welmetix.hdvg.activity.SearchResultActivity;
 
+import com.google.gson.JsonArray;
+import com.google.gson.JsonElement;
+import com.google.gson.JsonObject;
+
 import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
@@ -74,16 +78,27 @@ public class HomeFeedTest extends ServerTestBase {
         assertTrue(shown.toString(), shown.contains("限时抢购"));
         assertTrue(shown.toString(), shown.stream().anyMatch(t -> t.matches("0[12]:[0-5]\\d:[0-5]\\d")));
 
-        // The end of the first page loads the second page of the popular products.
+        // Each end of the list loads the next page of the popular products (four a page, the first
+        // came with the feed) until the server has no more: then the footer goes.
+        JsonArray items = server.state().list("items");
+        int pages = (items.size() + 3) / 4;
+        for (int page = 2; page <= pages; page++) {
+            int before = home.adapter.getItemCount();
+            scrollToEnd(list);
+            await(() -> home.adapter.getItemCount() > before);
+        }
         scrollToEnd(list);
-        await(() -> texts(list).contains("宽松印花T恤"));
-        assertTrue(texts(list).contains("纯棉圆领T恤"));
-        // The end of the second page asks for a third, which the server doesn't have: the footer goes.
+        await(() -> server.received("hdapi.widgets.app_bh6") == pages && !texts(list).contains("正在加载…"));
         scrollToEnd(list);
-        await(() -> server.received("hdapi.widgets.app_bh6") == 2 && !texts(list).contains("正在加载…"));
-        assertTrue(texts(list).contains("铸铁汤锅"));
-        scrollToEnd(list);
-        assertEquals(2, server.received("hdapi.widgets.app_bh6"));
+        assertEquals(pages, server.received("hdapi.widgets.app_bh6"));
+        // The least sold product comes last.
+        JsonObject last = items.get(0).getAsJsonObject();
+        for (JsonElement e : items) {
+            if (e.getAsJsonObject().get("sold_quantity").getAsInt() < last.get("sold_quantity").getAsInt()) {
+                last = e.getAsJsonObject();
+            }
+        }
+        assertTrue(texts(list).toString(), texts(list).contains(last.get("title").getAsString()));
     }
 
     @Test
@@ -139,5 +154,16 @@ public class HomeFeedTest extends ServerTestBase {
         intent = shadowOf(app).getNextStartedActivity();
         assertEquals(ProDetailsActivity.class.getName(), intent.getComponent().getClassName());
         assertEquals(home.adapter.getContent2(last).getProId(), intent.getStringExtra("proId"));
+    }
+
+    @Test
+    public void aFeedWithoutModulesAsksTheUserToPullAgain() {
+        JsonArray modules = server.state().list("homeModules");
+        while (modules.size() > 0) {
+            modules.remove(0);
+        }
+        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(300));
+        await(() -> texts(main.getWindow().getDecorView()).contains("获取数据失败或网络有问题,请下拉刷新"));
     }
 }
