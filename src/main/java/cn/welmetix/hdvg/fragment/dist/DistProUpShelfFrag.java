@@ -91,7 +91,7 @@ public class DistProUpShelfFrag extends BaseFragment implements View.OnClickList
     public void setUserVisibleHint(boolean isVisibleToUser) {
         super.setUserVisibleHint(isVisibleToUser);
         Log.d("setUserVisibleHint", "上架列表" + isVisibleToUser);
-        if (isVisibleToUser) {
+        if (isVisibleToUser && context != null) {
             // Reloads from page 1 only when the host DistProActivity has flagged the on-sale list.
             // The flag is then cleared, so one flag triggers one reload.
             if (((DistProActivity) context).getUpShelfRefreshed()) {
