@@ -82,6 +82,7 @@ public class DistShelfTest extends DistTestBase {
         ((ViewPager) activity.findViewById(R.id.viewpager)).setCurrentItem(0);
         await(() -> titles(activity, DistProUpShelfFrag.class).contains("黄油曲奇饼干"));
         move(activity, DistProUpShelfFrag.class, "不粘炒锅");
+        await(() -> !titles(activity, DistProUpShelfFrag.class).contains("不粘炒锅"));
         ((ViewPager) activity.findViewById(R.id.viewpager)).setCurrentItem(1);
         await(() -> titles(activity, DistProDownShelfFrag.class).contains("不粘炒锅"));
         for (View row : rows(list(activity, DistProDownShelfFrag.class))) {
