@@ -91,6 +91,16 @@ public class BaseActivity extends AppCompatActivity implements DialogInterface.O
         }
     }
 
+    /**
+     * Colours the status bar where the system lets an app do it (from Lollipop). Screens pass a
+     * colour resource (R.color.x) or a colour value (Color.WHITE).
+     */
+    public void applyStatusBarTint(int color) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
+            getWindow().setStatusBarColor((color >>> 24) == 0x7f ? getResources().getColor(color) : color);
+        }
+    }
+
     public void showLoading() {
         if (isFinishing()) {
             return;

@@ -10,7 +10,7 @@ import cn.welmetix.hdvg.utils.StringUtils;
 
 import tv.gallatia.hdvg.R;
 
-public class CategoryAddDialog extends android.support.v7.app.ad implements
+public class CategoryAddDialog extends android.support.v7.app.AlertDialog implements
         View.OnClickListener {
 
     private MaterialEditText nameEdit;
@@ -26,7 +26,7 @@ public class CategoryAddDialog extends android.support.v7.app.ad implements
         super(context);
         this.context = context;
         View view = createView(context);
-        a(view);
+        setView(view);
     }
 
 
@@ -40,7 +40,7 @@ public class CategoryAddDialog extends android.support.v7.app.ad implements
             case R.id.btn_confirm:
                 String tagName = nameEdit.getText().toString();
                 String sort = sortEdit.getText().toString();
-                sort = sort.isEmpty() ? "" : sort;
+                sort = sort.isEmpty() ? "0" : sort;
                 if (validate(tagName, Integer.valueOf(sort))) {
                     if (listener != null)
                         listener.addTag(tagName, Integer.valueOf(sort));
