@@ -1,25 +1,28 @@
 /*
  * Part of the stand-in API server (see ApiServer): shop management (issue: shop) — a
- * distributor's own shop: the dashboard and income figures, the guide, categories, tags, the
- * shop's products on and off shelf, products picked from the library, customers and their
- * orders, daily statistics, the preview as a buyer (favourites) and discover.
+ * distributor's own shop: the dashboard and income figures, the guide, categories, tags, pinned
+ * products, customers and their orders, daily statistics, the preview as a buyer (favourites) and
+ * discover. A shop's id is its owner's userId.
  *
- * State it reads and writes (seed-shop.json; a shop's id is its owner's userId):
- * - "shopItems" {shopId, item_id, status onsale|instock, sort}: the products of a shop, joined
- *   with the seed's "items" (price, skus, image...); a product's commission is its "commission"
- *   or a tenth of its price.
+ * State it shares with DistArea (seed-dist.json), so both sets of screens show one shop:
+ * - "distShopItems" {user_id, item_id, status onsale|instock}: the shop's products (put on and off
+ *   shelf, deleted and picked from the library by DistArea's methods); this area adds "sort" (a
+ *   pin: the higher first) and answers hdapi.topd.getShopItem for any shop, pins first.
+ * - "distProfits" {user_id, tid, buyer_id, price, commission, time}: the settled orders and their
+ *   commissions; "distCashes" {user_id, applyMoney, time}: money taken out.
+ * Its own state (seed-shop.json):
+ * - "shopOrderItems" {tid, item_id, num}: what a settled order bought.
+ * - "shopOrders" {user_id, tid, buyer_id, item_id, num, price, commission, status, days_ago}: the
+ *   orders not settled yet (waiting for receipt, after-sales); their commission is frozen.
  * - "shopCategories" {categoryId, shopId, name, sort}, "shopCategoryItems" {categoryId, item_id}.
  * - "shopTags" {tagId, shopId, name, style double|detail|picture, sort}, "shopTagItems"
  *   {tagId, item_id}, "shopActiveTags" {shopId, name, url, logo}: the home page's tag groups and
  *   its top ads.
  * - "shopStyles" {shopId, style, outsideImg}: the template chosen with hdapi.topd.setWapTplNew.
- * - "shopCustomers" {shopId, user_id, name, head, daysAgo}: the users the shop recommended.
- * - "shopOrders" {shopId, oid, buyerId, item_id, num, price, payment, commission, status,
- *   daysAgo}: orders placed through the shop; TRADE_FINISHED ones are settled income, the others
- *   frozen. "shopCashouts" {shopId, apply_money, daysAgo}: money taken out.
- * - "shopVisits" {shopId, daysAgo, shoppagetread, shoppagefangke, itempagetread, itempagefangke}.
+ * - "shopCustomers" {shopId, user_id, name, head, days_ago}: the users the shop recommended.
+ * - "shopVisits" {shopId, days_ago, shoppagetread, shoppagefangke, itempagetread, itempagefangke}.
  * - "shopFavourites" {userId, shopId}, "shopGuide" (the guide's groups as the app reads them).
- * Days are kept as days before today, so the figures of the last 7 or 30 days don't age.
+ * Entries carry "days_ago" (or a "time" in seconds), so the last 7 or 30 days don't age.
  */
 package server;
 
@@ -84,7 +87,7 @@ final class ShopArea {
             String shopId = ownShop(call);
             String categoryId = category(call.state, shopId, call.param("categoryId")).get("categoryId").getAsString();
             for (String itemId : split(call.param("itemId"))) {
-                for (JsonObject link : links(call.state, "shopCategoryItems", "categoryId", categoryId)) {
+                for (JsonObject link : entries(call.state, "shopCategoryItems", "categoryId", categoryId)) {
                     if (str(link, "item_id").equals(itemId)) {
                         call.state.list("shopCategoryItems").remove(link);
                     }
@@ -94,33 +97,12 @@ final class ShopArea {
         });
         methods.put("hdapi.topd.getShopItem", ShopArea::shopItems);
         methods.put("hdapi.topd.itemSearch", ShopArea::itemSearch);
-        methods.put("hdapi.topd.addItem", call -> {
-            String shopId = ownShop(call);
-            for (String itemId : split(call.param("item_id"))) {
-                addToShop(call.state, shopId, itemId).addProperty("status", ONSALE);
-            }
-            return null;
-        });
-        methods.put("hdapi.topd.xjItem", call -> {
-            String shopId = ownShop(call);
-            for (String itemId : split(call.param("item_id"))) {
-                shopItem(call.state, shopId, itemId).addProperty("status", INSTOCK);
-            }
-            return null;
-        });
-        methods.put("hdapi.topd.delItem", call -> {
-            String shopId = ownShop(call);
-            for (String itemId : split(call.param("item_id"))) {
-                call.state.list("shopItems").remove(shopItem(call.state, shopId, itemId));
-            }
-            return null;
-        });
         methods.put("hdapi.topd.setTopGoods", call -> {
             String shopId = ownShop(call);
             JsonObject top = shopItem(call.state, shopId, call.param("itemId"));
             int max = 0;
-            for (JsonObject entry : entries(call.state, "shopItems", "shopId", shopId)) {
-                max = Math.max(max, entry.get("sort").getAsInt());
+            for (JsonObject line : ofUser(call.state, "distShopItems", shopId)) {
+                max = Math.max(max, line.has("sort") ? line.get("sort").getAsInt() : 0);
             }
             top.addProperty("sort", max + 1);
             return null;
@@ -183,7 +165,7 @@ final class ShopArea {
             String shopId = ownShop(call);
             String itemId = call.param("itemId");
             for (JsonObject tag : tagsOf(call.state, shopId)) {
-                for (JsonObject link : links(call.state, "shopTagItems", "tagId", str(tag, "tagId"))) {
+                for (JsonObject link : entries(call.state, "shopTagItems", "tagId", str(tag, "tagId"))) {
                     if (str(link, "item_id").equals(itemId)) {
                         call.state.list("shopTagItems").remove(link);
                     }
@@ -192,7 +174,7 @@ final class ShopArea {
             return null;
         });
 
-        // the library to pick products from
+        // the library's first-level categories to pick products from (the products: DistArea)
         methods.put("hdapi.cat.get.category", call -> {
             JsonArray out = new JsonArray();
             String parent = call.param("cat_id").isEmpty() ? "0" : call.param("cat_id");
@@ -208,7 +190,6 @@ final class ShopArea {
             }
             return out;
         });
-        methods.put("hdapi.topd.getItem", ShopArea::library);
 
         // customers, their orders, statistics
         methods.put("hdapi.topd.buyerList", ShopArea::buyers);
@@ -216,7 +197,7 @@ final class ShopArea {
             String shopId = customerShop(call);
             JsonArray out = new JsonArray();
             for (JsonObject customer : entries(call.state, "shopCustomers", "shopId", shopId)) {
-                out.add(customerView(call.state, shopId, customer));
+                out.add(customerView(call.state, shopId, str(customer, "user_id")));
             }
             return page0(out, call);
         });
@@ -259,115 +240,156 @@ final class ShopArea {
             views += visit.get("shoppagetread").getAsInt() + visit.get("itempagetread").getAsInt();
         }
         BigDecimal sales = BigDecimal.ZERO;
-        BigDecimal income = BigDecimal.ZERO;
-        List<JsonObject> orders = entries(call.state, "shopOrders", "shopId", shopId);
+        List<JsonObject> orders = orders(call.state, shopId);
         for (JsonObject order : orders) {
             sales = sales.add(order.get("payment").getAsBigDecimal());
-            income = income.add(order.get("commission").getAsBigDecimal());
         }
         JsonObject index = new JsonObject();
         index.addProperty("tread", String.valueOf(views));
         index.addProperty("history", money(sales).toPlainString());
-        index.addProperty("tget", money(income).toPlainString());
+        index.addProperty("tget", settled(call.state, shopId).toPlainString());
         index.addProperty("torder", String.valueOf(orders.size()));
         index.addProperty("fenxiang", String.valueOf(entries(call.state, "shopCustomers", "shopId", shopId).size()));
         return index;
     }
 
+    /** The same history and available money as DistArea's profit screens, with the frozen part. */
     private static Object income(ApiServer.Call call) {
         String shopId = ownShop(call);
-        BigDecimal settled = BigDecimal.ZERO;
-        BigDecimal frozen = BigDecimal.ZERO;
-        for (JsonObject order : entries(call.state, "shopOrders", "shopId", shopId)) {
-            if (str(order, "status").equals(FINISHED)) {
-                settled = settled.add(order.get("commission").getAsBigDecimal());
-            } else {
-                frozen = frozen.add(order.get("commission").getAsBigDecimal());
-            }
-        }
+        BigDecimal settled = settled(call.state, shopId);
         BigDecimal cashed = cashed(call.state, shopId);
         JsonObject income = new JsonObject();
-        income.addProperty("history", money(settled.add(frozen)));
+        income.addProperty("history", settled);
         income.addProperty("available", money(settled.subtract(cashed)));
-        income.addProperty("freeze", money(frozen));
-        income.addProperty("cashed", money(cashed));
+        income.addProperty("freeze", frozen(call.state, shopId));
+        income.addProperty("cashed", cashed);
         return income;
     }
 
     private static Object orderFreeze(ApiServer.Call call) {
         String shopId = ownShop(call);
-        BigDecimal frozen = BigDecimal.ZERO;
         JsonArray orders = new JsonArray();
-        for (JsonObject order : byDays(entries(call.state, "shopOrders", "shopId", shopId))) {
-            if (str(order, "status").equals(FINISHED)) {
+        for (JsonObject order : orders(call.state, shopId)) {
+            if (order.get("settled").getAsBoolean()) {
                 continue;
             }
-            frozen = frozen.add(order.get("commission").getAsBigDecimal());
-            JsonObject item = item(call.state, str(order, "item_id"));
+            JsonObject item = itemOrNull(call.state, str(order, "item_id"));
             JsonObject out = new JsonObject();
             out.addProperty("imgUrl", str(item, "image"));
             out.addProperty("title", str(item, "title"));
             out.addProperty("status", str(order, "status"));
             out.addProperty("realPay", order.get("payment").getAsDouble());
             out.addProperty("price", order.get("price").getAsDouble());
-            out.addProperty("payTime", seconds(order));
+            out.addProperty("payTime", order.get("time").getAsLong());
             orders.add(out);
         }
         JsonObject answer = new JsonObject();
-        answer.addProperty("freeze", money(frozen));
+        answer.addProperty("freeze", frozen(call.state, shopId));
         answer.add("order", page1(orders, call.intParam("page_no", 1), call.intParam("page_size", 10)));
         return answer;
     }
 
-    /** The money taken out; "freeze" carries their total, the figure that screen shows. */
+    /** The money taken out, newest first; "freeze" carries their total, the figure that screen shows. */
     private static Object cashFreeze(ApiServer.Call call) {
         String shopId = ownShop(call);
         JsonArray list = new JsonArray();
-        for (JsonObject cashout : byDays(entries(call.state, "shopCashouts", "shopId", shopId))) {
+        for (JsonObject cash : newestFirst(ofUser(call.state, "distCashes", shopId))) {
             JsonObject out = new JsonObject();
-            out.addProperty("apply_money", cashout.get("apply_money").getAsDouble());
-            out.addProperty("apply_time", seconds(cashout));
+            out.addProperty("apply_money", decimal(str(cash, "applyMoney")));
+            out.addProperty("apply_time", time(cash));
             list.add(out);
         }
         JsonObject answer = new JsonObject();
-        answer.addProperty("freeze", money(cashed(call.state, shopId)));
+        answer.addProperty("freeze", cashed(call.state, shopId));
         answer.add("cashedList", list);
         return answer;
     }
 
-    /** Settled order income in, money taken out, newest first. */
+    /** Settled commissions in, money taken out, newest first. */
     private static Object inOut(ApiServer.Call call) {
         String shopId = ownShop(call);
         List<JsonObject> moves = new ArrayList<>();
-        for (JsonObject order : entries(call.state, "shopOrders", "shopId", shopId)) {
-            if (str(order, "status").equals(FINISHED)) {
-                moves.add(move("order", "IN", order.get("commission").getAsDouble(), order));
-            }
+        for (JsonObject profit : ofUser(call.state, "distProfits", shopId)) {
+            moves.add(move("order", "IN", decimal(str(profit, "commission")), time(profit)));
         }
-        for (JsonObject cashout : entries(call.state, "shopCashouts", "shopId", shopId)) {
-            moves.add(move("cashd", "OUT", cashout.get("apply_money").getAsDouble(), cashout));
+        for (JsonObject cash : ofUser(call.state, "distCashes", shopId)) {
+            moves.add(move("cashd", "OUT", decimal(str(cash, "applyMoney")), time(cash)));
         }
-        moves.sort(Comparator.comparingLong(m -> -m.get("create_time").getAsLong()));
         JsonArray all = new JsonArray();
-        moves.forEach(all::add);
+        newestFirst(moves).forEach(all::add);
         return page1(all, call.intParam("page_no", 1), call.intParam("page_size", 10));
     }
 
-    private static JsonObject move(String type, String status, double amount, JsonObject from) {
+    private static JsonObject move(String type, String status, BigDecimal amount, long time) {
         JsonObject move = new JsonObject();
         move.addProperty("type", type);
         move.addProperty("status", status);
         move.addProperty("topd_price", amount);
-        move.addProperty("create_time", seconds(from));
+        move.addProperty("create_time", time);
         return move;
     }
 
-    private static BigDecimal cashed(State state, String shopId) {
-        BigDecimal cashed = BigDecimal.ZERO;
-        for (JsonObject cashout : entries(state, "shopCashouts", "shopId", shopId)) {
-            cashed = cashed.add(cashout.get("apply_money").getAsBigDecimal());
+    /** The commissions of the settled orders (DistArea's history). */
+    private static BigDecimal settled(State state, String shopId) {
+        BigDecimal sum = BigDecimal.ZERO;
+        for (JsonObject profit : ofUser(state, "distProfits", shopId)) {
+            sum = sum.add(decimal(str(profit, "commission")));
         }
-        return cashed;
+        return money(sum);
+    }
+
+    /** The commissions of the orders not settled yet. */
+    private static BigDecimal frozen(State state, String shopId) {
+        BigDecimal sum = BigDecimal.ZERO;
+        for (JsonObject order : ofUser(state, "shopOrders", shopId)) {
+            sum = sum.add(decimal(str(order, "commission")));
+        }
+        return money(sum);
+    }
+
+    private static BigDecimal cashed(State state, String shopId) {
+        BigDecimal sum = BigDecimal.ZERO;
+        for (JsonObject cash : ofUser(state, "distCashes", shopId)) {
+            sum = sum.add(decimal(str(cash, "applyMoney")));
+        }
+        return money(sum);
+    }
+
+    /**
+     * All orders placed through the shop, newest first, as {tid, buyer_id, item_id, num, price
+     * (of one), payment, commission, status, time, settled}: the settled ones (TRADE_FINISHED)
+     * and those not settled yet.
+     */
+    private static List<JsonObject> orders(State state, String shopId) {
+        List<JsonObject> out = new ArrayList<>();
+        for (JsonObject profit : ofUser(state, "distProfits", shopId)) {
+            JsonObject bought = state.find("shopOrderItems", "tid", str(profit, "tid"));
+            out.add(order(str(profit, "tid"), str(profit, "buyer_id"), str(bought, "item_id"),
+                    bought == null ? 1 : bought.get("num").getAsInt(), decimal(str(profit, "price")),
+                    decimal(str(profit, "commission")), FINISHED, time(profit), true));
+        }
+        for (JsonObject open : ofUser(state, "shopOrders", shopId)) {
+            out.add(order(str(open, "tid"), str(open, "buyer_id"), str(open, "item_id"),
+                    open.get("num").getAsInt(), decimal(str(open, "price")), decimal(str(open, "commission")),
+                    str(open, "status"), time(open), false));
+        }
+        return newestFirst(out);
+    }
+
+    private static JsonObject order(String tid, String buyerId, String itemId, int num, BigDecimal payment,
+                                    BigDecimal commission, String status, long time, boolean settled) {
+        JsonObject order = new JsonObject();
+        order.addProperty("tid", tid);
+        order.addProperty("buyer_id", buyerId);
+        order.addProperty("item_id", itemId);
+        order.addProperty("num", num);
+        order.addProperty("price", money(payment.divide(BigDecimal.valueOf(Math.max(num, 1)), 2, RoundingMode.HALF_UP)));
+        order.addProperty("payment", money(payment));
+        order.addProperty("commission", money(commission));
+        order.addProperty("status", status);
+        order.addProperty("time", time);
+        order.addProperty("settled", settled);
+        return order;
     }
 
     // ---------------------------------------------------------------- shop, categories, products
@@ -381,9 +403,9 @@ final class ShopArea {
         JsonObject dist = owner.getAsJsonObject("distInfo");
         JsonObject style = styleOf(call.state, shopId);
         Set<String> buyers = new LinkedHashSet<>();
-        List<JsonObject> orders = entries(call.state, "shopOrders", "shopId", shopId);
+        List<JsonObject> orders = orders(call.state, shopId);
         for (JsonObject order : orders) {
-            buyers.add(str(order, "buyerId"));
+            buyers.add(str(order, "buyer_id"));
         }
         int clicks = 0;
         for (JsonObject visit : entries(call.state, "shopVisits", "shopId", shopId)) {
@@ -401,7 +423,7 @@ final class ShopArea {
         info.addProperty("order_total", orders.size());
         info.addProperty("buyer_total", buyers.size());
         info.addProperty("click_total", clicks);
-        info.addProperty("goodsNum", itemsOf(call.state, shopId, ONSALE).size());
+        info.addProperty("goodsNum", itemsOf(call.state, shopId, ONSALE, "").size());
         info.addProperty("collect", entries(call.state, "shopFavourites", "shopId", shopId).size());
         return info;
     }
@@ -412,7 +434,7 @@ final class ShopArea {
         Set<String> categorised = new LinkedHashSet<>();
         for (JsonObject category : sorted(entries(call.state, "shopCategories", "shopId", shopId))) {
             int count = 0;
-            for (JsonObject link : links(call.state, "shopCategoryItems", "categoryId", str(category, "categoryId"))) {
+            for (JsonObject link : entries(call.state, "shopCategoryItems", "categoryId", str(category, "categoryId"))) {
                 if (findShopItem(call.state, shopId, str(link, "item_id")) != null) {
                     categorised.add(str(link, "item_id"));
                     count++;
@@ -426,8 +448,8 @@ final class ShopArea {
             list.add(out);
         }
         int other = 0;
-        for (JsonObject entry : entries(call.state, "shopItems", "shopId", shopId)) {
-            if (!categorised.contains(str(entry, "item_id"))) {
+        for (JsonObject line : ofUser(call.state, "distShopItems", shopId)) {
+            if (!categorised.contains(str(line, "item_id"))) {
                 other++;
             }
         }
@@ -472,25 +494,24 @@ final class ShopArea {
     /** categoryId 0 is the shop's products that are in no category. */
     private static Object categoryGoods(ApiServer.Call call) {
         String shopId = shopOf(call);
-        String status = call.param("status");
         String categoryId = call.param("categoryId");
         Set<String> inCategory = new LinkedHashSet<>();
         if (categoryId.equals("0")) {
             for (JsonObject category : entries(call.state, "shopCategories", "shopId", shopId)) {
-                for (JsonObject link : links(call.state, "shopCategoryItems", "categoryId", str(category, "categoryId"))) {
+                for (JsonObject link : entries(call.state, "shopCategoryItems", "categoryId", str(category, "categoryId"))) {
                     inCategory.add(str(link, "item_id"));
                 }
             }
         } else {
-            for (JsonObject link : links(call.state, "shopCategoryItems", "categoryId",
+            for (JsonObject link : entries(call.state, "shopCategoryItems", "categoryId",
                     category(call.state, shopId, categoryId).get("categoryId").getAsString())) {
                 inCategory.add(str(link, "item_id"));
             }
         }
         JsonArray out = new JsonArray();
-        for (JsonObject entry : itemsOf(call.state, shopId, status)) {
-            if (inCategory.contains(str(entry, "item_id")) != categoryId.equals("0")) {
-                out.add(categoryPro(call.state, shopId, item(call.state, str(entry, "item_id"))));
+        for (JsonObject line : itemsOf(call.state, shopId, call.param("status"), "")) {
+            if (inCategory.contains(str(line, "item_id")) != categoryId.equals("0")) {
+                out.add(categoryPro(call.state, shopId, item(call.state, str(line, "item_id"))));
             }
         }
         return page1(out, call.intParam("page", 1), call.intParam("size", 10));
@@ -510,8 +531,8 @@ final class ShopArea {
             } else {
                 shopItem(call.state, shopId, itemId);
             }
-            if (!links(call.state, "shopCategoryItems", "categoryId", categoryId).stream()
-                    .anyMatch(link -> str(link, "item_id").equals(itemId))) {
+            if (entries(call.state, "shopCategoryItems", "categoryId", categoryId).stream()
+                    .noneMatch(link -> str(link, "item_id").equals(itemId))) {
                 JsonObject link = new JsonObject();
                 link.addProperty("categoryId", categoryId);
                 link.addProperty("item_id", itemId);
@@ -521,17 +542,12 @@ final class ShopArea {
         return null;
     }
 
+    /** The products of a shop (shopId, else the caller's) in one status, pinned ones first. */
     private static Object shopItems(ApiServer.Call call) {
         String shopId = shopOf(call);
-        // Pinned products (the highest sort) come first; orderBy only decides among equals.
-        List<JsonObject> entries = itemsOf(call.state, shopId, call.param("status"));
-        if (call.param("orderBy").startsWith("sold_quantity")) {
-            entries.sort(Comparator.comparingInt((JsonObject e) -> -e.get("sort").getAsInt())
-                    .thenComparingInt(e -> -item(call.state, str(e, "item_id")).get("sold_quantity").getAsInt()));
-        }
         JsonArray list = new JsonArray();
-        for (JsonObject entry : entries) {
-            list.add(shelf(call.state, shopId, item(call.state, str(entry, "item_id"))));
+        for (JsonObject line : itemsOf(call.state, shopId, call.param("status"), call.param("orderBy"))) {
+            list.add(shelf(call.state, shopId, item(call.state, str(line, "item_id"))));
         }
         JsonObject answer = new JsonObject();
         answer.add("list", page1(list, call.intParam("page_no", 1), call.intParam("page_size", 10)));
@@ -542,8 +558,8 @@ final class ShopArea {
         String shopId = shopOf(call);
         String keyword = call.param("keyword").trim();
         JsonArray list = new JsonArray();
-        for (JsonObject entry : itemsOf(call.state, shopId, call.param("status"))) {
-            JsonObject item = item(call.state, str(entry, "item_id"));
+        for (JsonObject line : itemsOf(call.state, shopId, call.param("status"), "")) {
+            JsonObject item = item(call.state, str(line, "item_id"));
             if (str(item, "title").contains(keyword)) {
                 list.add(shelf(call.state, shopId, item));
             }
@@ -595,7 +611,7 @@ final class ShopArea {
             } else {
                 shopItem(call.state, shopId, itemId);
             }
-            if (!links(call.state, "shopTagItems", "tagId", tagId).stream()
+            if (!entries(call.state, "shopTagItems", "tagId", tagId).stream()
                     .anyMatch(link -> str(link, "item_id").equals(itemId))) {
                 JsonObject link = new JsonObject();
                 link.addProperty("tagId", tagId);
@@ -625,7 +641,7 @@ final class ShopArea {
     /** The products on sale in a tag, as ShopHomeProEntity. */
     private static JsonArray tagGoods(State state, String tagId, String shopId, int from, int count) {
         JsonArray all = new JsonArray();
-        for (JsonObject link : links(state, "shopTagItems", "tagId", tagId)) {
+        for (JsonObject link : entries(state, "shopTagItems", "tagId", tagId)) {
             JsonObject entry = findShopItem(state, shopId, str(link, "item_id"));
             if (entry != null && str(entry, "status").equals(ONSALE)) {
                 JsonObject item = item(state, str(link, "item_id"));
@@ -647,144 +663,47 @@ final class ShopArea {
         return page;
     }
 
-    // ---------------------------------------------------------------- library
-
-    /**
-     * The whole catalogue to pick from: cat_id narrows to a first-level category and what lies
-     * under it, keywords to titles containing them. inShop marks products already in the shop,
-     * inCategory those already in userCategoryId (or in the shop, when none is given).
-     */
-    private static Object library(ApiServer.Call call) {
-        String shopId = ownShop(call);
-        String catId = call.param("cat_id");
-        String keywords = call.param("keywords").trim();
-        String userCategoryId = call.param("userCategoryId");
-        Set<String> linked = new LinkedHashSet<>();
-        if (!userCategoryId.isEmpty()) {
-            for (JsonObject link : links(call.state, "shopCategoryItems", "categoryId", userCategoryId)) {
-                linked.add(str(link, "item_id"));
-            }
-        }
-        List<JsonObject> items = new ArrayList<>();
-        for (JsonElement e : call.state.list("items")) {
-            JsonObject item = e.getAsJsonObject();
-            if ((catId.isEmpty() || under(call.state, str(item, "cat_id"), catId))
-                    && (keywords.isEmpty() || str(item, "title").contains(keywords))) {
-                items.add(item);
-            }
-        }
-        String[] order = call.param("orderBy").split(" ");
-        Comparator<JsonObject> by = null;
-        switch (order[0]) {
-            case "price":
-                by = Comparator.comparingDouble(i -> i.get("price").getAsDouble());
-                break;
-            case "sold_quantity":
-                by = Comparator.comparingInt(i -> i.get("sold_quantity").getAsInt());
-                break;
-            case "topd_price":
-                by = Comparator.comparingDouble(ShopArea::commission);
-                break;
-            case "item_id":
-                by = Comparator.comparingLong(i -> Long.parseLong(str(i, "item_id")));
-                break;
-        }
-        if (by != null) {
-            items.sort(order.length > 1 && order[1].equals("desc") ? by.reversed() : by);
-        }
-        JsonArray list = new JsonArray();
-        for (JsonObject item : items) {
-            String itemId = str(item, "item_id");
-            boolean inShop = findShopItem(call.state, shopId, itemId) != null;
-            double[] range = priceRange(item);
-            double rate = commission(item) / item.get("price").getAsDouble();
-            JsonObject sx = new JsonObject();
-            sx.addProperty("minPrice", money(range[0] * rate));
-            sx.addProperty("maxPrice", money(range[1] * rate));
-            JsonArray sxs = new JsonArray();
-            sxs.add(sx);
-            JsonObject pro = new JsonObject();
-            pro.addProperty("proId", Integer.parseInt(itemId));
-            pro.addProperty("title", str(item, "title"));
-            pro.addProperty("imgUrl", str(item, "image"));
-            pro.addProperty("price", item.get("price").getAsDouble());
-            pro.addProperty("soldCount", item.get("sold_quantity").getAsInt());
-            pro.add("sx", sxs);
-            pro.addProperty("inShop", inShop ? 1 : 0);
-            pro.addProperty("inCategory", (userCategoryId.isEmpty() ? inShop : linked.contains(itemId)) ? 1 : 0);
-            list.add(pro);
-        }
-        JsonObject answer = new JsonObject();
-        answer.add("proList", page1(list, call.intParam("page_no", 1), call.intParam("page_size", 10)));
-        return answer;
-    }
-
-    private static boolean under(State state, String catId, String ancestor) {
-        for (String id = catId; id != null && !id.equals("0"); ) {
-            if (id.equals(ancestor)) {
-                return true;
-            }
-            JsonObject category = state.find("categories", "cat_id", id);
-            id = category == null ? null : str(category, "parent_id");
-        }
-        return false;
-    }
-
     // ---------------------------------------------------------------- customers and statistics
 
     /** The shop's buyers: who placed orders through it, with their totals. */
     private static Object buyers(ApiServer.Call call) {
         String shopId = customerShop(call);
-        Map<String, JsonObject> byBuyer = new LinkedHashMap<>();
-        for (JsonObject order : byDays(entries(call.state, "shopOrders", "shopId", shopId))) {
-            String buyerId = str(order, "buyerId");
-            JsonObject buyer = byBuyer.get(buyerId);
-            if (buyer == null) {
-                JsonObject customer = null;
-                for (JsonObject c : entries(call.state, "shopCustomers", "shopId", shopId)) {
-                    if (str(c, "user_id").equals(buyerId)) {
-                        customer = c;
-                    }
-                }
-                buyer = customerView(call.state, shopId, customer != null ? customer : account(call.state, buyerId, order));
-                buyer.addProperty("totalprice", 0.0);
-                buyer.addProperty("count", "0");
-                byBuyer.put(buyerId, buyer);
-            }
-            buyer.addProperty("totalprice", money(buyer.get("totalprice").getAsBigDecimal().add(order.get("payment").getAsBigDecimal())));
-            buyer.addProperty("count", String.valueOf(Integer.parseInt(buyer.get("count").getAsString()) + 1));
+        Set<String> buyerIds = new LinkedHashSet<>();
+        for (JsonObject order : orders(call.state, shopId)) {
+            buyerIds.add(str(order, "buyer_id"));
         }
         JsonArray out = new JsonArray();
-        byBuyer.values().forEach(out::add);
+        for (String buyerId : buyerIds) {
+            out.add(customerView(call.state, shopId, buyerId));
+        }
         return page0(out, call);
     }
 
-    private static JsonObject account(State state, String userId, JsonObject order) {
+    /** A customer as ShopCustomer reads it: the name the shop knows, else the account's. */
+    private static JsonObject customerView(State state, String shopId, String userId) {
+        JsonObject known = null;
+        for (JsonObject customer : entries(state, "shopCustomers", "shopId", shopId)) {
+            if (str(customer, "user_id").equals(userId)) {
+                known = customer;
+            }
+        }
         JsonObject account = state.account(userId);
-        JsonObject customer = new JsonObject();
-        customer.addProperty("user_id", userId);
-        customer.addProperty("name", account == null ? userId : str(account, "name"));
-        customer.addProperty("head", account == null ? "" : str(account, "logo"));
-        customer.add("daysAgo", order.get("daysAgo"));
-        return customer;
-    }
-
-    /** A customer as ShopCustomer reads it. */
-    private static JsonObject customerView(State state, String shopId, JsonObject customer) {
-        String userId = str(customer, "user_id");
-        double total = 0;
+        BigDecimal total = BigDecimal.ZERO;
         int count = 0;
-        for (JsonObject order : entries(state, "shopOrders", "shopId", shopId)) {
-            if (str(order, "buyerId").equals(userId)) {
-                total += order.get("payment").getAsDouble();
+        long first = 0;
+        for (JsonObject order : orders(state, shopId)) {
+            if (str(order, "buyer_id").equals(userId)) {
+                total = total.add(order.get("payment").getAsBigDecimal());
                 count++;
+                first = order.get("time").getAsLong();
             }
         }
         JsonObject out = new JsonObject();
         out.addProperty("user_id", userId);
-        out.addProperty("fenxiao_name", str(customer, "name"));
-        out.addProperty("fenxiao_simg", str(customer, "head"));
-        out.addProperty("fenxiao_time", seconds(customer));
+        out.addProperty("fenxiao_name", known != null ? str(known, "name")
+                : account != null ? str(account, "name") : "用户" + userId);
+        out.addProperty("fenxiao_simg", known != null ? str(known, "head") : str(account, "logo"));
+        out.addProperty("fenxiao_time", known != null ? time(known) : first);
         out.addProperty("totalprice", money(total));
         out.addProperty("count", String.valueOf(count));
         return out;
@@ -799,19 +718,19 @@ final class ShopArea {
         String userId = call.param("user_id");
         String status = call.param("status");
         JsonArray out = new JsonArray();
-        for (JsonObject order : byDays(entries(call.state, "shopOrders", "shopId", shopId))) {
+        for (JsonObject order : orders(call.state, shopId)) {
             if (!str(order, "status").equals(status)
-                    || !(userId.isEmpty() || userId.equals(shopId) || str(order, "buyerId").equals(userId))) {
+                    || !(userId.isEmpty() || userId.equals(shopId) || str(order, "buyer_id").equals(userId))) {
                 continue;
             }
-            JsonObject item = item(call.state, str(order, "item_id"));
+            JsonObject item = itemOrNull(call.state, str(order, "item_id"));
             JsonObject bean = new JsonObject();
             bean.addProperty("pic_path", str(item, "image"));
-            bean.addProperty("oid", str(order, "oid"));
+            bean.addProperty("oid", str(order, "tid"));
             bean.addProperty("title", str(item, "title"));
             bean.addProperty("num", order.get("num").getAsInt());
-            bean.addProperty("price", money(order.get("price").getAsBigDecimal()).toPlainString());
-            bean.addProperty("payment", money(order.get("payment").getAsBigDecimal()).toPlainString());
+            bean.addProperty("price", str(order, "price"));
+            bean.addProperty("payment", str(order, "payment"));
             bean.addProperty("status", status);
             out.add(bean);
         }
@@ -824,18 +743,21 @@ final class ShopArea {
         int visitors = 0;
         int reads = 0;
         JsonArray list = new JsonArray();
-        for (JsonObject visit : oldestFirst(entries(call.state, "shopVisits", "shopId", shopId))) {
-            if (visit.get("daysAgo").getAsInt() >= days) {
+        List<JsonObject> visits = entries(call.state, "shopVisits", "shopId", shopId);
+        visits.sort(Comparator.comparingLong(ShopArea::time));
+        for (JsonObject visit : visits) {
+            if (daysAgo(visit) >= days) {
                 continue;
             }
             visitors += visit.get("shoppagefangke").getAsInt() + visit.get("itempagefangke").getAsInt();
             reads += visit.get("shoppagetread").getAsInt() + visit.get("itempagetread").getAsInt();
-            JsonObject out = visit.deepCopy();
-            out.remove("shopId");
-            out.remove("daysAgo");
+            JsonObject out = new JsonObject();
+            for (String field : new String[]{"shoppagetread", "shoppagefangke", "itempagetread", "itempagefangke"}) {
+                out.add(field, visit.get(field));
+            }
             out.addProperty("activepagetread", 0);
             out.addProperty("activepagefangke", 0);
-            out.addProperty("create_time", seconds(visit));
+            out.addProperty("create_time", time(visit));
             list.add(out);
         }
         JsonObject answer = new JsonObject();
@@ -850,50 +772,56 @@ final class ShopArea {
         int days = call.intParam("day", 7);
         JsonArray orderList = new JsonArray();
         Map<Integer, Integer> perDay = new LinkedHashMap<>();
-        for (JsonObject order : byDays(entries(call.state, "shopOrders", "shopId", shopId))) {
-            int daysAgo = order.get("daysAgo").getAsInt();
+        for (JsonObject order : orders(call.state, shopId)) {
+            int daysAgo = daysAgo(order);
             if (daysAgo >= days) {
                 continue;
             }
             perDay.merge(daysAgo, 1, Integer::sum);
-            JsonObject item = item(call.state, str(order, "item_id"));
+            JsonObject item = itemOrNull(call.state, str(order, "item_id"));
             JsonObject out = new JsonObject();
             out.addProperty("imgUrl", str(item, "image"));
             out.addProperty("title", str(item, "title"));
-            out.addProperty("oid", str(order, "oid"));
+            out.addProperty("oid", str(order, "tid"));
             out.addProperty("num", order.get("num").getAsInt());
             out.addProperty("price", order.get("payment").getAsDouble());
-            out.addProperty("payTime", seconds(order));
+            out.addProperty("payTime", order.get("time").getAsLong());
             out.addProperty("status", str(order, "status"));
             orderList.add(out);
         }
         JsonObject answer = new JsonObject();
         answer.addProperty("allOrderCount", orderList.size());
         answer.add("orderList", orderList);
-        answer.add("tOrderList", daily(perDay, "torder"));
+        JsonArray daily = new JsonArray();
+        for (Map.Entry<Integer, Integer> day : oldestDayFirst(perDay)) {
+            JsonObject out = new JsonObject();
+            out.addProperty("torder", day.getValue());
+            out.addProperty("create_time", dayStart(day.getKey()));
+            daily.add(out);
+        }
+        answer.add("tOrderList", daily);
         return answer;
     }
 
+    /** The commissions settled per day (whole yuan in "allget"). */
     private static Object dayIncome(ApiServer.Call call) {
         String shopId = ownShop(call);
         int days = call.intParam("day", 7);
         Map<Integer, BigDecimal> perDay = new LinkedHashMap<>();
         BigDecimal total = BigDecimal.ZERO;
-        for (JsonObject order : byDays(entries(call.state, "shopOrders", "shopId", shopId))) {
-            int daysAgo = order.get("daysAgo").getAsInt();
+        for (JsonObject profit : ofUser(call.state, "distProfits", shopId)) {
+            int daysAgo = daysAgo(profit);
             if (daysAgo < days) {
-                perDay.merge(daysAgo, order.get("commission").getAsBigDecimal(), BigDecimal::add);
-                total = total.add(order.get("commission").getAsBigDecimal());
+                perDay.merge(daysAgo, decimal(str(profit, "commission")), BigDecimal::add);
+                total = total.add(decimal(str(profit, "commission")));
             }
         }
         JsonArray list = new JsonArray();
-        List<Integer> keys = new ArrayList<>(perDay.keySet());
-        keys.sort(Comparator.reverseOrder());
-        for (int daysAgo : keys) {
-            JsonObject day = new JsonObject();
-            day.addProperty("tget", money(perDay.get(daysAgo)));
-            day.addProperty("create_time", dayStart(daysAgo));
-            list.add(day);
+        for (Map.Entry<Integer, BigDecimal> day : oldestDayFirst(perDay)) {
+            JsonObject out = new JsonObject();
+            out.addProperty("tget", money(day.getValue()));
+            out.addProperty("create_time", dayStart(day.getKey()));
+            list.add(out);
         }
         JsonObject answer = new JsonObject();
         answer.addProperty("allget", total.setScale(0, RoundingMode.DOWN).intValue());
@@ -901,18 +829,10 @@ final class ShopArea {
         return answer;
     }
 
-    /** One entry per day that has any, oldest first, as {name: count, create_time}. */
-    private static JsonArray daily(Map<Integer, Integer> perDay, String name) {
-        List<Integer> keys = new ArrayList<>(perDay.keySet());
-        keys.sort(Comparator.reverseOrder());
-        JsonArray out = new JsonArray();
-        for (int daysAgo : keys) {
-            JsonObject day = new JsonObject();
-            day.addProperty(name, perDay.get(daysAgo));
-            day.addProperty("create_time", dayStart(daysAgo));
-            out.add(day);
-        }
-        return out;
+    private static <T> List<Map.Entry<Integer, T>> oldestDayFirst(Map<Integer, T> perDay) {
+        List<Map.Entry<Integer, T>> days = new ArrayList<>(perDay.entrySet());
+        days.sort((a, b) -> b.getKey() - a.getKey());
+        return days;
     }
 
     // ---------------------------------------------------------------- discover
@@ -923,7 +843,7 @@ final class ShopArea {
         List<JsonObject> shops = new ArrayList<>();
         for (JsonElement e : call.state.list("accounts")) {
             JsonObject account = e.getAsJsonObject();
-            if (account.has("distInfo") && !str(account, "userId").equals(me)) {
+            if (distributor(call.state, str(account, "userId")) != null && !str(account, "userId").equals(me)) {
                 shops.add(account);
             }
         }
@@ -933,11 +853,11 @@ final class ShopArea {
             String shopId = str(account, "userId");
             JsonObject dist = account.getAsJsonObject("distInfo");
             JsonArray pros = new JsonArray();
-            for (JsonObject entry : itemsOf(call.state, shopId, ONSALE)) {
+            for (JsonObject line : itemsOf(call.state, shopId, ONSALE, "")) {
                 if (pros.size() < 3) {
                     JsonObject pro = new JsonObject();
-                    pro.addProperty("proId", str(entry, "item_id"));
-                    pro.addProperty("imgUrl", str(item(call.state, str(entry, "item_id")), "image"));
+                    pro.addProperty("proId", str(line, "item_id"));
+                    pro.addProperty("imgUrl", str(item(call.state, str(line, "item_id")), "image"));
                     pros.add(pro);
                 }
             }
@@ -958,8 +878,8 @@ final class ShopArea {
     /** The signed-in distributor's shop; a member who has no shop is refused. */
     static String ownShop(ApiServer.Call call) {
         JsonObject user = call.user();
-        if (!user.has("distInfo")) {
-            throw new ApiServer.Failure(1003, "您还没有开通店铺");
+        if (distributor(call.state, str(user, "userId")) == null) {
+            throw new ApiServer.Failure(1003, "您还不是分销商");
         }
         return str(user, "userId");
     }
@@ -980,9 +900,11 @@ final class ShopArea {
         return own;
     }
 
+    /** The account whose shop that is (an accepted distributor), or null. */
     static JsonObject distributor(State state, String shopId) {
         JsonObject account = state.account(shopId);
-        return account != null && account.has("distInfo") ? account : null;
+        return account != null && account.has("distInfo") && account.get("distInfo").isJsonObject()
+                && "finish".equals(str(account.getAsJsonObject("distInfo"), "fenxiao_zt")) ? account : null;
     }
 
     private static JsonObject favourite(State state, String userId, String shopId) {
@@ -1007,55 +929,72 @@ final class ShopArea {
     }
 
     static JsonObject item(State state, String itemId) {
-        JsonObject item = state.find("items", "item_id", itemId);
+        JsonObject item = itemOrNull(state, itemId);
         if (item == null) {
             throw new ApiServer.Failure(1003, "商品不存在");
         }
         return item;
     }
 
+    private static JsonObject itemOrNull(State state, String itemId) {
+        return state.find("items", "item_id", itemId);
+    }
+
     private static JsonObject shopItem(State state, String shopId, String itemId) {
-        JsonObject entry = findShopItem(state, shopId, itemId);
-        if (entry == null) {
-            throw new ApiServer.Failure(1003, "店铺中没有该商品");
+        JsonObject line = findShopItem(state, shopId, itemId);
+        if (line == null) {
+            throw new ApiServer.Failure(1003, "商品不在店铺中");
         }
-        return entry;
+        return line;
     }
 
     private static JsonObject findShopItem(State state, String shopId, String itemId) {
-        for (JsonObject entry : entries(state, "shopItems", "shopId", shopId)) {
-            if (str(entry, "item_id").equals(itemId)) {
-                return entry;
+        for (JsonObject line : ofUser(state, "distShopItems", shopId)) {
+            if (str(line, "item_id").equals(itemId)) {
+                return line;
             }
         }
         return null;
     }
 
-    /** The product's entry in the shop, added on sale (at the end) when it isn't there yet. */
+    /** The product's line in the shop, added on sale when it isn't there yet. */
     private static JsonObject addToShop(State state, String shopId, String itemId) {
         item(state, itemId);
-        JsonObject entry = findShopItem(state, shopId, itemId);
-        if (entry == null) {
-            entry = new JsonObject();
-            entry.addProperty("shopId", shopId);
-            entry.addProperty("item_id", itemId);
-            entry.addProperty("status", ONSALE);
-            entry.addProperty("sort", 0);
-            state.list("shopItems").add(entry);
+        JsonObject line = findShopItem(state, shopId, itemId);
+        if (line == null) {
+            line = new JsonObject();
+            line.addProperty("user_id", shopId);
+            line.addProperty("item_id", itemId);
+            line.addProperty("status", ONSALE);
+            state.list("distShopItems").add(line);
         }
-        return entry;
+        return line;
     }
 
-    /** A shop's products in one status (any when status is empty), pinned and newest first. */
-    private static List<JsonObject> itemsOf(State state, String shopId, String status) {
-        List<JsonObject> out = new ArrayList<>();
-        for (JsonObject entry : entries(state, "shopItems", "shopId", shopId)) {
-            if (status.isEmpty() || str(entry, "status").equals(status)) {
-                out.add(entry);
+    /**
+     * A shop's products in one status (any when empty): pinned ones first (the highest "sort"),
+     * the others in orderBy's order ("sold_quantity" or "price", "desc" unless "asc"; by default
+     * the best sellers first), as DistArea orders them.
+     */
+    private static List<JsonObject> itemsOf(State state, String shopId, String status, String orderBy) {
+        List<JsonObject> lines = new ArrayList<>();
+        for (JsonObject line : ofUser(state, "distShopItems", shopId)) {
+            if ((status.isEmpty() || str(line, "status").equals(status)) && itemOrNull(state, str(line, "item_id")) != null) {
+                lines.add(line);
             }
         }
-        out.sort(Comparator.comparingInt(e -> -e.get("sort").getAsInt()));
-        return out;
+        String[] parts = (orderBy.trim().isEmpty() ? "sold_quantity" : orderBy.trim()).split("\\s+");
+        String field = "price".equals(parts[0]) ? "price" : "sold_quantity";
+        Comparator<JsonObject> by = Comparator.comparingDouble(line -> {
+            JsonObject item = itemOrNull(state, str(line, "item_id"));
+            return item.has(field) ? item.get(field).getAsDouble() : 0;
+        });
+        if (!(parts.length > 1 && "asc".equals(parts[1]))) {
+            by = by.reversed();
+        }
+        Comparator<JsonObject> pinned = Comparator.comparingInt(line -> line.has("sort") ? -line.get("sort").getAsInt() : 0);
+        lines.sort(pinned.thenComparing(by));
+        return lines;
     }
 
     private static JsonObject category(State state, String shopId, String categoryId) {
@@ -1076,10 +1015,10 @@ final class ShopArea {
         throw new ApiServer.Failure(1003, "标签不存在");
     }
 
-    /** A shop product as DistProUpOrDownShelf reads it. */
+    /** A shop product as DistProUpOrDownShelf reads it (DistArea's commission rate and link). */
     private static JsonObject shelf(State state, String shopId, JsonObject item) {
         double[] range = priceRange(item);
-        double rate = commission(item) / item.get("price").getAsDouble();
+        double rate = rate(state);
         JsonObject sx = new JsonObject();
         sx.addProperty("miprice", range[0]);
         sx.addProperty("maprice", range[1]);
@@ -1092,16 +1031,15 @@ final class ShopArea {
         shelf.addProperty("title", str(item, "title"));
         shelf.addProperty("image", str(item, "image"));
         shelf.addProperty("price", item.get("price").getAsDouble());
-        shelf.addProperty("mkt_price", item.get("mkt_price").getAsDouble());
+        shelf.addProperty("mkt_price", item.has("mkt_price") ? item.get("mkt_price").getAsDouble() : 0);
         shelf.add("sx", sxs);
-        shelf.addProperty("url", itemUrl(item, shopId));
+        shelf.addProperty("url", itemUrl(state, item, shopId));
         return shelf;
     }
 
     /** A shop product as CategoryProEntity reads it. */
     private static JsonObject categoryPro(State state, String shopId, JsonObject item) {
-        JsonObject shelf = shelf(state, shopId, item);
-        JsonObject sx = shelf.getAsJsonArray("sx").get(0).getAsJsonObject();
+        JsonObject sx = shelf(state, shopId, item).getAsJsonArray("sx").get(0).getAsJsonObject();
         JsonObject pro = new JsonObject();
         pro.addProperty("proId", str(item, "item_id"));
         pro.addProperty("title", str(item, "title"));
@@ -1110,12 +1048,17 @@ final class ShopArea {
         pro.add("maxPrice", sx.get("maprice"));
         pro.add("minMoney", sx.get("minMoney"));
         pro.add("maxMoney", sx.get("maxMoney"));
-        pro.addProperty("url", itemUrl(item, shopId));
+        pro.addProperty("url", itemUrl(state, item, shopId));
         return pro;
     }
 
-    private static String itemUrl(JsonObject item, String shopId) {
-        return "https://www.shop.example/wap/item.html?item_id=" + str(item, "item_id") + "&shop_id=" + shopId;
+    private static String itemUrl(State state, JsonObject item, String shopId) {
+        return str(state.object("distSettings"), "shopUrl") + shopId + "&item_id=" + str(item, "item_id");
+    }
+
+    private static double rate(State state) {
+        String rate = str(state.object("distSettings"), "commissionRate");
+        return rate.isEmpty() ? 0.1 : Double.parseDouble(rate);
     }
 
     /** The lowest and highest price of the product's skus (its price when it has none). */
@@ -1132,11 +1075,6 @@ final class ShopArea {
         return new double[]{min, max};
     }
 
-    private static double commission(JsonObject item) {
-        return item.has("commission") ? item.get("commission").getAsDouble()
-                : money(item.get("price").getAsDouble() / 10);
-    }
-
     private static List<JsonObject> entries(State state, String list, String field, String value) {
         List<JsonObject> out = new ArrayList<>();
         for (JsonElement e : state.list(list)) {
@@ -1148,8 +1086,9 @@ final class ShopArea {
         return out;
     }
 
-    private static List<JsonObject> links(State state, String list, String field, String value) {
-        return entries(state, list, field, value);
+    /** The entries of one of the lists kept by user_id. */
+    private static List<JsonObject> ofUser(State state, String list, String userId) {
+        return entries(state, list, "user_id", userId);
     }
 
     private static void removeWhere(JsonArray list, String field, String value) {
@@ -1165,14 +1104,8 @@ final class ShopArea {
         return categories;
     }
 
-    /** Newest first. */
-    private static List<JsonObject> byDays(List<JsonObject> entries) {
-        entries.sort(Comparator.comparingInt(e -> e.get("daysAgo").getAsInt()));
-        return entries;
-    }
-
-    private static List<JsonObject> oldestFirst(List<JsonObject> entries) {
-        entries.sort(Comparator.comparingInt(e -> -e.get("daysAgo").getAsInt()));
+    private static List<JsonObject> newestFirst(List<JsonObject> entries) {
+        entries.sort(Comparator.comparingLong(e -> -time(e)));
         return entries;
     }
 
@@ -1191,14 +1124,26 @@ final class ShopArea {
         return page1(all, call.intParam("page_no", 0) + 1, call.intParam("page_size", 10));
     }
 
+    private static final long DAY = 24 * 3600;
+
     /** Seconds of the start of the day so many days before today (local time). */
     private static long dayStart(int daysAgo) {
         return LocalDate.now().minusDays(daysAgo).atStartOfDay(ZoneId.systemDefault()).toEpochSecond();
     }
 
-    /** Seconds of noon of an entry's day ("daysAgo"). */
-    private static long seconds(JsonObject entry) {
-        return dayStart(entry.has("daysAgo") ? entry.get("daysAgo").getAsInt() : 0) + 12 * 3600;
+    /** An entry's time in seconds: its "time", else "days_ago" days before now. */
+    private static long time(JsonObject entry) {
+        if (entry.has("time")) {
+            return entry.get("time").getAsLong();
+        }
+        return System.currentTimeMillis() / 1000 - (entry.has("days_ago") ? entry.get("days_ago").getAsLong() : 0) * DAY;
+    }
+
+    /** How many days before today an entry's day is (0 for today). */
+    private static int daysAgo(JsonObject entry) {
+        long start = dayStart(0);
+        long time = time(entry);
+        return time >= start ? 0 : (int) ((start - time - 1) / DAY) + 1;
     }
 
     private static BigDecimal money(BigDecimal value) {
@@ -1207,6 +1152,14 @@ final class ShopArea {
 
     private static double money(double value) {
         return BigDecimal.valueOf(value).setScale(2, RoundingMode.HALF_UP).doubleValue();
+    }
+
+    private static BigDecimal decimal(String text) {
+        try {
+            return new BigDecimal(text.trim());
+        } catch (NumberFormatException e) {
+            return BigDecimal.ZERO;
+        }
     }
 
     static List<String> split(String ids) {

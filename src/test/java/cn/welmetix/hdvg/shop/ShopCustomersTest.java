@@ -27,7 +27,7 @@ public class ShopCustomersTest extends ShopTestBase {
 
     /** The order list of the tab showing that status, or null before it exists. */
     private static RecyclerView orders(FragmentActivity activity, String status) {
-        for (Fragment fragment : activity.getSupportFragmentManager().getFragments()) {
+        for (Fragment fragment : fragments(activity)) {
             if (fragment instanceof ShopCustomerOrderFragment && fragment.getView() != null
                     && status.equals(fragment.getArguments().getString("status"))) {
                 return (RecyclerView) fragment.getView().findViewById(R.id.shop_customer_recycle);
@@ -46,7 +46,7 @@ public class ShopCustomersTest extends ShopTestBase {
         awaitTime(() -> count(orders(orders, "WAIT_BUYER_CONFIRM_GOODS")) == 1);
         assertTrue(CatalogViews.has(orders, "S9002"));
         assertTrue(CatalogViews.has(orders, "纯棉圆领T恤"));
-        awaitTime(() -> count(orders(orders, "TRADE_FINISHED")) == 2);
+        awaitTime(() -> count(orders(orders, "TRADE_FINISHED")) == 4);
     }
 
     @Test
@@ -59,29 +59,29 @@ public class ShopCustomersTest extends ShopTestBase {
 
         click(data, R.id.rb_order);
         awaitTime(() -> data.findViewById(R.id.tv_count_order) != null
-                && text(data, R.id.tv_count_order).equals("3"));
+                && text(data, R.id.tv_count_order).equals("4"));
         assertTrue(CatalogViews.has(data, "订单号S9002"));
 
         click(data, R.id.ib_income);
-        awaitTime(() -> data.findViewById(R.id.tv_income) != null && text(data, R.id.tv_income).equals("16"));
+        awaitTime(() -> data.findViewById(R.id.tv_income) != null && text(data, R.id.tv_income).equals("27"));
     }
 
     @Test
     public void customerProfileLeadsToTheirOrders() {
         ShopCustomerActivity customers = action(openDashboard(), 4, ShopCustomerActivity.class);
         RecyclerView buyers = (RecyclerView) customers.findViewById(R.id.shop_customer_recycle);
-        awaitTime(() -> buyers.getAdapter() != null && buyers.getAdapter().getItemCount() == 2);
-        assertTrue(CatalogViews.has(customers, "累计消费¥138.80"));
+        awaitTime(() -> buyers.getAdapter() != null && buyers.getAdapter().getItemCount() == 4);
+        assertTrue(CatalogViews.has(customers, "累计消费¥337.80"));
         row(customers, R.id.shop_customer_recycle, 0).performClick();
 
         ShopCustomerDetailsActivity profile = follow(customers, ShopCustomerDetailsActivity.class);
         assertEquals("小张", text(profile, R.id.tv_user_name));
-        assertEquals("2", text(profile, R.id.tv_order_num_value));
+        assertEquals("3", text(profile, R.id.tv_order_num_value));
         click(profile, R.id.ll_finished_order);
         ShopCustomerOrderActivity orders = follow(profile, ShopCustomerOrderActivity.class);
         assertEquals("10001", orders.getIntent().getStringExtra("user_id"));
-        awaitTime(() -> count(orders(orders, "TRADE_FINISHED")) == 1);
-        assertTrue(CatalogViews.has(orders, "S9001"));
+        awaitTime(() -> count(orders(orders, "TRADE_FINISHED")) == 2);
+        assertTrue(CatalogViews.has(orders, "1612050001"));
     }
 
     @Test

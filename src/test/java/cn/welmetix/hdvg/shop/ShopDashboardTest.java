@@ -26,10 +26,10 @@ public class ShopDashboardTest extends ShopTestBase {
     @Test
     public void dashboardShowsTheShopsTotalsActionsAndShares() {
         ShopMainActivity shop = openDashboard();
-        await(() -> text(shop, R.id.tv_order_count).equals("4"));
+        await(() -> text(shop, R.id.tv_order_count).equals("6"));
         assertEquals("177", text(shop, R.id.tv_invited_count));
-        assertEquals("22.75", text(shop, R.id.tv_buyer_count));
-        assertEquals("227.5\n总收入", text(shop, R.id.tv_history_price));
+        assertEquals("65.58", text(shop, R.id.tv_buyer_count));
+        assertEquals("754.7\n总收入", text(shop, R.id.tv_history_price));
         assertEquals(6, rows(shop, R.id.recycle_view));
         assertTrue(CatalogViews.has(shop, shop.getString(R.string.customer)));
 
@@ -43,27 +43,27 @@ public class ShopDashboardTest extends ShopTestBase {
         ShopMainActivity shop = openDashboard();
         click(shop, R.id.tv_history_price);
         InComeActivity income = follow(shop, InComeActivity.class);
-        await(() -> text(income, R.id.tv_income_total).equals("¥22.75"));
-        assertEquals("¥8.95", text(income, R.id.tv_cash_apply_price));
-        assertEquals("¥8.80", text(income, R.id.tv_freeze_price));
-        assertEquals("¥5.00", text(income, R.id.tv_crashed));
+        await(() -> text(income, R.id.tv_income_total).equals("¥65.58"));
+        assertEquals("¥45.58", text(income, R.id.tv_cash_apply_price));
+        assertEquals("¥9.89", text(income, R.id.tv_freeze_price));
+        assertEquals("¥20.00", text(income, R.id.tv_crashed));
 
         click(income, R.id.rl_freeze);
-        await(() -> income.findViewById(R.id.tv_freeze) != null && text(income, R.id.tv_freeze).equals("¥8.80"));
+        await(() -> income.findViewById(R.id.tv_freeze) != null && text(income, R.id.tv_freeze).equals("¥9.89"));
         assertEquals(2, rows(income, R.id.recycle_view));
-        assertTrue(CatalogViews.has(income, "原味腰果"));
+        assertTrue(CatalogViews.has(income, "每日坚果混合装"));
 
         income.onBackPressed();
         click(income, R.id.rl_crashed);
-        await(() -> income.findViewById(R.id.tv_freeze) != null && text(income, R.id.tv_freeze).equals("¥5.00"));
+        await(() -> income.findViewById(R.id.tv_freeze) != null && text(income, R.id.tv_freeze).equals("¥20.00"));
         assertEquals(1, rows(income, R.id.recycle_view));
 
         income.onBackPressed();
         click(income, R.id.rl_income_details);
-        await(() -> income.findViewById(R.id.recycle_view) != null && rows(income, R.id.recycle_view) == 3);
+        await(() -> income.findViewById(R.id.recycle_view) != null && CatalogViews.has(income, "+¥7.98"));
         assertEquals(View.GONE, income.findViewById(R.id.rl_top_bar).getVisibility());
-        assertTrue(CatalogViews.has(income, "-¥5.00"));
-        assertTrue(CatalogViews.has(income, "+¥7.98"));
+        assertTrue(CatalogViews.has(income, "-¥20.00"));
+        assertTrue(CatalogViews.has(income, "+¥19.90"));
     }
 
     @Test

@@ -17,6 +17,7 @@ import cn.welmetix.hdvg.fragment.shop.ShopHomeProFrag;
 import com.google.gson.JsonObject;
 
 import org.junit.Test;
+import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
@@ -41,7 +42,7 @@ public class ShopDecorateTest extends ShopTestBase {
 
     /** The home tab's list of tag groups. */
     private static RecyclerView homeTags(ShopActivity deco) {
-        for (Fragment fragment : deco.getSupportFragmentManager().getFragments()) {
+        for (Fragment fragment : fragments(deco)) {
             if (fragment instanceof ShopHomeProFrag && fragment.getView() != null) {
                 return (RecyclerView) fragment.getView().findViewById(R.id.recycle_view);
             }
@@ -83,6 +84,7 @@ public class ShopDecorateTest extends ShopTestBase {
     }
 
     @Test
+    @Config(qualifiers = "h1200dp")
     public void homeTagGroupsAreDeletedAndEditedWithTheirProducts() {
         ShopActivity deco = openDecoration();
         RecyclerView tags = homeTags(deco);
@@ -128,17 +130,18 @@ public class ShopDecorateTest extends ShopTestBase {
     public void categoryAndTagFormsRefuseWhatTheyCheck() {
         ShopActivity deco = openDecoration();
         click(deco, R.id.ib_add);
-        TextView name = (TextView) dialog().findViewById(R.id.tv_category_name);
+        Dialog add = dialog();
+        TextView name = (TextView) add.findViewById(R.id.tv_category_name);
         name.setText("零食");
-        dialog().findViewById(R.id.btn_confirm).performClick();
+        add.findViewById(R.id.btn_confirm).performClick();
         awaitTime(() -> "分类名称已存在".equals(ShadowToast.getTextOfLatestToast()));
         name.setText("饮@品");
-        dialog().findViewById(R.id.btn_confirm).performClick();
+        add.findViewById(R.id.btn_confirm).performClick();
         assertEquals("不能输入特殊字符", ((com.rengwuxian.materialedittext.MaterialEditText) name).getError().toString());
         assertEquals(1, server.received("hdapi.topd.setCategory"));
         assertEquals(4, tabs(deco).getTabCount());
 
-        dialog().dismiss();
+        add.dismiss();
         click(deco, R.id.fab_add);
         ((TextView) dialog().findViewById(R.id.tv_category_name)).setText("新品");
         dialog().findViewById(R.id.fab_confirm).performClick();
@@ -147,6 +150,7 @@ public class ShopDecorateTest extends ShopTestBase {
     }
 
     private static View row(ShopActivity deco, RecyclerView list, int position) {
+        list.scrollToPosition(position);
         cn.welmetix.hdvg.CatalogViews.layout(deco);
         return list.findViewHolderForAdapterPosition(position).itemView;
     }

@@ -55,7 +55,7 @@ public class ShopPreviewTest extends ShopTestBase {
         search.onEditorAction(EditorInfo.IME_ACTION_SEARCH);
         Intent intent = started(preview, ShopSearchActivity.class);
         assertEquals("10002", intent.getStringExtra("shopId"));
-        ShopSearchActivity results = follow(preview, ShopSearchActivity.class);
+        ShopSearchActivity results = start(ShopSearchActivity.class, intent).get();
         awaitTime(() -> rows(results, R.id.recycle_view) == 1);
         assertTrue(CatalogViews.has(results, "每日坚果混合装"));
 

@@ -26,7 +26,7 @@ public class ShopProductsTest extends ShopTestBase {
 
     /** The list of the page of that fragment type in the activity. */
     private static RecyclerView list(FragmentActivity activity, Class<? extends Fragment> type) {
-        for (Fragment fragment : activity.getSupportFragmentManager().getFragments()) {
+        for (Fragment fragment : fragments(activity)) {
             if (type.isInstance(fragment) && fragment.getView() != null) {
                 return (RecyclerView) fragment.getView().findViewById(R.id.recycle_view);
             }
@@ -35,6 +35,7 @@ public class ShopProductsTest extends ShopTestBase {
     }
 
     private static View row(Activity activity, RecyclerView list, int position) {
+        list.scrollToPosition(position);
         CatalogViews.layout(activity);
         return list.findViewHolderForAdapterPosition(position).itemView;
     }
@@ -47,19 +48,19 @@ public class ShopProductsTest extends ShopTestBase {
     public void productsArePinnedTakenOffShelfAndListedByCategory() {
         ShopProActivity pro = action(openDashboard(), 1, ShopProActivity.class);
         awaitTime(() -> list(pro, ShopProOnSellFrag.class) != null
-                && list(pro, ShopProOnSellFrag.class).getAdapter().getItemCount() == 4);
+                && list(pro, ShopProOnSellFrag.class).getAdapter().getItemCount() == 3);
         RecyclerView onSale = list(pro, ShopProOnSellFrag.class);
-        assertEquals("每日坚果混合装", name(row(pro, onSale, 0)));
+        assertEquals("纯棉圆领T恤", name(row(pro, onSale, 0)));
 
         row(pro, onSale, 2).findViewById(R.id.rl_stick).performClick();
-        awaitTime(() -> name(row(pro, onSale, 0)).equals("黄油曲奇饼干"));
-        assertEquals(5, shopItem("10002", "303").get("sort").getAsInt());
+        awaitTime(() -> name(row(pro, onSale, 0)).equals("不粘炒锅"));
+        assertEquals(1, shopItem("10002", "307").get("sort").getAsInt());
 
         pro.findViewById(R.id.rl_edit_lot_size).performClick();
         row(pro, onSale, 1).findViewById(R.id.cb_select).performClick();
         pro.findViewById(R.id.tv_off_sell).performClick();
-        awaitTime(() -> onSale.getAdapter().getItemCount() == 3);
-        assertEquals("instock", shopItem("10002", "301").get("status").getAsString());
+        awaitTime(() -> onSale.getAdapter().getItemCount() == 2);
+        assertEquals("instock", shopItem("10002", "305").get("status").getAsString());
 
         ((ViewPager) pro.findViewById(R.id.viewpager)).setCurrentItem(2);
         awaitTime(() -> list(pro, ShopProCategoryFrag.class).getAdapter() != null
@@ -71,12 +72,12 @@ public class ShopProductsTest extends ShopTestBase {
         awaitTime(() -> list(detail, ShopProOnSellFrag4Category.class) != null
                 && list(detail, ShopProOnSellFrag4Category.class).getAdapter().getItemCount() == 1);
         RecyclerView inCategory = list(detail, ShopProOnSellFrag4Category.class);
-        assertEquals("原味腰果", name(row(detail, inCategory, 0)));
+        assertEquals("每日坚果混合装", name(row(detail, inCategory, 0)));
 
         detail.findViewById(R.id.rl_edit_lot_size).performClick();
         row(detail, inCategory, 0).findViewById(R.id.cb_select).performClick();
         detail.findViewById(R.id.tv_delete).performClick();
-        awaitTime(() -> count("shopCategoryItems", "categoryId", "61") == 1);
-        assertEquals("onsale", shopItem("10002", "302").get("status").getAsString());
+        awaitTime(() -> count("shopCategoryItems", "categoryId", "61") == 0);
+        assertEquals("onsale", shopItem("10002", "301").get("status").getAsString());
     }
 }

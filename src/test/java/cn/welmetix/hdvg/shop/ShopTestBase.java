@@ -48,8 +48,9 @@ public abstract class ShopTestBase extends AccountTestBase {
 
     /** The row view at that adapter position of the (first) list with that id, laid out. */
     protected static View row(Activity activity, int listId, int position) {
-        CatalogViews.layout(activity);
         RecyclerView list = (RecyclerView) activity.findViewById(listId);
+        list.scrollToPosition(position);
+        CatalogViews.layout(activity);
         return list.findViewHolderForAdapterPosition(position).itemView;
     }
 
@@ -66,6 +67,12 @@ public abstract class ShopTestBase extends AccountTestBase {
         });
     }
 
+    /** The activity's fragments (none before the first is added). */
+    protected static java.util.List<android.support.v4.app.Fragment> fragments(android.support.v4.app.FragmentActivity activity) {
+        java.util.List<android.support.v4.app.Fragment> fragments = activity.getSupportFragmentManager().getFragments();
+        return fragments == null ? new java.util.ArrayList<android.support.v4.app.Fragment>() : fragments;
+    }
+
     /** The state entries of that list whose field has that value. */
     protected int count(String list, String field, String value) {
         int n = 0;
@@ -78,10 +85,11 @@ public abstract class ShopTestBase extends AccountTestBase {
         return n;
     }
 
+    /** The shop's line for that product (DistArea's "distShopItems"), or null. */
     protected JsonObject shopItem(String shopId, String itemId) {
-        for (JsonElement e : server.state().list("shopItems")) {
+        for (JsonElement e : server.state().list("distShopItems")) {
             JsonObject o = e.getAsJsonObject();
-            if (o.get("shopId").getAsString().equals(shopId) && o.get("item_id").getAsString().equals(itemId)) {
+            if (o.get("user_id").getAsString().equals(shopId) && o.get("item_id").getAsString().equals(itemId)) {
                 return o;
             }
         }
