@@ -51,6 +51,8 @@ public class ApiServer {
         public final State.Session session;
         /** The message of a successful answer (the app toasts some), "" unless the method sets one. */
         public String message = "";
+        /** Fields of the answer beside "data", for the replies the app reads without the data wrapper. */
+        public final Map<String, Object> fields = new LinkedHashMap<>();
 
         Call(Map<String, String> params, Map<String, byte[]> files, State state, State.Session session) {
             this.params = params;
@@ -175,6 +177,7 @@ public class ApiServer {
             answer.put("messagecode", 1001);
             answer.put("message", call.message);
             answer.put("data", data);
+            answer.putAll(call.fields);
         } catch (Failure f) {
             answer.put("success", false);
             answer.put("messagecode", f.code);

@@ -125,6 +125,7 @@ public class FmPromotionUse extends BaseFragment implements PromotionAdapterList
         // text only when nothing has been loaded at all; otherwise only the footer switches to "no
         // more".
         if (benefits != null && benefits.size() > 0) {
+            currentPage++;
             promotionAdapter.addBenefits(benefits);
         } else {
             if (promotionAdapter.getBenefits().size() == 0) {

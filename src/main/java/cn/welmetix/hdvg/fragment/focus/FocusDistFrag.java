@@ -120,7 +120,7 @@ public class FocusDistFrag extends BaseFragment {
             public boolean onItemLongClick(RecyclerView parent, int position, View child) {
                 selectedPosition = position;
                 selectedId = adapter.getDistIdAt(position);
-                // The row's user id is passed as itemType and becomes the second argument of
+                // The row's user id is passed as itemType and becomes the first argument of
                 // removeDpCollection.
                 showDeleteDialog(selectedId, adapter.getUserIdAt(position));
                 return false;
@@ -141,7 +141,7 @@ public class FocusDistFrag extends BaseFragment {
                 // If either id is empty, no request is sent and the dialog closes without any
                 // message.
                 if (itemId.isEmpty() || itemType.isEmpty()) return;
-                dataService.removeDpCollection(itemId, itemType, FocusDistFrag.this, callback);
+                dataService.removeDpCollection(itemType, itemId, FocusDistFrag.this, callback);
             }
         });
         alertDialog.setNegativeButton(getString(R.string.cancel), null);
