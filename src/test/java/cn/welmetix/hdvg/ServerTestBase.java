@@ -8,15 +8,19 @@ import cn.welmetix.hdvg.utils.okhttp.callback.StringCallback;
 
 import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
+import com.nineoldandroids.animation.ValueAnimator;
 
 import org.junit.After;
 import org.junit.Before;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowLooper;
+import org.simple.eventbus.EventBus;
 
 import java.io.IOException;
+import java.lang.reflect.Field;
 import java.util.HashMap;
+import java.util.List;
 import java.util.Map;
 import java.util.function.BooleanSupplier;
 
@@ -38,7 +42,13 @@ public abstract class ServerTestBase {
     }
 
     @After
-    public void stopServer() {
+    public void stopServer() throws ReflectiveOperationException {
+        // The event bus is static: this test's screens must not hear the next test's events.
+        Field subscriptions = EventBus.class.getDeclaredField("subscriptions");
+        subscriptions.setAccessible(true);
+        ((List<?>) subscriptions.get(EventBus.getDefault())).clear();
+        // So do nineoldandroids' running animations, whose frame messages the next test's looper drops.
+        ValueAnimator.clearAllAnimations();
         // The app's static flags outlive a test in Robolectric's sandbox.
         APP.isDebugMode = false;
         APP.isDistributor = false;

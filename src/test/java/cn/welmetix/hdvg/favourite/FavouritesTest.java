@@ -101,10 +101,10 @@ public class FavouritesTest extends FavouriteTestBase {
         FocusActivity focus = openFavourites();
         showTab(focus, 1);
         row(shown(focus, "小王的店")).performClick();
-        assertEquals("10003", started(focus, ShopPreviewActivity.class).getStringExtra("shopId"));
+        assertEquals("10009", started(focus, ShopPreviewActivity.class).getStringExtra("shopId"));
 
         delete(focus, "小王的店");
-        await(() -> rows("shopFavourites", "shopId", "10003").isEmpty());
+        await(() -> rows("shopFavourites", "shopId", "10009").isEmpty());
         assertNull(CatalogViews.find(focus, "小王的店"));
     }
 

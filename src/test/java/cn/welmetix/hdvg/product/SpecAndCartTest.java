@@ -102,13 +102,13 @@ public class SpecAndCartTest extends ProductTestBase {
         click(activity, R.id.tv_add);
         await(() -> "已加入购物车".equals(ShadowToast.getTextOfLatestToast()));
         click(activity, R.id.tv_add);
-        await(() -> "2".equals(text(activity, R.id.tv_count)));
+        // The badge shows once the count that the add asks for again has come back.
+        await(() -> "2".equals(text(activity, R.id.tv_count)) && visible(activity, R.id.tv_count));
 
         List<JsonObject> cart = cartOf("10001");
         assertEquals(1, cart.size());
         assertEquals("3031", cart.get(0).get("sku_id").getAsString());
         assertEquals(2, cart.get(0).get("quantity").getAsInt());
-        assertTrue(visible(activity, R.id.tv_count));
     }
 
     @Test
