@@ -1,13 +1,13 @@
 /*
  * Stand-in for the Xiaomi push SDK (com.xiaomi.mipush.sdk), which no registry serves.
  * Written from this app's callers: the result of a push command such as "register" (result
- * code 0 is success), made by a test through the constructor.
+ * code 0 is success), made by the stand-in MiPushClient.
  */
 package com.xiaomi.mipush.sdk;
 
 import java.util.List;
 
-public class MiPushCommandMessage {
+public class MiPushCommandMessage implements java.io.Serializable {
 
     private final String command;
     private final List<String> commandArguments;

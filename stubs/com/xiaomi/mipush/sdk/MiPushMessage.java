@@ -1,10 +1,10 @@
 /*
  * Stand-in for the Xiaomi push SDK (com.xiaomi.mipush.sdk), which no registry serves.
- * Written from this app's callers: a pushed message, made by a test through the constructor.
+ * Written from this app's callers: a pushed message, made by the stand-in MiPushClient.
  */
 package com.xiaomi.mipush.sdk;
 
-public class MiPushMessage {
+public class MiPushMessage implements java.io.Serializable {
 
     private final String content;
     private final String topic;

@@ -250,7 +250,7 @@ public class PublicShopActivity extends BaseFragmentActivity implements
             focusCheckBox.setText("关注");
             ToastUtils.showShort("取消成功!");
         } else {
-            focusCheckBox.setChecked(response.isSuccess());
+            focusCheckBox.setChecked(!response.isSuccess());
             focusCheckBox.setText("取消关注");
             ToastUtils.showShort("取消失败!");
         }

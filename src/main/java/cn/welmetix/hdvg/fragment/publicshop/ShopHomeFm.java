@@ -118,6 +118,7 @@ public class ShopHomeFm extends Fragment implements SwipeRefreshLayout.OnRefresh
         refreshLayout.setProgressViewOffset(false, 0, offset);
         refreshLayout.setEnabled(false);
         adapter = new ShopHomeAdapter(context, shopId);
+        adapter.addItems(items);
         recyclerView.setAdapter(adapter);
         final GridLayoutManager manager = new GridLayoutManager(context, 2);
         manager.setSpanSizeLookup(new ShopHomeSpanSizeLookup(this));
