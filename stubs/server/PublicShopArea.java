@@ -2,8 +2,8 @@
  * Part of the stand-in API server (see ApiServer): public shop and push (issue: public shop) — a
  * distributor's shop as any visitor sees it: its front page (name, description, images, heat,
  * goods count, whether the visitor follows it, the category tabs and the tag groups) and the
- * goods of one sort, page by page. It reads the shop's state that ShopArea keeps ("shopItems",
- * "shopCategories"/"shopCategoryItems", "shopTags"/"shopTagItems", "shopStyles", "shopVisits",
+ * goods of one sort, page by page. It reads the shop's state that ShopArea and DistArea keep
+ * ("distShopItems", "shopCategories"/"shopCategoryItems", "shopTags"/"shopTagItems", "shopStyles", "shopVisits",
  * "shopFavourites"); following (hdapi.user.dpcollect.add/del) is ShopArea's.
  *
  * A sort id is "0" (all the shop's goods on sale), a category id (a tab) or a tag id (a group's
@@ -108,7 +108,10 @@ final class PublicShopArea {
         return answer;
     }
 
-    /** The shop's goods on sale in a sort ("0": all of them), pinned first, as ShopTagItem. */
+    /**
+     * The shop's goods on sale in a sort ("0": all of them), as ShopTagItem: pinned ones first
+     * (the highest "sort"), then the best sellers, as the shop's own lists order them.
+     */
     private static List<JsonObject> goods(State state, String shopId, String sortId) {
         List<String> ids = null;
         if (!sortId.equals("0")) {
@@ -129,13 +132,15 @@ final class PublicShopArea {
             }
         }
         List<JsonObject> entries = new ArrayList<>();
-        for (JsonObject entry : rows(state, "shopItems", "shopId", shopId)) {
+        for (JsonObject entry : rows(state, "distShopItems", "user_id", shopId)) {
             if (ShopArea.str(entry, "status").equals(ShopArea.ONSALE)
                     && (ids == null || ids.contains(ShopArea.str(entry, "item_id")))) {
                 entries.add(entry);
             }
         }
-        entries.sort(Comparator.comparingInt(e -> -e.get("sort").getAsInt()));
+        Comparator<JsonObject> pinned = Comparator.comparingInt(e -> e.has("sort") ? -e.get("sort").getAsInt() : 0);
+        entries.sort(pinned.thenComparingInt(
+                e -> -ShopArea.item(state, ShopArea.str(e, "item_id")).get("sold_quantity").getAsInt()));
         List<JsonObject> out = new ArrayList<>();
         for (JsonObject entry : entries) {
             JsonObject item = ShopArea.item(state, ShopArea.str(entry, "item_id"));

@@ -81,20 +81,20 @@ public class PublicShopTest extends DistTestBase {
         assertEquals("小李的店", text(shop, R.id.public_shop_title_tv));
         assertEquals("好物推荐", text(shop, R.id.public_shop_description_tv));
         assertEquals("人气 68", text(shop, R.id.shop_hot_tv));
-        assertEquals("商品 4", text(shop, R.id.shop_goods_count_tv));
+        assertEquals("商品 3", text(shop, R.id.shop_goods_count_tv));
         TabLayout tabs = (TabLayout) shop.findViewById(R.id.shop_tablayout);
         assertEquals(3, tabs.getTabCount());
         assertEquals("零食", tabs.getTabAt(1).getText().toString());
 
         RecyclerView home = list(currentPage(shop));
         await(() -> titles(home).contains("更多店铺商品"));
-        assertEquals(Arrays.asList("本周推荐", "每日坚果混合装", "黄油曲奇饼干", "热卖", "纯棉圆领T恤",
-                "更多店铺商品", "每日坚果混合装", "原味腰果", "黄油曲奇饼干", "纯棉圆领T恤"), titles(home));
+        assertEquals(Arrays.asList("本周推荐", "每日坚果混合装", "不粘炒锅", "热卖", "纯棉圆领T恤",
+                "更多店铺商品", "纯棉圆领T恤", "每日坚果混合装", "不粘炒锅"), titles(home));
 
         tabs.getTabAt(1).select();
         idle();
-        await(() -> titles(list(currentPage(shop))).size() == 2);
-        assertEquals(Arrays.asList("每日坚果混合装", "原味腰果"), titles(list(currentPage(shop))));
+        await(() -> !titles(list(currentPage(shop))).isEmpty());
+        assertEquals(Arrays.asList("每日坚果混合装"), titles(list(currentPage(shop))));
 
         CheckBox follow = (CheckBox) shop.findViewById(R.id.cb_focus);
         assertEquals("关注", follow.getText().toString());
@@ -114,11 +114,10 @@ public class PublicShopTest extends DistTestBase {
         // Twelve more goods in the "本周推荐" group: the front page shows four, its "more" all 14.
         for (int id = 401; id <= 412; id++) {
             JsonObject entry = new JsonObject();
-            entry.addProperty("shopId", "10002");
+            entry.addProperty("user_id", "10002");
             entry.addProperty("item_id", String.valueOf(id));
             entry.addProperty("status", "onsale");
-            entry.addProperty("sort", 0);
-            server.state().list("shopItems").add(entry);
+            server.state().list("distShopItems").add(entry);
             JsonObject link = new JsonObject();
             link.addProperty("tagId", "71");
             link.addProperty("item_id", String.valueOf(id));
@@ -128,7 +127,8 @@ public class PublicShopTest extends DistTestBase {
         RecyclerView home = list(currentPage(shop));
         await(() -> titles(home).contains("更多店铺商品"));
         List<String> front = titles(home);
-        assertEquals(Arrays.asList("本周推荐", "每日坚果混合装", "黄油曲奇饼干", "中性笔 1号", "中性笔 2号", "热卖"),
+        // The best sellers first.
+        assertEquals(Arrays.asList("本周推荐", "每日坚果混合装", "不粘炒锅", "中性笔 6号", "中性笔 12号", "热卖"),
                 front.subList(0, 6));
 
         rows(home).get(0).findViewById(R.id.tag_more).performClick();
@@ -140,8 +140,11 @@ public class PublicShopTest extends DistTestBase {
         assertEquals(10, goods.getAdapter().getItemCount());
 
         goods.scrollBy(0, 4000);
-        await(() -> goods.getAdapter().getItemCount() == 14);
-        assertEquals("中性笔 12号", titles(goods).get(13));
+        // The 14 goods and the list's footer.
+        await(() -> goods.getAdapter().getItemCount() == 15);
+        goods.scrollToPosition(13);
+        idle();
+        assertEquals("中性笔 7号", text(goods.findViewHolderForAdapterPosition(13).itemView, R.id.tv_pro_name));
     }
 
     @Test
@@ -153,7 +156,7 @@ public class PublicShopTest extends DistTestBase {
         assertTrue(unknown.findViewById(R.id.public_shop_title_tv) == null);
 
         PublicShopActivity shop = enter(new Intent(RuntimeEnvironment.getApplication(), PublicShopActivity.class)
-                .putExtra("shopId", "10003"));
+                .putExtra("shopId", "10009"));
         CheckBox follow = (CheckBox) shop.findViewById(R.id.cb_focus);
         // The test account already follows 小王的店.
         assertTrue(follow.isChecked());
@@ -162,6 +165,6 @@ public class PublicShopTest extends DistTestBase {
         follow.performClick();
         awaitToast("取消失败!");
         assertTrue(follow.isChecked());
-        assertEquals(1, serverRows("shopFavourites", "userId", "10001", "shopId", "10003").size());
+        assertEquals(1, serverRows("shopFavourites", "userId", "10001", "shopId", "10009").size());
     }
 }

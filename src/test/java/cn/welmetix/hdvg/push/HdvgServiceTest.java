@@ -1,42 +1,56 @@
 package cn.welmetix.hdvg.push;
 
-import android.app.Dialog;
 import android.content.DialogInterface;
 import android.support.v7.app.AlertDialog;
 
 import cn.welmetix.hdvg.ServerTestBase;
 import cn.welmetix.hdvg.activity.MainActivity;
+import cn.welmetix.hdvg.application.APP;
 import cn.welmetix.hdvg.storage.StoragePaths;
 
+import org.junit.AfterClass;
+import org.junit.BeforeClass;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
 import java.io.InputStream;
 import java.net.URL;
 import java.nio.file.Files;
 
+import tv.gallatia.hdvg.MyAidlInterfaceStub;
+
 import static org.junit.Assert.assertArrayEquals;
+import static org.junit.Assert.assertTrue;
 
 /** The background service that APP binds at start: it downloads the upgrade handed to it. */
 public class HdvgServiceTest extends ServerTestBase {
 
+    /** Robolectric binds the app's own services for real (else it connects a null binder). */
+    @BeforeClass
+    public static void bindRealServices() {
+        System.setProperty("robolectric.bindRealServices", "true");
+    }
+
+    @AfterClass
+    public static void bindNoServices() {
+        System.clearProperty("robolectric.bindRealServices");
+    }
+
     @Test
-    public void upgradeNowDownloadsTheNewVersionThroughTheService() throws Exception {
+    public void upgradeNowDownloadsTheNewVersionThroughTheBoundService() throws Exception {
         File apk = new File(StoragePaths.downloadDir + "HDVG.apk");
         apk.delete();
         Robolectric.buildActivity(MainActivity.class).setup();
-        await(() -> ShadowDialog.getLatestDialog() != null);
-        Dialog dialog = ShadowDialog.getLatestDialog();
-        ((AlertDialog) dialog).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        await(() -> ShadowDialog.getLatestDialog() instanceof AlertDialog);
+        assertTrue(APP.remoteService instanceof MyAidlInterfaceStub);
+        ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
 
-        System.out.println("DBG remote=" + cn.welmetix.hdvg.application.APP.remoteService + " toast=" + org.robolectric.shadows.ShadowToast.getTextOfLatestToast() + " dir=" + StoragePaths.downloadDir);
-        byte[] expected;
+        await(() -> "下载完成".equals(ShadowToast.getTextOfLatestToast()));
         try (InputStream in = new URL(server.address() + "/download/HDVG.apk").openStream()) {
-            expected = in.readAllBytes();
+            assertArrayEquals(in.readAllBytes(), Files.readAllBytes(apk.toPath()));
         }
-        await(() -> apk.length() == expected.length);
-        assertArrayEquals(expected, Files.readAllBytes(apk.toPath()));
     }
 }
