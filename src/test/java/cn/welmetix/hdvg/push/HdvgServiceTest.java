@@ -8,6 +8,7 @@ import cn.welmetix.hdvg.activity.MainActivity;
 import cn.welmetix.hdvg.application.APP;
 import cn.welmetix.hdvg.storage.StoragePaths;
 
+import org.junit.After;
 import org.junit.AfterClass;
 import org.junit.BeforeClass;
 import org.junit.Test;
@@ -37,6 +38,12 @@ public class HdvgServiceTest extends ServerTestBase {
     @AfterClass
     public static void bindNoServices() {
         System.clearProperty("robolectric.bindRealServices");
+    }
+
+    /** The binder outlives the test in the app's static field; later tests start unbound. */
+    @After
+    public void forgetService() {
+        APP.remoteService = null;
     }
 
     @Test

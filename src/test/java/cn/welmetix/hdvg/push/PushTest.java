@@ -6,7 +6,7 @@ import android.app.NotificationManager;
 import android.app.PendingIntent;
 import android.content.Context;
 import android.content.Intent;
-import android.support.v4.view.ViewPager;
+import android.support.design.widget.TabLayout;
 
 import cn.welmetix.hdvg.account.AccountTestBase;
 import cn.welmetix.hdvg.activity.DealActivity;
@@ -75,7 +75,8 @@ public class PushTest extends AccountTestBase {
         Intent orders = shadowOf(app).getNextStartedActivity();
         assertEquals(DealActivity.class.getName(), orders.getComponent().getClassName());
         DealActivity deal = start(DealActivity.class, orders).get();
-        assertEquals(3, ((ViewPager) deal.findViewById(R.id.viewpager)).getCurrentItem());
+        TabLayout tabs = (TabLayout) deal.findViewById(R.id.tab_layout);
+        assertEquals("待收货", tabs.getTabAt(tabs.getSelectedTabPosition()).getText().toString());
 
         tap("优惠活动");
         tap("坏消息");
