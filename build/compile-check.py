@@ -36,7 +36,13 @@ def java_files(top):
 own = java_files("src/main/java")
 always = java_files("stubs") + java_files("target/generated-sources/r")
 out_dir = tempfile.mkdtemp()
-failed = {}
+# Files kept out although they compile (README, "Out of the build"): a stray copy under the binary
+# name of a class that a library jar on the classpath already holds would shadow the real one.
+KEEP_OUT = {
+    "src/main/java/com/umeng/analytics/game/b$a.java":
+        "keep-out: stray copy of the umeng analytics jar's own class com.umeng.analytics.game.b$a",
+}
+failed = dict(KEEP_OUT)
 ERR = re.compile(r"^(\S+\.java):(\d+): error: (.*)$")
 while True:
     files = [f for f in own if f not in failed] + always

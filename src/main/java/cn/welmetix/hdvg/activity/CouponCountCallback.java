@@ -6,7 +6,7 @@ import cn.welmetix.hdvg.model.BaseResponse;
 import cn.welmetix.hdvg.utils.okhttp.callback.ResponseCallback;
 
 /**
- * Shows countView only when the coupon count is not zero.
+ * Shows couponImage only when the coupon count is not zero.
  */
 class CouponCountCallback extends ResponseCallback<BaseResponse<Integer>> {
     final GetCouponAfterPayActivity activity;
@@ -24,7 +24,7 @@ class CouponCountCallback extends ResponseCallback<BaseResponse<Integer>> {
         if (response.isSuccess() && response.getData() != null) {
             // The null check above makes this unboxing safe.
             int count = response.getData();
-            activity.countView.setVisibility(
+            activity.couponImage.setVisibility(
                     count == 0 ? View.GONE : View.VISIBLE);
         }
     }

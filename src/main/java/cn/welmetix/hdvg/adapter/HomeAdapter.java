@@ -210,7 +210,7 @@ public class HomeAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
         } else if (holder instanceof HomeGridViewHolder) {
             ((HomeGridViewHolder) holder).bind((HomeGridViewHolder) holder, data);
         } else if (holder instanceof ProductViewHolder) {
-            ((ProductViewHolder) holder).bindEntities((ProductViewHolder) holder, data.getContent());
+            ((ProductViewHolder) holder).bind((ProductViewHolder) holder, data.getContent());
         } else if (holder instanceof HeaderViewHolder) {
             ((HeaderViewHolder) holder).bind(data);
         }
@@ -262,6 +262,22 @@ public class HomeAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
             homeLists.addAll(modules);
             notifyDataSetChanged();
         }
+    }
+
+    /**
+     * Appends a page of products, each as a module of its own with code 6 (one product row).
+     */
+    public void appendContent(List<HomeContent> contents) {
+        List<HomeList> modules = new ArrayList<>();
+        for (HomeContent content : contents) {
+            List<HomeContent> one = new ArrayList<>();
+            one.add(content);
+            HomeList module = new HomeList();
+            module.setModuleCode(6);
+            module.setContent(one);
+            modules.add(module);
+        }
+        appendModules(modules);
     }
 
     public List<HomeList> getHomeLists() {

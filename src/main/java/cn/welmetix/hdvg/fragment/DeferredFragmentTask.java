@@ -13,7 +13,7 @@ class DeferredFragmentTask implements Runnable {
     @Override
     public void run() {
         fragment.getTransaction();
-        fragment.fragmentManager.c();
+        fragment.fragmentManager.popBackStack();
         fragment.commitTransaction();
     }
 }

@@ -16,17 +16,17 @@ import android.widget.RelativeLayout;
 import cn.welmetix.hdvg.activity.BaseActivity;
 import cn.welmetix.hdvg.activity.ScannerActivity;
 import cn.welmetix.hdvg.adapter.HomeAdapter;
-import cn.welmetix.hdvg.common.AppState;
+import cn.welmetix.hdvg.storage.StorageSettings;
 import cn.welmetix.hdvg.model.BaseResponse;
 import cn.welmetix.hdvg.model.home.HomeContent;
 import cn.welmetix.hdvg.model.home.HomeList;
 import cn.welmetix.hdvg.model.home.HomeRecommendList;
 import cn.welmetix.hdvg.model.home.HomeWrapper;
-import cn.welmetix.hdvg.presenter.HomePresenter;
-import cn.welmetix.hdvg.utils.DensityUtils;
+import cn.welmetix.hdvg.presenter.HomeApi;
+import cn.welmetix.hdvg.utils.DeviceUtils;
 import cn.welmetix.hdvg.utils.ToastUtils;
 import cn.welmetix.hdvg.utils.StringUtils;
-import cn.welmetix.hdvg.utils.VersionUtils;
+import cn.welmetix.hdvg.utils.ScreenUtils;
 import cn.welmetix.hdvg.utils.ui.LoadMoreHelper;
 import cn.welmetix.hdvg.widget.OffsetListener;
 
@@ -53,7 +53,7 @@ public class FmHome extends BaseFragment implements OffsetListener {
     RecyclerView recyclerView;
     boolean noMoreData;
 
-    HomePresenter presenter;
+    HomeApi presenter;
     HomeAdapter adapter;
 
     private AppBarLayout appBarLayout;
@@ -77,7 +77,7 @@ public class FmHome extends BaseFragment implements OffsetListener {
 
     private void initPresenter() {
         // The hosting activity must be a BaseActivity, otherwise this cast throws.
-        presenter = new HomePresenter(((BaseActivity) context));
+        presenter = new HomeApi(((BaseActivity) context));
     }
 
     @Override
@@ -108,7 +108,7 @@ public class FmHome extends BaseFragment implements OffsetListener {
     private void initAppBar(View rootView) {
         appBarLayout = (AppBarLayout) rootView.findViewById(R.id.appbar_layout);
         appBarLayout.setAlpha(1f);
-        if (VersionUtils.isLollipopOrAbove()) {
+        if (DeviceUtils.isLollipop()) {
             appBarLayout.setElevation(0);
         }
     }
@@ -127,7 +127,7 @@ public class FmHome extends BaseFragment implements OffsetListener {
         // set before any rows appear.
         adapter.setThemeClickListener(themeClickListener);
         adapter.setLimitedBuyClickListener(limitedBuyClickListener);
-        adapter.setThemeSchoolClickListener(themeSchoolClickListener);
+        adapter.setSchoolClickListener(themeSchoolClickListener);
 
         recyclerView.addOnScrollListener(scrollListener);
         recyclerView.setAdapter(adapter);
@@ -143,7 +143,7 @@ public class FmHome extends BaseFragment implements OffsetListener {
     /**
      * With no "?", the whole string is parsed as the query. A missing atitle gives "".
      */
-    private String extractAtitle(String actionUrl) {
+    String extractAtitle(String actionUrl) {
         Map<String, String> params = StringUtils.parseQueryString(actionUrl.substring(actionUrl.indexOf("?") + 1));
         String atitle = params.get("atitle") == null ? "" : params.get("atitle");
         String target = "";
@@ -169,7 +169,7 @@ public class FmHome extends BaseFragment implements OffsetListener {
             Log.d("nextPage", "have");
         } else {
             noMoreData = true;
-            adapter.hideFooter();
+            adapter.removeFooter();
             Log.d("nextPage", "no");
         }
     }
@@ -207,17 +207,17 @@ public class FmHome extends BaseFragment implements OffsetListener {
                 response.getData().getModules().size() > 0) {
             List<HomeList> list = response.getData().getModules();
             themeWidgetId = widgetIdForType6(list);
-            AppState.type2WidgetId = widgetIdForType2(list);
+            StorageSettings.cachedUserId = widgetIdForType2(list);
             // true makes this a refresh, so all previous modules are replaced.
             adapter.setModules(list, true);
         } else {
             ToastUtils.show("获取首页失败");
         }
         // Runs after success and failure alike.
-        ptrLayout.c();
+        ptrLayout.refreshComplete();
     }
 
-    private in.srain.cube.views.ptr.f refreshHandler = new PtrRefreshHandler(this);
+    private in.srain.cube.views.ptr.PtrHandler refreshHandler = new PtrRefreshHandler(this);
 
     @Override
     public void onDestroyView() {
@@ -240,13 +240,13 @@ public class FmHome extends BaseFragment implements OffsetListener {
         // Elevation is only set from Lollipop on, because setElevation does not exist before that.
         if (bannerTotalOffset <= 50) {
             appBarLayout.setAlpha(1);
-            if (VersionUtils.isLollipopOrAbove()) {
+            if (DeviceUtils.isLollipop()) {
                 appBarLayout.setElevation(0);
             }
         } else {
             appBarLayout.setAlpha(0);
-            if (VersionUtils.isLollipopOrAbove()) {
-                appBarLayout.setElevation(DensityUtils.dp2px(context, 5.0F));
+            if (DeviceUtils.isLollipop()) {
+                appBarLayout.setElevation(ScreenUtils.dpToPx(context, 5.0F));
             }
         }
     }

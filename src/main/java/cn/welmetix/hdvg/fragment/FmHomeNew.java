@@ -65,11 +65,11 @@ public class FmHomeNew extends BaseFragment implements OffsetListener {
     private int moduleCodeCounter;
     //拆分模块六时使用的模块编号，从6开始
     private int nextModuleCode = 6;
-    private in.srain.cube.views.ptr.f refreshListener = new HomeRefreshHandler2(this);
+    private in.srain.cube.views.ptr.PtrHandler refreshListener = new HomeRefreshHandler2(this);
     private RecyclerView.OnScrollListener scrollListener = new HomeScrollListener(this);
     private View.OnClickListener itemClickListener = new HomeContentClickListener(this);
     private View.OnClickListener retryClickListener = new LimitedBuyClickListener(this);
-    private View.OnClickListener moreClickListener = new HomeContentClickListener2(this);
+    private View.OnClickListener moreClickListener = new HomeTaggedClickListener(this);
 
     /**
      * 将模块六展现出来
@@ -337,7 +337,7 @@ public class FmHomeNew extends BaseFragment implements OffsetListener {
     @Override
     public void onLowMemory() {
         super.onLowMemory();
-        Glide.a(this).a();
+        Glide.with(this).onLowMemory();
     }
 
     @Override

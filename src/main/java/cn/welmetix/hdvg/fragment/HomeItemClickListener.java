@@ -17,7 +17,7 @@ class HomeItemClickListener implements OnItemClickListener {
     @Override
     public void onItemClick(RecyclerView recyclerView, int position, View v) {
         // Positions with no content do nothing. Content opens with type 1 and an empty title.
-        HomeContent bean = fragment.homeAdapter.getContent(position);
+        HomeContent bean = fragment.homeAdapter.getHomeContent(position);
         if (bean != null) {
             IntentUtils.openHomeContent(fragment.context, 1, bean, "");
         }

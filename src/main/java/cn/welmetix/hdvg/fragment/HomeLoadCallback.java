@@ -40,8 +40,8 @@ class HomeLoadCallback extends ResponseCallback<BaseResponse<HomeWrapper>> {
                     // cachedUserId is taken from this list and overwritten on every successful
                     // refresh.
                     StorageSettings.cachedUserId = parent.fragment.findModuleTwoWidgetId(multiItems);
-                    parent.fragment.homeAdapter.setData(multiItems, true);
-                    parent.fragment.homeAdapter.setRefreshed(true);
+                    parent.fragment.homeAdapter.setModules(multiItems, true);
+                    parent.fragment.homeAdapter.setShowFooter(true);
                     parent.fragment.recyclerView.setAdapter(parent.fragment.homeAdapter);
                     // A successful load clears the failed flag and resets paging.
                     parent.fragment.loadFailed = false;
@@ -58,6 +58,6 @@ class HomeLoadCallback extends ResponseCallback<BaseResponse<HomeWrapper>> {
 
     @Override
     public void onAfter() {
-        parent.fragment.refreshLayout.c();
+        parent.fragment.refreshLayout.refreshComplete();
     }
 }

@@ -18,7 +18,7 @@ class HomeModuleSpanSizeLookup extends GridLayoutManager.SpanSizeLookup {
         // Reads the adapter's modules on each call, so spans follow whatever list it holds. Codes
         // 6 to 999 take 1. Other codes, positions past the list, or a null list take 2.
         int spanSize = 2;
-        List<HomeList> homeList = fragment.homeAdapter.getModules();
+        List<HomeList> homeList = fragment.homeAdapter.getHomeLists();
         if (homeList == null || position >= homeList.size()) {
             spanSize = 2;
         } else {

@@ -18,6 +18,6 @@ class HomeRefreshHandler2 implements PtrHandler {
 
     @Override
     public void onRefreshBegin(PtrFrameLayout frame) {
-        fragment.homePresenter.loadHome(this, new HomeLoadCallback(this));
+        fragment.homePresenter.fetchHome(this, new HomeLoadCallback(this));
     }
 }

@@ -39,7 +39,7 @@ class HomeScrollListener extends RecyclerView.OnScrollListener {
                 // sides are -1, so an empty list also requests.
                 if (lastVisibleItemPosition == (totalItemCount - 1) && !fragment.loadFailed) {
                     fragment.loadFailed = true;
-                    fragment.homePresenter.loadMore(fragment.moduleWidgetId, fragment.page++);
+                    fragment.homePresenter.fetchRecommend(fragment.moduleWidgetId, fragment.page++);
                 }
                 break;
 

@@ -6,9 +6,9 @@ import android.view.View;
 import cn.welmetix.hdvg.activity.LimitedBuyActivity;
 
 class LimitedBuyClickListener implements View.OnClickListener {
-    final FmHomeNew fragment;
+    final BaseFragment fragment;
 
-    LimitedBuyClickListener(FmHomeNew fragment) {
+    LimitedBuyClickListener(BaseFragment fragment) {
         this.fragment = fragment;
     }
 
@@ -17,7 +17,7 @@ class LimitedBuyClickListener implements View.OnClickListener {
         // The tag must be a non-null String widgets id. An empty id opens nothing.
         String widgetsId = (String) v.getTag();
         if (widgetsId.isEmpty()) return;
-        Intent intent = new Intent(fragment.context, LimitedBuyActivity.class);
+        Intent intent = new Intent(fragment.getContext(), LimitedBuyActivity.class);
         intent.putExtra("widgetsId", widgetsId);
         fragment.startActivity(intent);
     }

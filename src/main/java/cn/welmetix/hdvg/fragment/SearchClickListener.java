@@ -5,15 +5,15 @@ import android.view.View;
 import cn.welmetix.hdvg.activity.SearchHisActivity;
 
 class SearchClickListener implements View.OnClickListener {
-    final FmHomeNew fragment;
+    final BaseFragment fragment;
 
-    SearchClickListener(FmHomeNew fragment) {
+    SearchClickListener(BaseFragment fragment) {
         this.fragment = fragment;
     }
 
     @Override
     public void onClick(View v) {
         // Opens the search history screen from the fragment's context.
-        SearchHisActivity.start(fragment.context);
+        SearchHisActivity.start(fragment.getContext());
     }
 }
