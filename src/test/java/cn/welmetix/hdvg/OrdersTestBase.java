@@ -47,7 +47,10 @@ public abstract class OrdersTestBase extends ServerTestBase {
 
     /** Lets time pass and lays the window out, so lists create their rows. */
     public static void layout(Activity activity) {
-        View root = activity.getWindow().getDecorView();
+        layout(activity.getWindow().getDecorView());
+    }
+
+    private static void layout(View root) {
         Canvas canvas = new Canvas(Bitmap.createBitmap(1080, 1920, Bitmap.Config.ARGB_8888));
         for (int i = 0; i < 2; i++) {
             ShadowLooper.idleMainLooper(400, TimeUnit.MILLISECONDS);
@@ -84,11 +87,15 @@ public abstract class OrdersTestBase extends ServerTestBase {
         return find(activity.getWindow().getDecorView(), text);
     }
 
-    /** Taps the shown view with that text (a row button, a label). */
+    /** Taps the shown view with that text (a row button, a label), once a layout shows it. */
     public static void tap(View root, String text) {
-        TextView view = find(root, text);
-        if (view == null) {
-            throw new AssertionError("not shown: " + text);
+        long end = System.currentTimeMillis() + 10_000;
+        TextView view;
+        while ((view = find(root, text)) == null) {
+            if (System.currentTimeMillis() > end) {
+                throw new AssertionError("not shown: " + text);
+            }
+            layout(root.getRootView());
         }
         view.performClick();
         ShadowLooper.idleMainLooper();

@@ -17,7 +17,6 @@ import java.util.List;
 import tv.gallatia.hdvg.R;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 /** The shop's products on and off the shelf. */
@@ -91,7 +90,7 @@ public class DistShelfTest extends DistTestBase {
             }
         }
         shadowOf(activity).clickMenuItem(R.id.action_delete);
-        await(() -> serverRows("distShopItems", "user_id", "10002", "item_id", "307").isEmpty());
-        assertTrue(titles(activity, DistProDownShelfFrag.class).isEmpty());
+        await(() -> serverRows("distShopItems", "user_id", "10002", "item_id", "307").isEmpty()
+                && titles(activity, DistProDownShelfFrag.class).isEmpty());
     }
 }
