@@ -223,7 +223,7 @@ public abstract class BaseFragment extends Fragment implements View.OnClickListe
         if (isDelayed) {
             // Waits 300 ms on the current thread's looper. The runnable holds this fragment until
             // then.
-            new Handler().postDelayed(new PopBackStackRunnable(this), 300);
+            new Handler().postDelayed(new DeferredFragmentTask(this), 300);
         } else {
             getTransaction();
             fragmentManager.popBackStack();

@@ -12,6 +12,7 @@ import org.junit.Test;
 
 import java.util.Arrays;
 
+import cn.welmetix.hdvg.widget.RiseNumberTextView;
 import tv.gallatia.hdvg.R;
 
 import static org.junit.Assert.assertEquals;
@@ -26,7 +27,8 @@ public class DistProfitTest extends DistTestBase {
         }
         DistProfitActivity activity = start(DistProfitActivity.class);
         idleFor(300);
-        await(() -> server.received("hdapi.topd.todayProfit") == 1);
+        // The figures count up for 1.5 s once the answer has come.
+        await(() -> ((RiseNumberTextView) activity.findViewById(R.id.rntv_profit_today)).isAnimating());
         idleFor(2000);
         return activity;
     }

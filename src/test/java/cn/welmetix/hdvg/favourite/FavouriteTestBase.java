@@ -59,12 +59,16 @@ public abstract class FavouriteTestBase extends ServerTestBase {
         grid.performItemClick(grid.getChildAt(position), position, 0);
     }
 
-    /** The next Intent the activity started for that screen (earlier ones for others are skipped). */
+    /** Waits for the activity to start that screen (earlier Intents for others are skipped); its Intent. */
     protected static Intent started(Activity from, Class<?> type) {
-        Intent intent;
-        while ((intent = shadowOf(from).getNextStartedActivity()) != null) {
-            if (intent.getComponent() != null && intent.getComponent().getClassName().equals(type.getName())) {
-                return intent;
+        long end = System.currentTimeMillis() + 10_000;
+        while (System.currentTimeMillis() <= end) {
+            await(() -> true);
+            Intent intent;
+            while ((intent = shadowOf(from).getNextStartedActivity()) != null) {
+                if (intent.getComponent() != null && intent.getComponent().getClassName().equals(type.getName())) {
+                    return intent;
+                }
             }
         }
         throw new AssertionError("no " + type.getSimpleName() + " was started");

@@ -66,11 +66,15 @@ public abstract class ProductTestBase extends ServerTestBase {
 
     /** The next Intent the activity started for that screen class name, or with no component for null. */
     protected static Intent started(Activity from, String className) {
-        Intent intent;
-        while ((intent = shadowOf(from).getNextStartedActivity()) != null) {
-            String name = intent.getComponent() == null ? null : intent.getComponent().getClassName();
-            if (className == null ? name == null : className.equals(name)) {
-                return intent;
+        long end = System.currentTimeMillis() + 10_000;
+        while (System.currentTimeMillis() <= end) {
+            await(() -> true);
+            Intent intent;
+            while ((intent = shadowOf(from).getNextStartedActivity()) != null) {
+                String name = intent.getComponent() == null ? null : intent.getComponent().getClassName();
+                if (className == null ? name == null : className.equals(name)) {
+                    return intent;
+                }
             }
         }
         throw new AssertionError("no " + className + " was started");
