@@ -1,5 +1,8 @@
 package cn.welmetix.hdvg;
 
+import android.app.Activity;
+import android.content.Intent;
+
 import cn.welmetix.hdvg.application.APP;
 import cn.welmetix.hdvg.utils.PreferencesUtils;
 import cn.welmetix.hdvg.utils.SignUtils;
@@ -14,6 +17,7 @@ import org.junit.After;
 import org.junit.Before;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowLooper;
 import org.simple.eventbus.EventBus;
 
@@ -22,9 +26,12 @@ import java.lang.reflect.Field;
 import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
+import java.util.Objects;
 import java.util.function.BooleanSupplier;
 
 import server.ApiServer;
+
+import static org.robolectric.Shadows.shadowOf;
 
 /**
  * Runs the app under Robolectric against a fresh stand-in API server on 127.0.0.1, to which
@@ -71,6 +78,25 @@ public abstract class ServerTestBase {
             }
         }
         ShadowLooper.idleMainLooper();
+    }
+
+    /**
+     * Waits for the activity (or for null the application) to start that screen, skipping Intents
+     * for others, and returns its Intent; a null class name stands for an Intent with no component.
+     */
+    protected static Intent awaitStarted(Activity from, String className) {
+        long end = System.currentTimeMillis() + 10_000;
+        while (System.currentTimeMillis() <= end) {
+            await(() -> true);
+            Intent intent;
+            while ((intent = from == null ? shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity()
+                    : shadowOf(from).getNextStartedActivity()) != null) {
+                if (Objects.equals(className, intent.getComponent() == null ? null : intent.getComponent().getClassName())) {
+                    return intent;
+                }
+            }
+        }
+        throw new AssertionError("no " + className + " was started");
     }
 
     /** Sends one API call through the app's HttpManager and returns the answer's JSON. */

@@ -18,7 +18,6 @@ import org.robolectric.android.controller.ActivityController;
 
 import tv.gallatia.hdvg.R;
 
-import static org.robolectric.Shadows.shadowOf;
 
 /** What the account tests share: the main screen on the mine tab, codes the server sent, texts on screen. */
 public abstract class AccountTestBase extends ServerTestBase {
@@ -39,17 +38,7 @@ public abstract class AccountTestBase extends ServerTestBase {
 
     /** Waits for the activity to start that screen (earlier Intents for others are skipped); its Intent. */
     protected static Intent started(Activity from, Class<? extends Activity> type) {
-        long end = System.currentTimeMillis() + 10_000;
-        while (System.currentTimeMillis() <= end) {
-            await(() -> true);
-            Intent intent;
-            while ((intent = shadowOf(from).getNextStartedActivity()) != null) {
-                if (intent.getComponent() != null && intent.getComponent().getClassName().equals(type.getName())) {
-                    return intent;
-                }
-            }
-        }
-        throw new AssertionError("no " + type.getSimpleName() + " was started");
+        return awaitStarted(from, type.getName());
     }
 
     /** Starts the screen that the given activity started, the way the system would. */

@@ -73,19 +73,7 @@ public abstract class DistTestBase extends ServerTestBase {
 
     /** Waits for the activity (or for null the application) to start that screen; its Intent. */
     protected static Intent started(Activity from, String className) {
-        final Intent[] found = new Intent[1];
-        await(() -> {
-            Intent intent;
-            while ((intent = from == null ? shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity()
-                    : shadowOf(from).getNextStartedActivity()) != null) {
-                if (intent.getComponent() != null && className.equals(intent.getComponent().getClassName())) {
-                    found[0] = intent;
-                    return true;
-                }
-            }
-            return false;
-        });
-        return found[0];
+        return awaitStarted(from, className);
     }
 
     /** Waits for the activity to start an Intent with that action (a chooser, the camera); the Intent. */

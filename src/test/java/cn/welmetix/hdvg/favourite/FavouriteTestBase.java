@@ -23,7 +23,6 @@ import java.util.List;
 
 import tv.gallatia.hdvg.R;
 
-import static org.robolectric.Shadows.shadowOf;
 
 /** What the favourites, coupon and gift tests share: screens started and followed, rows, server lists. */
 public abstract class FavouriteTestBase extends ServerTestBase {
@@ -61,17 +60,7 @@ public abstract class FavouriteTestBase extends ServerTestBase {
 
     /** Waits for the activity to start that screen (earlier Intents for others are skipped); its Intent. */
     protected static Intent started(Activity from, Class<?> type) {
-        long end = System.currentTimeMillis() + 10_000;
-        while (System.currentTimeMillis() <= end) {
-            await(() -> true);
-            Intent intent;
-            while ((intent = shadowOf(from).getNextStartedActivity()) != null) {
-                if (intent.getComponent() != null && intent.getComponent().getClassName().equals(type.getName())) {
-                    return intent;
-                }
-            }
-        }
-        throw new AssertionError("no " + type.getSimpleName() + " was started");
+        return awaitStarted(from, type.getName());
     }
 
     /** Starts the screen that the given activity started, the way the system would. */

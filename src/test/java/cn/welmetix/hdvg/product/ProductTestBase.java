@@ -64,20 +64,9 @@ public abstract class ProductTestBase extends ServerTestBase {
         return activity;
     }
 
-    /** The next Intent the activity started for that screen class name, or with no component for null. */
+    /** Waits for the activity to start that screen (for null: an Intent with no component); its Intent. */
     protected static Intent started(Activity from, String className) {
-        long end = System.currentTimeMillis() + 10_000;
-        while (System.currentTimeMillis() <= end) {
-            await(() -> true);
-            Intent intent;
-            while ((intent = shadowOf(from).getNextStartedActivity()) != null) {
-                String name = intent.getComponent() == null ? null : intent.getComponent().getClassName();
-                if (className == null ? name == null : className.equals(name)) {
-                    return intent;
-                }
-            }
-        }
-        throw new AssertionError("no " + className + " was started");
+        return awaitStarted(from, className);
     }
 
     protected static void click(Activity activity, int id) {
