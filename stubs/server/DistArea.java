@@ -3,7 +3,7 @@
  * The distributor record is the account's "distInfo" (the app's Distributor); its shop's products
  * are "distShopItems", its commissions "distProfits", its withdrawals "distCashes", its visitors
  * "distShopVisits"; the fee, the commission rate, the banks and the backgrounds are in
- * "distSettings" (seed-dist.json). A seed entry's "days_ago" becomes its time when first read.
+ * "distSettings" (seed-dist.json). A seed entry's time is its "days_ago" (State.time).
  */
 package server;
 
@@ -471,7 +471,7 @@ final class DistArea {
         long dayStart = startOfToday();
         BigDecimal today = BigDecimal.ZERO;
         for (JsonObject profit : of(call.state, "distProfits", userId)) {
-            if (time(profit) >= dayStart) {
+            if (State.time(profit) >= dayStart) {
                 today = today.add(decimal(str(profit, "commission")));
             }
         }
@@ -494,15 +494,15 @@ final class DistArea {
         long since = "week".equals(mark) ? now - 7 * DAY : "month".equals(mark) ? now - 30 * DAY : Long.MIN_VALUE;
         List<JsonObject> profits = new ArrayList<>();
         for (JsonObject profit : of(call.state, "distProfits", userId)) {
-            if (time(profit) >= since) {
+            if (State.time(profit) >= since) {
                 profits.add(profit);
             }
         }
-        profits.sort(Comparator.comparingLong(DistArea::time).reversed());
+        profits.sort(Comparator.comparingLong(State::time).reversed());
         JsonArray list = new JsonArray();
         for (JsonObject profit : page(profits, call)) {
             JsonObject row = new JsonObject();
-            row.addProperty("time", format(time(profit)));
+            row.addProperty("time", format(State.time(profit)));
             row.addProperty("price", decimal(str(profit, "price")));
             row.addProperty("commission", decimal(str(profit, "commission")));
             list.add(row);
@@ -562,11 +562,11 @@ final class DistArea {
     private static Object cashedRecord(ApiServer.Call call) {
         String userId = id(distributor(call));
         List<JsonObject> cashes = of(call.state, "distCashes", userId);
-        cashes.sort(Comparator.comparingLong(DistArea::time).reversed());
+        cashes.sort(Comparator.comparingLong(State::time).reversed());
         JsonArray list = new JsonArray();
         for (JsonObject cash : page(cashes, call)) {
             JsonObject row = new JsonObject();
-            row.addProperty("applyTime", format(time(cash)));
+            row.addProperty("applyTime", format(State.time(cash)));
             row.addProperty("applyMoney", decimal(str(cash, "applyMoney")));
             row.addProperty("status", str(cash, "status"));
             list.add(row);
@@ -643,24 +643,16 @@ final class DistArea {
         return dist;
     }
 
-    /** The entries of a list that belong to the user, each with its time set. */
+    /** The entries of a list that belong to the user. */
     private static List<JsonObject> of(State state, String list, String userId) {
         List<JsonObject> out = new ArrayList<>();
         for (JsonElement e : state.list(list)) {
             JsonObject o = e.getAsJsonObject();
-            if (o.has("days_ago")) {
-                o.addProperty("time", System.currentTimeMillis() / 1000 - o.get("days_ago").getAsLong() * DAY);
-                o.remove("days_ago");
-            }
             if (str(o, "user_id").equals(userId)) {
                 out.add(o);
             }
         }
         return out;
-    }
-
-    private static long time(JsonObject o) {
-        return o.has("time") ? o.get("time").getAsLong() : 0;
     }
 
     private static long startOfToday() {

@@ -296,7 +296,7 @@ final class ShopArea {
         for (JsonObject cash : newestFirst(ofUser(call.state, "distCashes", shopId))) {
             JsonObject out = new JsonObject();
             out.addProperty("apply_money", decimal(str(cash, "applyMoney")));
-            out.addProperty("apply_time", time(cash));
+            out.addProperty("apply_time", State.time(cash));
             list.add(out);
         }
         JsonObject answer = new JsonObject();
@@ -310,10 +310,10 @@ final class ShopArea {
         String shopId = ownShop(call);
         List<JsonObject> moves = new ArrayList<>();
         for (JsonObject profit : ofUser(call.state, "distProfits", shopId)) {
-            moves.add(move("order", "IN", decimal(str(profit, "commission")), time(profit)));
+            moves.add(move("order", "IN", decimal(str(profit, "commission")), State.time(profit)));
         }
         for (JsonObject cash : ofUser(call.state, "distCashes", shopId)) {
-            moves.add(move("cashd", "OUT", decimal(str(cash, "applyMoney")), time(cash)));
+            moves.add(move("cashd", "OUT", decimal(str(cash, "applyMoney")), State.time(cash)));
         }
         JsonArray all = new JsonArray();
         newestFirst(moves).forEach(all::add);
@@ -366,12 +366,12 @@ final class ShopArea {
             JsonObject bought = state.find("shopOrderItems", "tid", str(profit, "tid"));
             out.add(order(str(profit, "tid"), str(profit, "buyer_id"), str(bought, "item_id"),
                     bought == null ? 1 : bought.get("num").getAsInt(), decimal(str(profit, "price")),
-                    decimal(str(profit, "commission")), FINISHED, time(profit), true));
+                    decimal(str(profit, "commission")), FINISHED, State.time(profit), true));
         }
         for (JsonObject open : ofUser(state, "shopOrders", shopId)) {
             out.add(order(str(open, "tid"), str(open, "buyer_id"), str(open, "item_id"),
                     open.get("num").getAsInt(), decimal(str(open, "price")), decimal(str(open, "commission")),
-                    str(open, "status"), time(open), false));
+                    str(open, "status"), State.time(open), false));
         }
         return newestFirst(out);
     }
@@ -703,7 +703,7 @@ final class ShopArea {
         out.addProperty("fenxiao_name", known != null ? str(known, "name")
                 : account != null ? str(account, "name") : "用户" + userId);
         out.addProperty("fenxiao_simg", known != null ? str(known, "head") : str(account, "logo"));
-        out.addProperty("fenxiao_time", known != null ? time(known) : first);
+        out.addProperty("fenxiao_time", known != null ? State.time(known) : first);
         out.addProperty("totalprice", money(total));
         out.addProperty("count", String.valueOf(count));
         return out;
@@ -744,7 +744,7 @@ final class ShopArea {
         int reads = 0;
         JsonArray list = new JsonArray();
         List<JsonObject> visits = entries(call.state, "shopVisits", "shopId", shopId);
-        visits.sort(Comparator.comparingLong(ShopArea::time));
+        visits.sort(Comparator.comparingLong(State::time));
         for (JsonObject visit : visits) {
             if (daysAgo(visit) >= days) {
                 continue;
@@ -757,7 +757,7 @@ final class ShopArea {
             }
             out.addProperty("activepagetread", 0);
             out.addProperty("activepagefangke", 0);
-            out.addProperty("create_time", time(visit));
+            out.addProperty("create_time", State.time(visit));
             list.add(out);
         }
         JsonObject answer = new JsonObject();
@@ -1105,7 +1105,7 @@ final class ShopArea {
     }
 
     private static List<JsonObject> newestFirst(List<JsonObject> entries) {
-        entries.sort(Comparator.comparingLong(e -> -time(e)));
+        entries.sort(Comparator.comparingLong(e -> -State.time(e)));
         return entries;
     }
 
@@ -1131,18 +1131,11 @@ final class ShopArea {
         return LocalDate.now().minusDays(daysAgo).atStartOfDay(ZoneId.systemDefault()).toEpochSecond();
     }
 
-    /** An entry's time in seconds: its "time", else "days_ago" days before now. */
-    private static long time(JsonObject entry) {
-        if (entry.has("time")) {
-            return entry.get("time").getAsLong();
-        }
-        return System.currentTimeMillis() / 1000 - (entry.has("days_ago") ? entry.get("days_ago").getAsLong() : 0) * DAY;
-    }
 
     /** How many days before today an entry's day is (0 for today). */
     private static int daysAgo(JsonObject entry) {
         long start = dayStart(0);
-        long time = time(entry);
+        long time = State.time(entry);
         return time >= start ? 0 : (int) ((start - time - 1) / DAY) + 1;
     }
 

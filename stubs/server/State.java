@@ -36,6 +36,14 @@ public class State {
         this.data = data;
     }
 
+    /** An entry's time in seconds: its "time", else its seed's "days_ago" counted back from now. */
+    static long time(JsonObject entry) {
+        if (entry.has("time")) {
+            return entry.get("time").getAsLong();
+        }
+        return System.currentTimeMillis() / 1000 - (entry.has("days_ago") ? entry.get("days_ago").getAsLong() : 0) * 24 * 3600;
+    }
+
     /** The areas whose own seed, seed-<area>.json, is added to seed.json's lists when it exists. */
     private static final String[] AREAS = {"home", "catalog", "product", "cart", "order", "account",
             "favourite", "dist", "shop", "publicshop"};
