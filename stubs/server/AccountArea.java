@@ -1,8 +1,8 @@
 /*
  * Part of the stand-in API server (see ApiServer): accounts — login, the member's info, logout,
  * registration with SMS codes, forgotten password (by mobile code or e-mail), personal info,
- * password and mobile changes, delivery addresses, the message centre, feedback, the avatar, the
- * push registration id and the new-member red packet.
+ * password, mobile and e-mail changes, delivery addresses, the message centre, feedback, the
+ * avatar, the push registration id and the new-member red packet.
  *
  * Verification codes: every code the server "sends" (by SMS or e-mail) is recorded in the state
  * object "vcodes" under the mobile or e-mail it went to ({code, type, verified}); a test reads it
@@ -234,6 +234,10 @@ final class AccountArea {
             user.addProperty("mobile", mobile);
             call.state.object("vcodes").remove(mobile);
             return message(call, "绑定成功");
+        });
+        methods.put("hdapi.email.update", call -> {
+            call.user().addProperty("email", call.param("uname"));
+            return message(call, "邮箱绑定成功");
         });
 
         // Delivery addresses: {addr_id, user_id, name, mobile, area, addr, def_addr}.

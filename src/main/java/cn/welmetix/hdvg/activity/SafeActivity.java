@@ -22,7 +22,7 @@ import tv.gallatia.hdvg.R;
  */
 public class SafeActivity extends BaseFragmentActivity implements OnGetCodeActionListener, OnEmailBindListener {
 
-    private AccountPresenter presenter;
+    AccountPresenter presenter;
 
     public static void start(Context context, int action) {
         Intent intent = new Intent(context, SafeActivity.class);
@@ -80,7 +80,7 @@ public class SafeActivity extends BaseFragmentActivity implements OnGetCodeActio
 
     @Override
     public void bindEmail(boolean isChange, String email) {
-        presenter.checkSignUp(email, new SafeEmailCheckCallback(this));
+        presenter.checkSignUp(email, new SafeEmailCheckCallback(this, email));
     }
 
     @Override

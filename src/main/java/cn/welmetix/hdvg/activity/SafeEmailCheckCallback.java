@@ -1,5 +1,6 @@
 package cn.welmetix.hdvg.activity;
 
+import cn.welmetix.hdvg.fragment.user.SafeFragment;
 import cn.welmetix.hdvg.model.BaseResponse;
 import cn.welmetix.hdvg.utils.ToastUtils;
 import cn.welmetix.hdvg.utils.okhttp.callback.ResponseCallback;
@@ -7,15 +8,20 @@ import cn.welmetix.hdvg.utils.response.ErrorHandler;
 
 import com.squareup.okhttp.Request;
 
+import tv.gallatia.hdvg.R;
+
 /**
- * Answer of the e-mail check that SafeActivity.bindEmail sends (hdapi.create.checkSignUp): the
- * server's message is shown, whether the address is free or taken.
+ * Answer of the e-mail check that SafeActivity.bindEmail sends (hdapi.create.checkSignUp): a free
+ * address is bound (hdapi.email.update) and the dialog closes; for a taken one the server's
+ * message is shown.
  */
 class SafeEmailCheckCallback extends ResponseCallback<BaseResponse> {
     final SafeActivity activity;
+    final String email;
 
-    SafeEmailCheckCallback(SafeActivity activity) {
+    SafeEmailCheckCallback(SafeActivity activity, String email) {
         this.activity = activity;
+        this.email = email;
     }
 
     @Override
@@ -30,7 +36,12 @@ class SafeEmailCheckCallback extends ResponseCallback<BaseResponse> {
 
     @Override
     public void onResponse(BaseResponse response) {
-        ToastUtils.showShort(response.getMessage());
+        if (response.isSuccess()) {
+            activity.presenter.updateEmail(email, activity);
+            ((SafeFragment) activity.getSupportFragmentManager().findFragmentById(R.id.frame)).applyAnimations();
+        } else {
+            ToastUtils.showShort(response.getMessage());
+        }
     }
 
     @Override

@@ -18,6 +18,8 @@ import org.robolectric.shadows.ShadowToast;
 import tv.gallatia.hdvg.R;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 public class SecurityTest extends AccountTestBase {
@@ -76,7 +78,7 @@ public class SecurityTest extends AccountTestBase {
     }
 
     @Test
-    public void emailBindChecksTheAddress() {
+    public void emailBindChecksTheAddressThenBindsAFreeOne() {
         login("test", "123456");
         SafeActivity safe = safe(safeCentre());
         click(safe, R.id.rl_bind_mail);
@@ -84,5 +86,11 @@ public class SecurityTest extends AccountTestBase {
         ((TextView) dialog.findViewById(R.id.met_email)).setText("li@example.com");
         dialog.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
         await(() -> "该账号已注册".equals(ShadowToast.getTextOfLatestToast()));
+        assertTrue(dialog.isShowing());
+
+        ((TextView) dialog.findViewById(R.id.met_email)).setText("xiaozhang@example.org");
+        dialog.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        await(() -> "xiaozhang@example.org".equals(account("10001").get("email").getAsString()));
+        assertFalse(dialog.isShowing());
     }
 }

@@ -156,9 +156,10 @@ public class SafeFragment extends BaseFragment implements View.OnClickListener {
     }
 
     /**
-     * Dismisses any showing dialog and drops the reference; called from w().
+     * Dismisses any showing dialog and drops the reference; called from w() and, once the e-mail
+     * is free, from SafeActivity's check callback.
      */
-    private void applyAnimations() {
+    public void applyAnimations() {
         if (dialog != null && dialog.isShowing()) {
             dialog.dismiss();
             dialog = null;
