@@ -11,6 +11,7 @@ import android.widget.TextView;
 import cn.welmetix.hdvg.application.APP;
 import cn.welmetix.hdvg.fragment.FmHomeNewV2;
 import cn.welmetix.hdvg.fragment.FmMineNew;
+import cn.welmetix.hdvg.presenter.CartApi;
 import cn.welmetix.hdvg.presenter.UpgradeManager;
 import cn.welmetix.hdvg.utils.DeviceUtils;
 import cn.welmetix.hdvg.widget.IndexListener;
@@ -65,6 +66,7 @@ public class MainActivity extends BaseFragmentActivity implements IndexListener 
     protected void onResume() {
         super.onResume();
         APP.onAppResumed();
+        if (APP.isDebugMode) CartApi.getInstance().getCartCount(this, null);
         c_2.a(this, "MainActivity");
 
     }

@@ -11,8 +11,8 @@ import android.support.v4.app.Fragment;
 import android.view.View;
 import android.widget.TextView;
 
+import cn.welmetix.hdvg.CartFixtures;
 import cn.welmetix.hdvg.ServerTestBase;
-import cn.welmetix.hdvg.application.APP;
 import cn.welmetix.hdvg.fragment.BaseFragment;
 import cn.welmetix.hdvg.fragment.FmActivities;
 import cn.welmetix.hdvg.fragment.FmCart;
@@ -25,7 +25,6 @@ import org.robolectric.Robolectric;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
-import org.simple.eventbus.EventBus;
 
 import java.util.concurrent.TimeUnit;
 
@@ -100,18 +99,17 @@ public class MainActivityTest extends ServerTestBase {
     }
 
     @Test
-    public void cartBadgeShowsThePostedCountOnlyForASignedInUser() {
+    public void cartBadgeShowsTheServersCountOnlyForASignedInUser() {
+        CartFixtures.addLine(server, "301", "3011", 2);
+        CartFixtures.addLine(server, "305", "3051", 1);
         MainActivity main = start();
         TextView badge = (TextView) main.findViewById(R.id.tv_count);
-        EventBus.getDefault().post(3, "on_update_cart_count");
-        ShadowLooper.idleMainLooper();
+        assertEquals(0, server.received("hdapi.trade.cart.getCount"));
         assertEquals(View.GONE, badge.getVisibility());
 
-        APP.isDebugMode = true;
+        login("test", "123456");
         controller.pause().resume();
-        EventBus.getDefault().post(3, "on_update_cart_count");
-        ShadowLooper.idleMainLooper();
-        assertEquals(View.VISIBLE, badge.getVisibility());
+        await(() -> badge.getVisibility() == View.VISIBLE);
         assertEquals("3", badge.getText().toString());
     }
 
