@@ -4,8 +4,10 @@ import android.app.Dialog;
 import android.support.design.widget.TabLayout;
 import android.support.v4.app.Fragment;
 import android.support.v4.view.ViewPager;
+import android.support.v7.app.AlertDialog;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
+import android.widget.ListView;
 import android.widget.TextView;
 
 import cn.welmetix.hdvg.activity.shop.PickProImpl;
@@ -55,7 +57,7 @@ public class ShopDecorateTest extends ShopTestBase {
     }
 
     @Test
-    public void decoratingAddsACategoryTabChoosesAStyleAndInsertsATag() {
+    public void decoratingAddsAndDeletesACategoryTabChoosesAStyleAndInsertsATag() {
         ShopActivity deco = openDecoration();
         assertEquals("零食", tabs(deco).getTabAt(2).getText().toString());
 
@@ -65,6 +67,17 @@ public class ShopDecorateTest extends ShopTestBase {
         awaitTime(() -> tabs(deco).getTabCount() == 5);
         assertEquals("饮品", tabs(deco).getTabAt(2).getText().toString());
         assertEquals(1, count("shopCategories", "name", "饮品"));
+
+        ((View) tabs(deco).getTabAt(2).getCustomView().getParent()).performLongClick();
+        ListView menu = ((AlertDialog) dialog()).getListView();
+        menu.performItemClick(null, 1, 1);
+        ((AlertDialog) dialog()).getButton(Dialog.BUTTON_POSITIVE).performClick();
+        awaitTime(() -> tabs(deco).getTabCount() == 4);
+        assertEquals(0, count("shopCategories", "name", "饮品"));
+        String[] names = {"店铺首页", "全部商品", "零食", "服饰"};
+        for (int i = 0; i < names.length; i++) {
+            assertEquals(names[i], tabs(deco).getTabAt(i).getText().toString());
+        }
 
         click(deco, R.id.tv_editing_style);
         Dialog style = dialog();

@@ -52,6 +52,7 @@ public class ShopTabAdapter extends FragmentStatePagerAdapter {
             return;
         }
         fragments.remove(position);
+        titles.remove(position);
         this.notifyDataSetChanged();
     }
 
