@@ -6,12 +6,14 @@ import android.os.Bundle;
 
 import cn.welmetix.hdvg.activity.ProDetailsActivity;
 
+import com.nostra13.universalimageloader.core.ImageLoader;
 import com.tencent.mm.sdk.modelmsg.SendMessageToWX;
 import com.tencent.mm.sdk.openapi.WXAPIFactory;
 import com.tencent.tauth.Tencent;
 
 import org.junit.Test;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowDialog;
 
 import tv.gallatia.hdvg.R;
@@ -39,14 +41,19 @@ public class ShareTest extends ProductTestBase {
     }
 
     @Test
+    @GraphicsMode(GraphicsMode.Mode.NATIVE) // decodes the cached picture as the start command's host does
     public void theProductIsSharedToAWeChatChatAndToMoments() {
         ProDetailsActivity activity = openProduct("301");
+        // The picture the page shows lands in the image loader's disk cache; that file is the thumbnail.
+        await(() -> ImageLoader.getInstance().getDiskCache().get(server.address() + "/img/item-301.png") != null);
         int before = WXAPIFactory.sentRequests.size();
         share(activity, R.id.share_wechat_tv);
         SendMessageToWX.Req chat = lastWeChatRequest();
         assertEquals(0, chat.scene);
         assertEquals("每日坚果混合装", chat.message.title);
         assertEquals(URL, chat.message.mediaObject.webpageUrl);
+        assertEquals(150, chat.message.thumbImage.getWidth());
+        assertEquals(150, chat.message.thumbImage.getHeight());
 
         share(activity, R.id.share_moment_tv);
         assertEquals(1, lastWeChatRequest().scene);
