@@ -59,7 +59,7 @@ final class AccountArea {
             if (findByLogin(call.state, account) != null) {
                 throw new ApiServer.Failure(1003, "该账号已注册");
             }
-            return null;
+            return message(call, "该账号可以使用");
         });
         methods.put("hdapi.create.sendVcode", call -> {
             String account = call.param("account");
@@ -304,13 +304,16 @@ final class AccountArea {
             return message(call, "删除成功");
         });
 
-        // Message centre: the seed's messages of the member (status -1 unread, 2 read).
+        // Message centre: the seed's messages of the member (status -1 unread, 2 read), each with
+        // its time (State.time).
         methods.put("hdapi.message", call -> {
             String userId = call.user().get("userId").getAsString();
             JsonArray list = new JsonArray();
             for (JsonElement e : call.state.list("messages")) {
                 if (e.getAsJsonObject().get("user_id").getAsString().equals(userId)) {
-                    list.add(e);
+                    JsonObject msg = e.getAsJsonObject().deepCopy();
+                    msg.addProperty("time", State.time(msg));
+                    list.add(msg);
                 }
             }
             return list;

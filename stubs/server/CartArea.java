@@ -190,6 +190,7 @@ final class CartArea {
             if (payment == null || !str(payment, "user_id").equals(userId) || !"succ".equals(str(payment, "status"))
                     || payment.has("bonus_claimed")) {
                 bonus.addProperty("money", 0);
+                call.message = "没有可领取的红包";
                 return bonus;
             }
             payment.addProperty("bonus_claimed", true);
@@ -211,6 +212,7 @@ final class CartArea {
             packet.addProperty("is_valid", 1);
             packet.addProperty("type", "hongbao");
             call.state.list("redPackets").add(packet);
+            call.message = "红包已放入您的账户";
             return bonus;
         });
     }

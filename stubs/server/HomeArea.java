@@ -27,7 +27,7 @@ final class HomeArea {
     /** Products per page of a flash-sale session (hdapi.widgets.app_bh2). */
     static final int FLASH_SALE_PAGE = 10;
     /** Products per page of a promotion activity (hdapi.activity.item.list). */
-    static final int ACTIVITY_PAGE = 6;
+    static final int ACTIVITY_PAGE = 10;
     static final long DAY = 86400;
 
     static void register(Map<String, ApiServer.Api> methods) {

@@ -106,6 +106,7 @@ final class OrderArea {
             trade.addProperty("status", "TRADE_FINISHED");
             trade.addProperty("buyer_rate", 0);
             setOrderStatus(trade, "TRADE_FINISHED");
+            call.message = "已确认收货";
             return null;
         });
         methods.put("hdapi.logistics.tracking.get.hqepay", call -> {

@@ -97,10 +97,12 @@ final class ProductArea {
             row.addProperty("objectType", call.param("objectType"));
             row.addProperty("created_time", now());
             call.state.list("itemcollect").add(row);
+            call.message = "商品收藏成功";
             return null;
         });
         methods.put("hdapi.user.itemcollect.del", call -> {
             remove(call, "itemcollect", "item_id", "该商品未收藏");
+            call.message = "已取消收藏商品";
             return null;
         });
 
@@ -118,10 +120,12 @@ final class ProductArea {
             row.addProperty("shop_id", shopId);
             row.addProperty("created_time", now());
             call.state.list("shopcollect").add(row);
+            call.message = "店铺收藏成功";
             return null;
         });
         methods.put("hdapi.user.shopcollect.del", call -> {
             remove(call, "shopcollect", "shop_id", "该店铺未收藏");
+            call.message = "已取消收藏店铺";
             return null;
         });
 
@@ -152,6 +156,7 @@ final class ProductArea {
             row.addProperty("mobile", mobile);
             row.addProperty("user_id", call.session.userId);
             call.state.list("sale_reminds").add(row);
+            call.message = "开售提醒已设置";
             return null;
         });
 

@@ -78,6 +78,7 @@ final class ShopArea {
             JsonObject category = category(call.state, ownShop(call), call.param("categoryId"));
             call.state.list("shopCategories").remove(category);
             removeWhere(call.state.list("shopCategoryItems"), "categoryId", call.param("categoryId"));
+            call.message = "分类已删除";
             return null;
         });
         methods.put("hdapi.topd.getCategoryGoods", ShopArea::categoryGoods);
@@ -140,6 +141,7 @@ final class ShopArea {
             JsonObject tag = tag(call.state, ownShop(call), call.param("tagId"));
             call.state.list("shopTags").remove(tag);
             removeWhere(call.state.list("shopTagItems"), "tagId", str(tag, "tagId"));
+            call.message = "标签已删除";
             return null;
         });
         methods.put("hdapi.topd.sortTag", call -> {
@@ -487,6 +489,7 @@ final class ShopArea {
                 category.addProperty("sort", call.intParam("sort", 0));
             }
         }
+        call.message = category.has("name") ? "分类已修改" : "分类已添加";
         category.addProperty("name", name);
         return category.get("categoryId").getAsInt();
     }
@@ -539,6 +542,7 @@ final class ShopArea {
                 call.state.list("shopCategoryItems").add(link);
             }
         }
+        call.message = "商品已加入分类";
         return null;
     }
 
@@ -597,6 +601,7 @@ final class ShopArea {
         } else {
             tag = tag(call.state, shopId, tagId);
         }
+        call.message = tag.has("name") ? "标签已修改" : "标签已添加";
         tag.addProperty("name", name);
         tag.addProperty("style", style);
         return tag.get("tagId").getAsInt();

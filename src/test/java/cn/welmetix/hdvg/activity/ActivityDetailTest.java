@@ -25,25 +25,26 @@ import tv.gallatia.hdvg.R;
 public class ActivityDetailTest extends ServerTestBase {
 
     @Test
-    public void activityListsItsProductsPageByPageAndSorts() {
+    public void activityListsAllItsProductsOnTheFirstPageAndSorts() {
         long now = DateUtils.currentSeconds();
         Intent intent = ActivityDetailListActivity.newIntent(RuntimeEnvironment.getApplication(), "601", "坚果节",
                 server.address() + "/img/activity-601.png", now - 7200, now + 259200);
         ActivityDetailListActivity activity = Robolectric.buildActivity(ActivityDetailListActivity.class, intent).setup().get();
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(400));
-        await(() -> activity.adapter.getItemCount() == 6);
+        await(() -> activity.adapter.getItemCount() == 8);
         assertEquals("308", activity.adapter.getProductId(0));
         assertEquals("坚果节", activity.getSupportActionBar().getTitle().toString());
 
+        // The end of the list asks for page 2, which the server doesn't have; then the footer says so.
         scrollToEnd(activity.recyclerView);
-        await(() -> activity.adapter.getItemCount() == 8);
         scrollToEnd(activity.recyclerView);
         await(() -> texts(activity.recyclerView).contains("没有更多了..."));
+        assertEquals(8, activity.adapter.getItemCount());
 
         // Sorting by sales loads the first page again in that order.
         activity.findViewById(R.id.ll_sort_sale_count).performClick();
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(400));
-        await(() -> activity.adapter.getItemCount() == 6 && "305".equals(activity.adapter.getProductId(0)));
+        await(() -> activity.adapter.getItemCount() == 8 && "305".equals(activity.adapter.getProductId(0)));
         assertTrue(texts(activity.recyclerView).contains("纯棉圆领T恤"));
     }
 
