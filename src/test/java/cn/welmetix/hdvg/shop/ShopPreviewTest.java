@@ -16,7 +16,6 @@ import org.junit.Test;
 import tv.gallatia.hdvg.R;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertTrue;
 
 /** The shop seen as a buyer: favourite, discover and search in the shop (jobs 11 and 12). */
 public class ShopPreviewTest extends ShopTestBase {
@@ -56,8 +55,9 @@ public class ShopPreviewTest extends ShopTestBase {
         Intent intent = started(preview, ShopSearchActivity.class);
         assertEquals("10002", intent.getStringExtra("shopId"));
         ShopSearchActivity results = start(ShopSearchActivity.class, intent).get();
-        awaitTime(() -> rows(results, R.id.recycle_view) == 1);
-        assertTrue(CatalogViews.has(results, "每日坚果混合装"));
+        // Before the answer the list's one row is its loading footer, so wait for the product itself.
+        awaitTime(() -> CatalogViews.has(results, "每日坚果混合装"));
+        assertEquals(1, rows(results, R.id.recycle_view));
 
         row(results, R.id.recycle_view, 0).performClick();
         Intent details = started(results, ProDetailsActivity.class);
