@@ -2,16 +2,11 @@ package cn.welmetix.hdvg;
 
 import android.app.Activity;
 import android.content.Intent;
-import android.os.Looper;
-
-import cn.welmetix.hdvg.utils.okhttp.HttpManager;
 
 import com.google.gson.JsonElement;
-import com.squareup.okhttp.Dispatcher;
 import com.google.gson.JsonObject;
 
 import org.robolectric.Robolectric;
-import org.robolectric.shadows.ShadowLooper;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -50,16 +45,6 @@ public final class CartFixtures {
         address.addProperty("addr", name + "的地址");
         address.addProperty("def_addr", isDefault ? 1 : 0);
         server.state().list("addresses").add(address);
-    }
-
-    /** Runs the main looper until no request is under way any more and every answer has been handled. */
-    public static void settle() {
-        Dispatcher dispatcher = HttpManager.getInstance().getOkHttpClient().getDispatcher();
-        ServerTestBase.await(() -> {
-            ShadowLooper.idleMainLooper();
-            return dispatcher.getRunningCallCount() == 0 && dispatcher.getQueuedCallCount() == 0
-                    && shadowOf(Looper.getMainLooper()).isIdle();
-        });
     }
 
     /** The server's list of that name, as objects. */

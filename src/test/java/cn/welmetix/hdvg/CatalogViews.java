@@ -29,6 +29,10 @@ public final class CatalogViews {
             root.draw(canvas);
         }
         ShadowLooper.idleMainLooper();
+        // An answer handled just now is laid out too, so that the rows show the lists' data.
+        root.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY));
+        root.layout(0, 0, 1080, 1920);
     }
 
     /** The shown TextView whose text is exactly that, or null. */

@@ -60,6 +60,10 @@ public abstract class OrdersTestBase extends ServerTestBase {
             root.draw(canvas);
         }
         ShadowLooper.idleMainLooper();
+        // An answer handled just now is laid out too, so that the rows show the lists' data.
+        root.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY));
+        root.layout(0, 0, 1080, 1920);
     }
 
     /** The shown TextView under root whose text is exactly that, or null. */
@@ -121,8 +125,10 @@ public abstract class OrdersTestBase extends ServerTestBase {
         return dialog;
     }
 
-    /** The stand-in server's order with that tid. */
+    /** The stand-in server's order with that tid, looked up under the server's lock (see snapshot). */
     protected JsonObject trade(String tid) {
-        return server.state().find("trades", "tid", tid);
+        synchronized (server.state()) {
+            return server.state().find("trades", "tid", tid);
+        }
     }
 }

@@ -2,6 +2,7 @@ package cn.welmetix.hdvg;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.os.Looper;
 
 import cn.welmetix.hdvg.application.APP;
 import cn.welmetix.hdvg.utils.PreferencesUtils;
@@ -9,9 +10,11 @@ import cn.welmetix.hdvg.utils.SignUtils;
 import cn.welmetix.hdvg.utils.okhttp.HttpManager;
 import cn.welmetix.hdvg.utils.okhttp.callback.StringCallback;
 
+import com.google.gson.JsonArray;
 import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
 import com.nineoldandroids.animation.ValueAnimator;
+import com.squareup.okhttp.Dispatcher;
 
 import org.junit.After;
 import org.junit.Before;
@@ -50,6 +53,8 @@ public abstract class ServerTestBase {
 
     @After
     public void stopServer() throws ReflectiveOperationException {
+        // An answer still under way would reach the next test's looper.
+        settle();
         // The event bus is static: this test's screens must not hear the next test's events.
         Field subscriptions = EventBus.class.getDeclaredField("subscriptions");
         subscriptions.setAccessible(true);
@@ -80,6 +85,16 @@ public abstract class ServerTestBase {
         ShadowLooper.idleMainLooper();
     }
 
+    /** Runs the main looper until no request is under way any more and every answer has been handled. */
+    public static void settle() {
+        Dispatcher dispatcher = HttpManager.getInstance().getOkHttpClient().getDispatcher();
+        await(() -> {
+            ShadowLooper.idleMainLooper();
+            return dispatcher.getRunningCallCount() == 0 && dispatcher.getQueuedCallCount() == 0
+                    && shadowOf(Looper.getMainLooper()).isIdle();
+        });
+    }
+
     /**
      * Waits for the activity (or for null the application) to start that screen, skipping Intents
      * for others, and returns its Intent; a null class name stands for an Intent with no component.
@@ -99,6 +114,16 @@ public abstract class ServerTestBase {
         throw new AssertionError("no " + className + " was started");
     }
 
+    /**
+     * A copy of the server's list, taken under the lock that the server holds while a call changes its
+     * state, so that a test reading it while the app waits for an answer sees none of the call half done.
+     */
+    protected JsonArray snapshot(String list) {
+        synchronized (server.state()) {
+            return server.state().list(list).deepCopy();
+        }
+    }
+
     /** Sends one API call through the app's HttpManager and returns the answer's JSON. */
     public static JsonObject call(String method, Map<String, String> params) {
         final String[] body = new String[1];
@@ -113,8 +138,12 @@ public abstract class ServerTestBase {
         return JsonParser.parseString(body[0]).getAsJsonObject();
     }
 
-    /** Signs in as the app does after a login: session cookie, cached user, logged-in flag. */
+    /**
+     * Signs in as the app does after a login: session cookie, cached user, logged-in flag. Requests
+     * already under way are answered first, as their answers would set the cookie of their own session.
+     */
     public static void login(String account, String password) {
+        settle();
         Map<String, String> params = new HashMap<>();
         params.put("user_name", account);
         params.put("password", password);

@@ -30,7 +30,6 @@ import static cn.welmetix.hdvg.CartFixtures.addAddress;
 import static cn.welmetix.hdvg.CartFixtures.addLine;
 import static cn.welmetix.hdvg.CartFixtures.follow;
 import static cn.welmetix.hdvg.CartFixtures.list;
-import static cn.welmetix.hdvg.CartFixtures.settle;
 import static cn.welmetix.hdvg.CartFixtures.started;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;

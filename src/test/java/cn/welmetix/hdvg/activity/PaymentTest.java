@@ -29,7 +29,6 @@ import tv.gallatia.hdvg.wxapi.WXPayEntryActivity;
 import static cn.welmetix.hdvg.CartFixtures.addAddress;
 import static cn.welmetix.hdvg.CartFixtures.addLine;
 import static cn.welmetix.hdvg.CartFixtures.list;
-import static cn.welmetix.hdvg.CartFixtures.settle;
 import static cn.welmetix.hdvg.CartFixtures.started;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;

@@ -181,7 +181,7 @@ public abstract class DistTestBase extends ServerTestBase {
     /** The server rows of a list whose fields have those values (field, value, field, value...). */
     protected List<JsonObject> serverRows(String list, String... fieldValues) {
         List<JsonObject> rows = new ArrayList<>();
-        for (JsonElement e : server.state().list(list)) {
+        for (JsonElement e : snapshot(list)) {
             JsonObject o = e.getAsJsonObject();
             boolean match = true;
             for (int i = 0; i < fieldValues.length; i += 2) {

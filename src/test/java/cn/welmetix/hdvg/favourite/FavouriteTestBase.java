@@ -91,7 +91,7 @@ public abstract class FavouriteTestBase extends ServerTestBase {
 
     protected List<JsonObject> rows(String list, String field, String value) {
         List<JsonObject> out = new ArrayList<>();
-        for (JsonElement e : server.state().list(list)) {
+        for (JsonElement e : snapshot(list)) {
             JsonObject o = e.getAsJsonObject();
             if (o.has(field) && value.equals(o.get(field).getAsString())) {
                 out.add(o);

@@ -23,7 +23,6 @@ import tv.gallatia.hdvg.R;
 
 import static cn.welmetix.hdvg.CartFixtures.addLine;
 import static cn.welmetix.hdvg.CartFixtures.list;
-import static cn.welmetix.hdvg.CartFixtures.settle;
 import static cn.welmetix.hdvg.CartFixtures.started;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;

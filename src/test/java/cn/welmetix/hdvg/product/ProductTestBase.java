@@ -89,7 +89,7 @@ public abstract class ProductTestBase extends ServerTestBase {
     /** The rows of a server list whose field has that value. */
     protected List<JsonObject> rows(String list, String field, String value) {
         List<JsonObject> rows = new ArrayList<>();
-        for (JsonElement e : server.state().list(list)) {
+        for (JsonElement e : snapshot(list)) {
             JsonObject o = e.getAsJsonObject();
             if (o.has(field) && o.get(field).getAsString().equals(value)) {
                 rows.add(o);

@@ -76,7 +76,7 @@ public abstract class ShopTestBase extends AccountTestBase {
     /** The state entries of that list whose field has that value. */
     protected int count(String list, String field, String value) {
         int n = 0;
-        for (JsonElement e : server.state().list(list)) {
+        for (JsonElement e : snapshot(list)) {
             JsonObject o = e.getAsJsonObject();
             if (o.has(field) && o.get(field).getAsString().equals(value)) {
                 n++;
