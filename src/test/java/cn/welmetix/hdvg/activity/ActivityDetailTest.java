@@ -45,6 +45,8 @@ public class ActivityDetailTest extends ServerTestBase {
         activity.findViewById(R.id.ll_sort_sale_count).performClick();
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(400));
         await(() -> activity.adapter.getItemCount() == 8 && "305".equals(activity.adapter.getProductId(0)));
+        // The rows show the new order once the list is laid out again.
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
         assertTrue(texts(activity.recyclerView).contains("纯棉圆领T恤"));
     }
 

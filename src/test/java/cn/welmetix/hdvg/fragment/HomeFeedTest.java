@@ -9,6 +9,7 @@ import android.app.Application;
 import android.content.Intent;
 import android.os.Looper;
 import android.os.SystemClock;
+import android.support.v7.widget.LinearLayoutManager;
 import android.support.v7.widget.RecyclerView;
 import android.view.MotionEvent;
 import android.view.View;
@@ -107,7 +108,8 @@ public class HomeFeedTest extends ServerTestBase {
         int modules = home.adapter.getItemCount();
         pull(home.pullToRefreshLayout);
         await(() -> server.received("hdapi.index") == 2);
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+        // The feed is counted once its answer has been handled.
+        settle();
         assertEquals(modules, home.adapter.getItemCount());
     }
 
@@ -147,9 +149,14 @@ public class HomeFeedTest extends ServerTestBase {
         assertEquals(LimitedBuyActivity.class.getName(), intent.getComponent().getClassName());
         assertEquals("1002", intent.getStringExtra("widgetsId"));
 
-        // A product of the feed opens its details.
+        // A product of the feed opens its details. The end of the list asks for the next page, so the
+        // row is picked once that page is shown and laid out: the last product row on the screen.
+        int before = home.adapter.getItemCount();
         scrollToEnd(home.recyclerView);
-        int last = home.adapter.getItemCount() - 2;
+        await(() -> home.adapter.getItemCount() > before);
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+        int last = Math.min(((LinearLayoutManager) home.recyclerView.getLayoutManager()).findLastVisibleItemPosition(),
+                home.adapter.getModules().size() - 1);
         home.recyclerView.findViewHolderForAdapterPosition(last).itemView.performClick();
         intent = shadowOf(app).getNextStartedActivity();
         assertEquals(ProDetailsActivity.class.getName(), intent.getComponent().getClassName());
