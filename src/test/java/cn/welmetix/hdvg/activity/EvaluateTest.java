@@ -44,14 +44,15 @@ public class EvaluateTest extends OrdersTestBase {
         EvaluateActivity activity = openReview();
         ((EditText) activity.findViewById(R.id.et_content)).setText("茶很清爽");
         shadowOf(activity).clickMenuItem(R.id.action_submit);
-        await(() -> "1".equals(trade("1612010004").get("buyer_rate").getAsString()));
+        // The toast comes with the answer, after the server has stored the review.
+        await(() -> "评价成功".equals(ShadowToast.getTextOfLatestToast()));
 
+        assertEquals("1", trade("1612010004").get("buyer_rate").getAsString());
         JsonObject rate = server.state().find("rates", "tid", "1612010004");
         assertEquals("304", rate.get("item_id").getAsString());
         assertEquals("10001", rate.get("user_id").getAsString());
         assertEquals("good", rate.get("result").getAsString());
         assertEquals("茶很清爽", rate.get("content").getAsString());
-        assertEquals("评价成功", ShadowToast.getTextOfLatestToast());
 
         // The order lists reload, and their buttons still answer.
         await(() -> server.received("hdapi.trade.get.list") == 4 && find(deal, "评价") == null);

@@ -67,11 +67,12 @@ public class OrderDetailsTest extends OrdersTestBase {
         tap(activity.getWindow().getDecorView(), "取消订单");
         chooseCancelReason("out_of_stock");
         confirm(latestAlert());
-        await(() -> "TRADE_CLOSED".equals(trade("1612010002").get("status").getAsString()));
+        // The screen shows the answer, which the server sends once it has stored the cancellation.
+        await(() -> find(activity, "已关闭") != null);
 
+        assertEquals("TRADE_CLOSED", trade("1612010002").get("status").getAsString());
         assertEquals("WAIT_PROCESS", trade("1612010002").get("cancel_status").getAsString());
         assertEquals("卖家缺货", server.state().find("trade_cancels", "tid", "1612010002").get("reason").getAsString());
-        await(() -> find(activity, "已关闭") != null);
         assertEquals(View.GONE, activity.findViewById(R.id.rl_order_details_bottom_bar).getVisibility());
     }
 

@@ -20,7 +20,8 @@ public class DistBankTest extends DistTestBase {
         login("shop", "123456");
         DistBankActivity activity = start(DistBankActivity.class);
         await(() -> server.received("hdapi.topd.getBankInfo") == 1);
-        idle();
+        // The bank list comes with the answer.
+        settle();
         return activity;
     }
 

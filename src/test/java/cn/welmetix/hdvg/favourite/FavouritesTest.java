@@ -24,7 +24,6 @@ import java.util.Map;
 import tv.gallatia.hdvg.R;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertNull;
 
 public class FavouritesTest extends FavouriteTestBase {
 
@@ -68,7 +67,8 @@ public class FavouritesTest extends FavouriteTestBase {
         FocusActivity focus = openFavourites();
         delete(focus, "不粘炒锅");
         await(() -> rows("itemcollect", "item_id", "307").isEmpty());
-        assertNull(CatalogViews.find(focus, "不粘炒锅"));
+        // The row goes when the answer comes, after the server has removed the favourite.
+        await(() -> CatalogViews.find(focus, "不粘炒锅") == null);
 
         row(shown(focus, "宽松印花T恤")).performClick();
         ProDetailsActivity details = follow(focus, ProDetailsActivity.class);
@@ -76,8 +76,7 @@ public class FavouritesTest extends FavouriteTestBase {
         await(like::isChecked);
         like.performClick();
         await(() -> rows("itemcollect", "item_id", "306").isEmpty());
-        CatalogViews.layout(focus);
-        assertNull(CatalogViews.find(focus, "宽松印花T恤"));
+        await(() -> CatalogViews.find(focus, "宽松印花T恤") == null);
     }
 
     @Test
@@ -105,7 +104,7 @@ public class FavouritesTest extends FavouriteTestBase {
 
         delete(focus, "小王的店");
         await(() -> rows("shopFavourites", "shopId", "10009").isEmpty());
-        assertNull(CatalogViews.find(focus, "小王的店"));
+        await(() -> CatalogViews.find(focus, "小王的店") == null);
     }
 
     @Test

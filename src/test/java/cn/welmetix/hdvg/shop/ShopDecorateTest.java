@@ -87,6 +87,8 @@ public class ShopDecorateTest extends ShopTestBase {
         assertEquals(2, server.state().find("shopStyles", "shopId", "10002").get("style").getAsInt());
 
         ((ViewPager) deco.findViewById(R.id.viewpager)).setCurrentItem(0);
+        // The home tab loads its tag groups when shown, and a new group is added to the loaded list.
+        settle();
         click(deco, R.id.fab_add);
         ((TextView) dialog().findViewById(R.id.tv_category_name)).setText("新品");
         dialog().findViewById(R.id.cb_single).performClick();

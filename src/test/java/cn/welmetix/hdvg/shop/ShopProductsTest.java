@@ -69,9 +69,11 @@ public class ShopProductsTest extends ShopTestBase {
         row(pro, categories, 1).performClick();
         ShopProCategoryDetailActivity detail = follow(pro, ShopProCategoryDetailActivity.class);
         assertEquals(61, detail.getIntent().getIntExtra("categoryId", 0));
+        // Before the answer the list's one row is its loading footer, so wait for the product itself.
         awaitTime(() -> list(detail, ShopProOnSellFrag4Category.class) != null
-                && list(detail, ShopProOnSellFrag4Category.class).getAdapter().getItemCount() == 1);
+                && CatalogViews.has(detail, "每日坚果混合装"));
         RecyclerView inCategory = list(detail, ShopProOnSellFrag4Category.class);
+        assertEquals(1, inCategory.getAdapter().getItemCount());
         assertEquals("每日坚果混合装", name(row(detail, inCategory, 0)));
 
         detail.findViewById(R.id.rl_edit_lot_size).performClick();
