@@ -19,17 +19,23 @@ public final class CatalogViews {
 
     /** Lets time pass and draws the window a few times (so animations end), laying it out so lists create their rows. */
     public static void layout(Activity activity) {
-        View root = activity.getWindow().getDecorView();
+        layout(activity.getWindow().getDecorView(), 3, 200);
+    }
+
+    /** Lays the window of root out and draws it that many times, letting that much time pass before each. */
+    public static void layout(View root, int times, long millis) {
         Canvas canvas = new Canvas(Bitmap.createBitmap(1080, 1920, Bitmap.Config.ARGB_8888));
-        for (int i = 0; i < 3; i++) {
-            ShadowLooper.idleMainLooper(200, TimeUnit.MILLISECONDS);
-            root.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
-                    View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY));
-            root.layout(0, 0, 1080, 1920);
+        for (int i = 0; i < times; i++) {
+            ShadowLooper.idleMainLooper(millis, TimeUnit.MILLISECONDS);
+            layout(root);
             root.draw(canvas);
         }
         ShadowLooper.idleMainLooper();
         // An answer handled just now is laid out too, so that the rows show the lists' data.
+        layout(root);
+    }
+
+    private static void layout(View root) {
         root.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
                 View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY));
         root.layout(0, 0, 1080, 1920);
