@@ -16,6 +16,7 @@ import cn.welmetix.hdvg.application.APP;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowChoreographer;
 import org.robolectric.shadows.ShadowLooper;
 
 import java.util.concurrent.TimeUnit;
@@ -26,6 +27,9 @@ public class LaunchTest extends ServerTestBase {
 
     @Test
     public void splashOpensMainAfterThreeSecondsAndSwallowsBack() {
+        // A running choreographer moves Robolectric's clock 15 ms for each frame that a view asks for,
+        // so the splash image's 300 ms fade-in moved it at once, at whatever moment Glide's load came in.
+        ShadowChoreographer.setPaused(true);
         ActivityController<SplashActivity> controller = Robolectric.buildActivity(SplashActivity.class).setup();
         SplashActivity splash = controller.get();
         assertNotNull(APP.appContext);
