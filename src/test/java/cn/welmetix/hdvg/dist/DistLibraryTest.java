@@ -48,7 +48,10 @@ public class DistLibraryTest extends DistTestBase {
         first.findViewById(R.id.acib_add).performClick();
         awaitToast("添加成功");
         assertEquals("onsale", serverRows("distShopItems", "user_id", "10002", "item_id", "423").get(0).get("status").getAsString());
-        View row = rows((RecyclerView) activity.findViewById(R.id.recycle_view)).get(0);
+        RecyclerView list = (RecyclerView) activity.findViewById(R.id.recycle_view);
+        rows(list);
+        // While the changed row cross-fades, its old view (add button still shown) can be the first child.
+        View row = list.findViewHolderForAdapterPosition(0).itemView;
         assertEquals(View.VISIBLE, row.findViewById(R.id.tv_status).getVisibility());
         assertEquals(View.GONE, row.findViewById(R.id.acib_add).getVisibility());
     }
