@@ -48,10 +48,7 @@ public class DistLibraryTest extends DistTestBase {
         first.findViewById(R.id.acib_add).performClick();
         awaitToast("添加成功");
         assertEquals("onsale", serverRows("distShopItems", "user_id", "10002", "item_id", "423").get(0).get("status").getAsString());
-        RecyclerView list = (RecyclerView) activity.findViewById(R.id.recycle_view);
-        rows(list);
-        // While the changed row cross-fades, its old view (add button still shown) can be the first child.
-        View row = list.findViewHolderForAdapterPosition(0).itemView;
+        View row = rows((RecyclerView) activity.findViewById(R.id.recycle_view)).get(0);
         assertEquals(View.VISIBLE, row.findViewById(R.id.tv_status).getVisibility());
         assertEquals(View.GONE, row.findViewById(R.id.acib_add).getVisibility());
     }

@@ -144,14 +144,18 @@ public abstract class DistTestBase extends ServerTestBase {
         await(() -> true);
     }
 
-    /** The rows of the list that the RecyclerView shows (laid out), in order. */
+    /**
+     * The rows of the list that the RecyclerView shows (laid out), in order. They are the layout
+     * manager's children: the list's own also hold the old views of rows still animating out.
+     */
     protected static List<View> rows(RecyclerView list) {
         list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
                 View.MeasureSpec.makeMeasureSpec(4000, View.MeasureSpec.EXACTLY));
         list.layout(0, 0, 1080, 4000);
+        RecyclerView.LayoutManager layout = list.getLayoutManager();
         List<View> rows = new ArrayList<>();
-        for (int i = 0; i < list.getChildCount(); i++) {
-            rows.add(list.getChildAt(i));
+        for (int i = 0; i < layout.getChildCount(); i++) {
+            rows.add(layout.getChildAt(i));
         }
         return rows;
     }
