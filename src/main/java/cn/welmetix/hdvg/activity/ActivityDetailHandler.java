@@ -19,6 +19,9 @@ class ActivityDetailHandler extends Handler {
     @Override
     public void handleMessage(Message msg) {
         ActivityDetailListActivity activity = activityRef.get();
+        if (activity == null || activity.isFinishing()) {
+            return;
+        }
         switch (msg.what) {
             // Message 1 loads the current page. Message 2 clears the list and footer, then reloads
             // from page 1.

@@ -341,6 +341,7 @@ public class ActivityDetailListActivity extends BaseActivity
         // down.
         EventBus.getDefault().unregister(this);
         HttpManager.getInstance().cancel(this);
+        handler.removeCallbacksAndMessages(null);
         super.onDestroy();
     }
 }
