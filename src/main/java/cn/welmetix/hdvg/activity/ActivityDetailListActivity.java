@@ -30,6 +30,8 @@ import cn.welmetix.hdvg.widget.sortbar.OnTabClickListener;
 import cn.welmetix.hdvg.widget.sortbar.SortBar;
 
 import java.text.DecimalFormat;
+import java.text.DecimalFormatSymbols;
+import java.util.Locale;
 
 import org.simple.eventbus.EventBus;
 import org.simple.eventbus.Subscriber;
@@ -216,7 +218,7 @@ public class ActivityDetailListActivity extends BaseActivity
 
     private void initHeadImage() {
         headImage = (ImageView) findViewById(R.id.iv_activity_head);
-        DecimalFormat df = new DecimalFormat("0.00");
+        DecimalFormat df = new DecimalFormat("0.00", new DecimalFormatSymbols(Locale.US));
 
         double width = APP.screenWidth;
 
