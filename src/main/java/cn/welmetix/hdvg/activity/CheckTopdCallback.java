@@ -30,8 +30,6 @@ class CheckTopdCallback extends ResponseCallback<BaseResponse<DistApplyStatus>> 
     @Override
     public void onResponse(BaseResponse<DistApplyStatus> response) {
         if (response.isSuccess() && response.getData() != null) {
-            // Runs on every successful response, before the status is looked at.
-            activity.startPage(DistApplyStep1Activity.class);
             DistApplyStatus status = response.getData();
             // getStatus() must not be null, because isEmpty is called on it directly.
             if(status.getStatus().isEmpty()){//空返回:申请状态异常，请联系客服！
