@@ -11,17 +11,19 @@ import tv.gallatia.hdvg.R;
 
 class CountdownHandler extends Handler {
 
-    GetCouponAfterPayActivity activity;
     WeakReference<GetCouponAfterPayActivity> activityRef;
 
     public CountdownHandler(GetCouponAfterPayActivity activity) {
         super();
         activityRef = new WeakReference<>(activity);
-        this.activity = activityRef.get();
     }
 
     @Override
     public void handleMessage(Message msg) {
+        GetCouponAfterPayActivity activity = activityRef.get();
+        if (activity == null) {
+            return;
+        }
         switch (msg.what) {
             case 1:
                 // msg.obj is the boxed Integer posted by CountdownTask, and the cast unboxes it.
