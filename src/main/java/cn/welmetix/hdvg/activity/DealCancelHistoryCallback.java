@@ -21,24 +21,24 @@ class DealCancelHistoryCallback extends ResponseCallback<BaseResponse<DealCancel
 
     @Override
     public void onError(Request request, Exception e) {
+        activity.loading = false;
         ErrorHandler.handleException(e);
     }
 
     @Override
     public void onResponse(BaseResponse<DealCancelHisWrapper> response) {
+        // loading is cleared on every response, and on errors in onError.
+        activity.loading = false;
         if (response.isSuccess() && response.getData() != null) {
-            // loading is cleared only on success with data. Errors and failed responses leave it
-            // as it was.
-            activity.loading = false;
             List<DealCancelHisGroupEntity> list = response.getData().getList();
             if (list != null && list.size() > 0) {
                 // pageNo advances only when a non-empty page arrives.
                 activity.pageNo++;
                 activity.adapter.addGroups(list);
                 activity.listHelper.expandGroups(activity.listView, activity.adapter.getGroupCount());
-                // Compares the total group count with pageSize, e.g. 8 groups with pageSize 10
+                // Compares the size of this page with pageSize, e.g. 8 groups with pageSize 10
                 // removes the footer.
-                if (activity.adapter.getGroupCount() < activity.pageSize) {
+                if (list.size() < activity.pageSize) {
                     activity.listView.removeFooterView(activity.footerView);
                 }
             } else {
