@@ -131,13 +131,15 @@ public class DistActivity extends BaseActivity implements View.OnClickListener {
     public void onClick(View v) {
         switch (v.getId()) {
             case R.id.rl_preview_shop:
-                // Preview and copy-link read the current user and distributor directly, so both
-                // depend on showUserInfo having found distributor info.
+                // Preview reads the current user directly. Copy-link copies nothing unless
+                // showUserInfo has found distributor info.
                 PublicShopActivity.start3(this, UserManager.getUser().getUserId());
                 AnalyticsUtils.trackEvent(this, 10070230);
                 break;
             case R.id.rl_copy_link:
-                copyToClipboard(this.distributor.getShopUrl(), this);
+                if (this.distributor != null) {
+                    copyToClipboard(this.distributor.getShopUrl(), this);
+                }
                 AnalyticsUtils.trackEvent(this, 10070231);
                 break;
             case R.id.rl_share:
