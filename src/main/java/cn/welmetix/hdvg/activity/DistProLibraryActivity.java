@@ -157,8 +157,8 @@ public abstract class DistProLibraryActivity extends BaseFragmentActivity
     }
 
     protected void loadProducts(String keyword, String classId) {
-        // The page size is 10. onResponse shows no-more while the adapter holds fewer than 10
-        // items in total.
+        // The page size is 10. onResponse shows no-more when a page returns fewer than 10
+        // items.
         productLoader.getItemList(pageIndex, 10, keyword, query, this, classId, "");
     }
 
@@ -232,7 +232,7 @@ public abstract class DistProLibraryActivity extends BaseFragmentActivity
                 }
                 replaceMode = false;
                 adapter.setLoading(false);
-                if (adapter.getItemCount() < 10) {
+                if (wrapper.getProList().size() < 10) {
                     adapter.removeLoadingItem();
                 } else {
                     adapter.setHasMore(true);
