@@ -135,7 +135,7 @@ public class GetCouponAfterRegisterActivity extends BaseActivity implements View
                 finish();
                 break;
             default:
-                break;
+                return super.onKeyDown(keyCode, event);
         }
         return true;
     }
