@@ -151,7 +151,7 @@ public class GetCouponAfterRegisterActivityNew extends Activity implements View.
             default:
                 break;
         }
-        return true;
+        return keyCode == KeyEvent.KEYCODE_BACK || super.onKeyDown(keyCode, event);
     }
 
 }
