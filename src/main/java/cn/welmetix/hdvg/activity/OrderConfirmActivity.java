@@ -495,8 +495,8 @@ public class OrderConfirmActivity extends BaseFragmentActivity implements View.O
         showAddress(address);
         if (orderDisplay != null) {
             orderDisplay.setDefaultAdress(address);
+            refreshShippingFee();
         }
-        refreshShippingFee();
     }
 
     @Subscriber(tag = "onExpressChangeBack")
@@ -540,11 +540,17 @@ public class OrderConfirmActivity extends BaseFragmentActivity implements View.O
     }
 
     private void applyRedPackage(RedPackageBean entity, boolean used) {
+        // Requires orderDisplay. Without a default address the user is sent to the address screen.
+        Address.AddressEntity address = orderDisplay.getDefaultAdress();
+        if (address == null) {
+            ToastUtils.showShort("请选择收货地址");
+            startActivityWithViewType(FrameActivity.class, 5);
+            return;
+        }
         selectedRedPackage = entity;
         StringBuilder shopSb = new StringBuilder();
         StringBuilder exSb = new StringBuilder();
-        // Requires orderDisplay and a default address.
-        String addressId = orderDisplay.getDefaultAdress().getAddressId();
+        String addressId = address.getAddressId();
         if (shopAdapter.getShops() != null && shopAdapter.getShops().size() > 0) {
             for (int i = 0; i < shopAdapter.getShops().size(); i++) {
                 shopSb.append(shopAdapter.getShops().get(i).getShop_id()).append("_").append("1").append(",");
@@ -597,6 +603,12 @@ public class OrderConfirmActivity extends BaseFragmentActivity implements View.O
 
     @Subscriber(tag = "onPromotionChangeBack")
     private void onPromotionChanged(ArrayList<Benefit> currPromotions) {
+        Address.AddressEntity address = orderDisplay.getDefaultAdress();
+        if (address == null) {
+            ToastUtils.showShort("请选择收货地址");
+            startActivityWithViewType(FrameActivity.class, 5);
+            return;
+        }
         boolean hadUsed = false;
         Benefit selectedOne = null;
         // The old list is checked before it is replaced below, so hadUsed reflects the state
@@ -623,7 +635,7 @@ public class OrderConfirmActivity extends BaseFragmentActivity implements View.O
             }
         }
         String shopId = shopAdapter.getShops().get(selectedShopIndex).getShop_id();
-        String addressId = orderDisplay.getDefaultAdress().getAddressId();
+        String addressId = address.getAddressId();
         for (int i = 0; i < shopAdapter.getShops().size(); i++) {
             shopSb.append(shopAdapter.getShops().get(i).getShop_id()).append("_").append("1").append(",");
             exSb = appendShippingInfo(exSb, shopAdapter.getShops().get(i));
@@ -677,9 +689,14 @@ public class OrderConfirmActivity extends BaseFragmentActivity implements View.O
 
     /**
      * Sends the current shops and their chosen templates in the same "shopId_1" and
-     * "shopId_templateId" forms used for order creation. Requires a default address.
+     * "shopId_templateId" forms used for order creation. Without a default address nothing is sent.
      */
     final void requestExpressChange() {
+        Address.AddressEntity address = orderDisplay.getDefaultAdress();
+        if (address == null) {
+            ToastUtils.showShort("请选择收货地址");
+            return;
+        }
         // 配送方式
         ArrayList<OrderShopBean> shops = shopAdapter.getShops();
         StringBuilder distributionSb = new StringBuilder();
@@ -695,7 +712,7 @@ public class OrderConfirmActivity extends BaseFragmentActivity implements View.O
             }
         }
         Log.e("OrderConfirmActivity","getParams4ExpressChanged==>\n"+"distributionSb"+distributionSb+"==>\n"+"shippingSb==>"+shippingSb);
-        orderPresenter.changeTemplate(orderDisplay.getDefaultAdress().getAddressId(), distributionSb.toString(), shippingSb.toString());
+        orderPresenter.changeTemplate(address.getAddressId(), distributionSb.toString(), shippingSb.toString());
     }
 
     /**

@@ -191,6 +191,20 @@ public class OrderConfirmTest extends ServerTestBase {
     }
 
     @Test
+    public void aRedPacketWithoutAnAddressSendsTheUserToPickOne() {
+        open();
+
+        confirm.findViewById(R.id.rl_red_package).performClick();
+        PromotionActivity packets = next(PromotionActivity.class);
+        clickText(packets, "新人红包");
+        packets.findViewById(R.id.promotion_confirm).performClick();
+        settle();
+
+        assertEquals("请选择收货地址", ShadowToast.getTextOfLatestToast());
+        assertEquals(5, started(confirm, FrameActivity.class).getIntExtra("viewType", 0));
+    }
+
+    @Test
     public void checkingOutMoreThanTheStockClosesTheScreen() {
         addAddress(server, "901", "王五", true);
         addLine(server, "308", "3081", 6);
