@@ -17,15 +17,16 @@ import cn.welmetix.hdvg.utils.alipay.PayResult;
  */
 class OrderPayResultHandler extends Handler {
     WeakReference<ActOrderPay> activityRef;
-    ActOrderPay activity;
 
     public OrderPayResultHandler(ActOrderPay activity) {
         activityRef = new WeakReference<>(activity);
-        this.activity = activityRef.get();
     }
 
     @Override
     public void handleMessage(Message msg) {
+        if (activityRef.get() == null) {
+            return;
+        }
         switch (msg.what) {
             case 1: {
                 PayResult alipayResult = new PayResult((String) msg.obj);
