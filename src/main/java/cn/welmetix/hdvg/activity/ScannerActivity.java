@@ -4,6 +4,7 @@ import android.app.AlertDialog;
 import android.content.Intent;
 import android.media.AudioManager;
 import android.media.MediaPlayer;
+import android.media.RingtoneManager;
 import android.os.Bundle;
 import android.os.Vibrator;
 import android.util.Log;
@@ -117,6 +118,13 @@ public class ScannerActivity extends BaseActivity implements
             beepPlayer = new MediaPlayer();
             beepPlayer.setAudioStreamType(AudioManager.STREAM_MUSIC);
             beepPlayer.setOnCompletionListener(completionListener);
+            try {
+                beepPlayer.setDataSource(this, RingtoneManager.getDefaultUri(RingtoneManager.TYPE_NOTIFICATION));
+                beepPlayer.prepare();
+            } catch (Exception e) {
+                beepPlayer.release();
+                beepPlayer = null;
+            }
         }
     }
 
