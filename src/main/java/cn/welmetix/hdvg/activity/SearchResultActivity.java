@@ -505,15 +505,18 @@ public class SearchResultActivity extends BaseFragmentActivity implements TabLay
     /**
      * With 0 it requests ascending and stores 1. With 1 it requests descending and stores 0. Any
      * other value sends nothing. Example: tapping the price tab repeatedly gives asc, desc, asc.
+     * The direction is kept in sortOrder, so later pages follow it.
      */
     private void sortByPrice(int price) {
         page = 1;
         resetPage = true;
         if (price == priceSortIndex) {
-            requestList("price asc", page, false);
+            sortOrder = "price asc";
+            requestList(sortOrder, page, false);
             lastPriceSort = 1;
         } else if (price == 1) {
-            requestList("price desc", page, false);
+            sortOrder = "price desc";
+            requestList(sortOrder, page, false);
             lastPriceSort = priceSortIndex;
         }
     }
@@ -553,6 +556,7 @@ public class SearchResultActivity extends BaseFragmentActivity implements TabLay
     public void onResult(SearchNormalResultBean searchResult) {
         //关闭抽屉
         drawerLayout.closeDrawer(Gravity.END);
+        boolean hadFilters = filters != null && filters.size() > 0;
         filters = new ArrayList<>();
 
         if (searchResult != null) {
@@ -598,9 +602,9 @@ public class SearchResultActivity extends BaseFragmentActivity implements TabLay
         }
 
 
-        // A request goes out only if something was selected, and always with a null sort order.
-        // With no selection, filters stays an empty list and nothing reloads.
-        if (filters.size() > 0) {
+        // A request goes out if something is selected or filters were applied before, always with
+        // a null sort order. With no selection and no earlier filters, nothing reloads.
+        if (filters.size() > 0 || hadFilters) {
             Log.e("test","这里测试没有选中属性的时候");
             resetPage = true;
             adapter.clearResults();
@@ -666,8 +670,7 @@ public class SearchResultActivity extends BaseFragmentActivity implements TabLay
             sortOrder = "sold_quantity desc";
             loadSalesSorted();
         } else if ("Filter_product_price".equals(tag)) {
-            // The field always says ascending, whichever direction sortByPrice actually requests.
-            sortOrder = "price asc";
+            // sortByPrice sets the field to the direction it requests.
             sortByPrice(lastPriceSort);
         }
 
