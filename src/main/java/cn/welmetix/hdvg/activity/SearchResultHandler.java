@@ -27,10 +27,10 @@ class SearchResultHandler extends Handler {
                     // The next page is one past the pager's current page, e.g. current 3 gives 4.
                     activity.page = activity.searchResult.getPager().getCurrentPage() + 1;
                     int totalPage = activity.searchResult.getPager().getTotalPages();
-                    // Both a load already running and a page past totalPage end in the else
-                    // branch, which shows the end text and hides the bar.
-                    if (!activity.loading && activity.page <= totalPage) {
-                        activity.loadNormalSearch(activity.page, true);
+                    // A page past totalPage ends in the else branch, which shows the end text
+                    // and hides the bar; while a load is already running the request is ignored.
+                    if (activity.page <= totalPage) {
+                        if (!activity.loading) activity.loadNormalSearch(activity.page, true);
                     } else {
                         activity.loadingText.setText("没有更多了...");
                         activity.loadingBar.setVisibility(View.GONE);
