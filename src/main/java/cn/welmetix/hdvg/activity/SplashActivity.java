@@ -124,6 +124,7 @@ public class SplashActivity extends BaseActivity {
 
     @Override
     protected void onDestroy() {
+        handler.removeMessages(1);
         // Teardown errors are only logged so super.onDestroy still runs.
         try {
             recycleImage(splashView);
