@@ -40,7 +40,7 @@ class AddTagCallback extends ResponseCallback<BaseResponse<Integer>> {
     public void onResponse(BaseResponse<Integer> response) {
         ToastUtils.showShort(response.getMessage());
         // A data value of -1 means no tag was created, even when the response reports success.
-        if (response.isSuccess() && response.getData() != -1) {
+        if (response.isSuccess() && response.getData() != null && response.getData() != -1) {
             activity.dismissCategoryPicker();
             int id = response.getData();
             List<TagEntity> newList = new ArrayList<>();
