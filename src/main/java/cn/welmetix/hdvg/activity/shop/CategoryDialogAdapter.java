@@ -59,6 +59,8 @@ public class CategoryDialogAdapter extends RecyclerView.Adapter {
         CategoryViewHolder categoryViewHolder = (CategoryViewHolder) holder;
         final CategoryEntity entity = entities.get(position);
         categoryViewHolder.checkBox.setText(entity.getName());
+        categoryViewHolder.checkBox.setOnCheckedChangeListener(null);
+        categoryViewHolder.checkBox.setChecked(entity.isCheck());
         // A new listener on each bind ties the box to the holder's current position.
         categoryViewHolder.checkBox.setOnCheckedChangeListener(new CategoryCheckListener(this, categoryViewHolder));
     }
