@@ -9,7 +9,6 @@ import java.lang.ref.WeakReference;
  * @desc：倒计时文本更新处理
  */
 class CountdownHandler extends Handler {
-    ShopPreviewActivityNew activity;
 
     /**
      * The activity is held weakly so queued messages don't keep it alive. Messages arriving after
@@ -22,7 +21,7 @@ class CountdownHandler extends Handler {
 
     @Override
     public void handleMessage(Message msg) {
-        activity = activityRef.get();
+        ShopPreviewActivityNew activity = activityRef.get();
         if (activity == null) {
             return;
         }
