@@ -455,6 +455,9 @@ public class ShopActivity extends BaseFragmentActivity implements AppBarLayout.O
     }
 
     private void shareShop() {
+            if (distributor == null) {
+                return;
+            }
             String path = "";
             // distributor is only set by updateDistInfo, so sharing needs a user with distributor
             // info; path stays empty when the logo is not in the disk cache.
