@@ -402,6 +402,9 @@ public class ShopPreviewActivityNew extends BaseFragmentActivity implements AppB
      * path is shared; otherwise an empty path is shared.
      */
     private void shareShop() {
+        if (distributor == null) {
+            return;
+        }
         String image = ImageLoader.getInstance().getDiskCache().get(distributor.getDistUserLogo()) == null ? "" :
                 ImageLoader.getInstance().getDiskCache().get(distributor.getDistUserLogo()).getPath();
         shareDialog = new ShareDialog(this, R.style.MaterialDialogStyle,
@@ -448,7 +451,7 @@ public class ShopPreviewActivityNew extends BaseFragmentActivity implements AppB
     @Override
     public void onCheckedChanged(CompoundButton buttonView, boolean isChecked) {
         // Position -1 is skipped so the adapter is only told about a real tab.
-        if (selectedPosition != -1) {
+        if (selectedPosition != -1 && tabAdapter != null) {
             tabAdapter.setTabScrollEnabled(isChecked, selectedPosition);
         }
     }
