@@ -106,17 +106,28 @@ public class EvaluateAdapter extends BaseAdapter {
 
     // 获取评价星级
     private void applyEvaluateType(DealChildEntity entity, EvaluateViewHolder holder) {
-        // 根据当前选中的RadioButton选择评价的星级
-        if (holder.goodRadio.isChecked()) {
-            entity.setEvaluateType("good");
-        } else if (holder.neutralRadio.isChecked()) {
-            entity.setEvaluateType("neutral");
-        } else if (holder.badRadio.isChecked()) {
-            entity.setEvaluateType("bad");
-        } else {
-            // With no radio checked, the type defaults to "good".
-            entity.setEvaluateType("good");
+        // The radios show the entity's rating, and a click writes the chosen rating back to it.
+        String type = entity.getEvaluateType();
+        if (!"neutral".equals(type) && !"bad".equals(type)) {
+            // With no rating stored, the type defaults to "good".
+            type = "good";
+            entity.setEvaluateType(type);
         }
+        holder.goodRadio.setChecked("good".equals(type));
+        holder.neutralRadio.setChecked("neutral".equals(type));
+        holder.badRadio.setChecked("bad".equals(type));
+        holder.goodRadio.setOnClickListener(typeSetter(entity, "good"));
+        holder.neutralRadio.setOnClickListener(typeSetter(entity, "neutral"));
+        holder.badRadio.setOnClickListener(typeSetter(entity, "bad"));
+    }
+
+    private View.OnClickListener typeSetter(final DealChildEntity entity, final String type) {
+        return new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                entity.setEvaluateType(type);
+            }
+        };
     }
 
     // 绑定内容编辑监听器

@@ -43,6 +43,7 @@ public class EvaluateTest extends OrdersTestBase {
     public void aReviewOfTheBoughtItemGoesToTheItemsReviews() {
         EvaluateActivity activity = openReview();
         ((EditText) activity.findViewById(R.id.et_content)).setText("茶很清爽");
+        activity.findViewById(R.id.rb_center).performClick();
         shadowOf(activity).clickMenuItem(R.id.action_submit);
         // The toast comes with the answer, after the server has stored the review.
         await(() -> "评价成功".equals(ShadowToast.getTextOfLatestToast()));
@@ -51,7 +52,7 @@ public class EvaluateTest extends OrdersTestBase {
         JsonObject rate = server.state().find("rates", "tid", "1612010004");
         assertEquals("304", rate.get("item_id").getAsString());
         assertEquals("10001", rate.get("user_id").getAsString());
-        assertEquals("good", rate.get("result").getAsString());
+        assertEquals("neutral", rate.get("result").getAsString());
         assertEquals("茶很清爽", rate.get("content").getAsString());
 
         // The order lists reload, and their buttons still answer.
