@@ -16,6 +16,10 @@ class GiftCheckClickListener implements View.OnClickListener {
 
     @Override public void onClick(View v) {
         // Read at click time so the position follows any moves since binding.
-        adapter.toggleCheck(holder.getAdapterPosition());
+        int position = holder.getAdapterPosition();
+        if (position < 0) {
+            return;
+        }
+        adapter.toggleCheck(position);
     }
 }
