@@ -80,6 +80,9 @@ public class GiftItemAdapter extends RecyclerView.Adapter {
      * Returns the first checked item's id, or "" when nothing is checked.
      */
     public String getSelectedItemId() {
+        if (items == null) {
+            return "";
+        }
         for (ItemBean select : items) {
             if (select.isCheck()) {
                 return select.getItem_id();
