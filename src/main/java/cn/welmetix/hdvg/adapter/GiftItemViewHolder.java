@@ -59,7 +59,7 @@ public class GiftItemViewHolder extends a {
     @Override public void b(ViewPropertyAnimatorListener viewPropertyAnimatorListener) {
         ViewCompat.animate(itemView)
                 .translationY(0f)
-                .rotation(30f)
+                .rotation(0f)
                 .alpha(1.0f)
                 .scaleX(1.0f)
                 .scaleY(1.0f)
