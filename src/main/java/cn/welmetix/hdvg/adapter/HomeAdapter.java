@@ -87,7 +87,7 @@ public class HomeAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
     }
 
     /**
-     * Builds sub-adapters only for codes 1 (banner, keyed by index i), 2 (flash sale) and 5
+     * Builds sub-adapters only for codes 1 (banner, keyed by list position), 2 (flash sale) and 5
      * (grid). A later code 2 or 5 module replaces the earlier adapter.
      */
     public void setModules(List<HomeList> data, boolean isClear) {
@@ -98,11 +98,12 @@ public class HomeAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
             homeLists.addAll(data);
             for (int i = 0; i < data.size(); i++) {
                 int moduleCode = data.get(i).getModuleCode();
-                // Content is read from homeLists at index i, while data supplies the module code.
-                List<HomeContent> content = homeLists.get(i).getContent();
+                // Content and module code are both read from data at index i.
+                List<HomeContent> content = data.get(i).getContent();
                 switch (moduleCode) {
                     case 1:
-                        bannerAdapters.put(i, new BannerPageAdapter(context, content));
+                        bannerAdapters.put(homeLists.size() - data.size() + i,
+                                new BannerPageAdapter(context, content));
                         break;
                     case 2:
                         limitedBuyAdapter = new LimitedBuyAdapter(context, content);
