@@ -42,8 +42,8 @@ public class HomeAdapter2 extends RecyclerView.Adapter<RecyclerView.ViewHolder> 
     private Context context;
     private boolean footerVisible = false;
     /**
-     * Banner pagers are keyed by list index in setModules and read back by adapter position in
-     * onBindViewHolder.
+     * Banner pagers are keyed by their position in the adapter's list in setModules and read back
+     * by adapter position in onBindViewHolder.
      */
     private Map<Integer, BannerPageAdapter> bannerAdapters = new HashMap<>();
     private LimitedBuyAdapter limitedBuyAdapter;
@@ -160,11 +160,11 @@ public class HomeAdapter2 extends RecyclerView.Adapter<RecyclerView.ViewHolder> 
 
             for (int i = 0; i < modules.size(); i++) {
                 int moduleCode = modules.get(i).getModuleCode();
-                List<HomeContent> homeContents  = this.modules.get(i).getContent();
+                List<HomeContent> homeContents  = modules.get(i).getContent();
 
                 // Only one LimitedBuyAdapter and one VvShopAdapter are kept. A later module with
                 // code 2, or with code 5 or 11, replaces the earlier one. Each banner module (1 or
-                // 9) gets its own pager, stored under index i.
+                // 9) gets its own pager, stored under its position in this.modules.
                 switch (moduleCode) {
                     case 2:
                         limitedBuyAdapter = new LimitedBuyAdapter(context, homeContents);
@@ -176,7 +176,7 @@ public class HomeAdapter2 extends RecyclerView.Adapter<RecyclerView.ViewHolder> 
                     case 1:
                     case 9:
                         BannerPageAdapter itemVip0Adapter = new BannerPageAdapter(context, homeContents);
-                        bannerAdapters.put(i, itemVip0Adapter);
+                        bannerAdapters.put(this.modules.size() - modules.size() + i, itemVip0Adapter);
                         break;
                 }
             }
@@ -211,7 +211,7 @@ public class HomeAdapter2 extends RecyclerView.Adapter<RecyclerView.ViewHolder> 
                 break;
 
             case 9:
-                View bannerTitleView = LayoutInflater.from(parent.getContext()).inflate(R.layout.item_home_limited_buy_v2, null, false);
+                View bannerTitleView = LayoutInflater.from(parent.getContext()).inflate(R.layout.item_home_limited_buy_v2, parent, false);
                 vh = new BannerTitleViewHolder(context, bannerTitleView);
                 break;
 
