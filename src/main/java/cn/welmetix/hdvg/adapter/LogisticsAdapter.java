@@ -100,7 +100,7 @@ public class LogisticsAdapter extends BaseAdapter {
         // The padding is reset to 0 on other rows because a recycled view may have been row 0
         // before.
         if (position == 0) {
-            int px = ScreenUtils.dpToPx(context, context.getResources().getDimension(R.dimen.activity_horizontal_margin));
+            int px = context.getResources().getDimensionPixelSize(R.dimen.activity_horizontal_margin);
             convertView.setPadding(0, px, 0, 0);
         } else {
             convertView.setPadding(0, 0, 0, 0);
