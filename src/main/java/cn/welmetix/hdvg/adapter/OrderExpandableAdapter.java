@@ -161,9 +161,9 @@ public class OrderExpandableAdapter extends BaseExpandableListAdapter {
             viewHolder.messageView = (EditText) view.findViewById(R.id.order_group_message);
             viewHolder.messageView.clearFocus();
 
-            // The message watcher and the coupon-reset click are attached only when a view is
-            // first inflated for a footer row. They keep the group position of that first use.
-            if (shops.get(groupPosition).getObject().size() < childPosition + 1) {
+            // The message watcher is attached once when a view is first inflated. It stores on
+            // the shop whose footer the view currently shows.
+            {
                 viewHolder.messageView.addTextChangedListener(new TextWatcher() {
                     @Override public void beforeTextChanged(CharSequence charSequence, int i, int i1, int i2) {
 
@@ -176,11 +176,11 @@ public class OrderExpandableAdapter extends BaseExpandableListAdapter {
                     @Override public void afterTextChanged(Editable editable) {
                         // Stores the text on the shop as it is typed, so the message survives row
                         // recycling.
-                        shops.get(groupPosition).setUserMessage(editable.toString());
+                        if (viewHolder.footerGroup >= 0) {
+                            shops.get(viewHolder.footerGroup).setUserMessage(editable.toString());
+                        }
                     }
                 });
-
-                viewHolder.promotionTip.setOnClickListener(new ClearCouponClickListener(groupPosition));
 
             }
 
@@ -193,9 +193,12 @@ public class OrderExpandableAdapter extends BaseExpandableListAdapter {
         // An index below the item count is an item row, and the index equal to the count is the
         // footer.
         if (shops.get(groupPosition).getObject().size() >= childPosition + 1) {
+            viewHolder.footerGroup = -1;
             bindItem(viewHolder, groupPosition, childPosition);
         }
         else {
+           viewHolder.footerGroup = groupPosition;
+           viewHolder.promotionTip.setOnClickListener(new ClearCouponClickListener(groupPosition));
            bindFooter(viewHolder, groupPosition);
         }
 
@@ -368,5 +371,6 @@ public class OrderExpandableAdapter extends BaseExpandableListAdapter {
         RelativeLayout deliverLayout;
         TextView expressTip;
         EditText messageView;
+        int footerGroup = -1;
     }
 }
