@@ -177,9 +177,9 @@ public class CancelHistoryAdapter extends BaseExpandableListAdapter {
     private void bindGroup(int groupPosition, GroupHolder holder) {
         DealCancelHisGroupEntity entity = groups.get(groupPosition);
         holder.orderCode.setText(entity.getOrderNum());
-        // Only a SUCCESS refund status gets a label. Any other value shows empty text, and a null
-        // value throws.
-        holder.statusText.setText(entity.getRefunds_status().equals("SUCCESS") ? "取消成功" : "");
+        // Only a SUCCESS refund status gets a label. Any other value, null included, shows empty
+        // text.
+        holder.statusText.setText("SUCCESS".equals(entity.getRefunds_status()) ? "取消成功" : "");
     }
 
 
