@@ -115,7 +115,7 @@ public class ProLibraryAdapter extends LoadMoreAdapter {
             ImageLoaderUtils.loadSquareImage(context, p.getImgUrl(), h.image);
             h.name.setText(p.getTitle());
             h.price.setText(StringUtils.formatCash(context, p.getPrice()));
-            // If the item has no sx entry, the commission view is left as it was.
+            // If the item has no sx entry, the commission view is cleared.
             bindPriceRange(h, p);
             h.saleCount.setText(String.valueOf(p.getSoldCount()));
             // The position tag tells the shared click listener which product this add button
@@ -149,6 +149,8 @@ public class ProLibraryAdapter extends LoadMoreAdapter {
                         sx.getMinPrice()) + "-" + StringUtils.formatCash(context, sx.getMaxPrice());
                 holder.commission.setText(priceRange);
             }
+        } else {
+            holder.commission.setText("");
         }
     }
 }
