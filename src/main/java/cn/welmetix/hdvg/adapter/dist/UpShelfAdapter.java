@@ -169,6 +169,8 @@ public class UpShelfAdapter extends LoadMoreAdapter {
                         + StringUtils.formatCash(context, priceRange.getMaxMoney());
                 holder.commission.setText(range);
             }
+        } else {
+            holder.commission.setText("");
         }
 
         // The listener is replaced before setChecked, so the state restored from the model goes to
