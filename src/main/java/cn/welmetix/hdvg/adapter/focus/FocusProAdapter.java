@@ -71,6 +71,7 @@ public class FocusProAdapter
                 {
                     proList.remove(i);
                     notifyItemRemoved(i);
+                    i--;
                 }
             }
         }
