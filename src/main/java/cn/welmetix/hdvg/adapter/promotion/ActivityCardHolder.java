@@ -12,6 +12,8 @@ import cn.welmetix.hdvg.application.APP;
 import cn.welmetix.hdvg.widget.countdownview.CountdownView;
 
 import java.text.DecimalFormat;
+import java.text.DecimalFormatSymbols;
+import java.util.Locale;
 
 import tv.gallatia.hdvg.R;
 
@@ -67,7 +69,7 @@ public class ActivityCardHolder extends jp.wasabeef.recyclerview.animators.a.a {
     }
 
     private void setCardHeight(CardView view) {
-        DecimalFormat decimalFormat = new DecimalFormat("0.00");
+        DecimalFormat decimalFormat = new DecimalFormat("0.00", new DecimalFormatSymbols(Locale.US));
         // The ratio is rounded to two decimals, giving 0.40.
         double ratio = Double.valueOf(decimalFormat.format(0.40336134453781514));
         // For example, a 1080 px screen width gives a card 432 px tall.
@@ -96,7 +98,7 @@ public class ActivityCardHolder extends jp.wasabeef.recyclerview.animators.a.a {
     public void b(ViewPropertyAnimatorListener listener) {
         ViewCompat.animate(itemView)
                 .translationY(0.0F)
-                .rotation(30.0F)
+                .rotation(0.0F)
                 .alpha(1.0F)
                 .scaleX(1.0F)
                 .scaleY(1.0F)
