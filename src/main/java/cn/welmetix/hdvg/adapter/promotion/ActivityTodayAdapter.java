@@ -115,6 +115,8 @@ public class ActivityTodayAdapter extends RecyclerView.Adapter {
         holder.titleView.setText(item.getActivityName());
         if (item.getActivityDesc() != null) {
             holder.descView.setText(item.getActivityDesc());
+        } else {
+            holder.descView.setText("");
         }
         holder.cardView.setOnClickListener(new ActivityTitleClickListener(this, item, holder));
 
