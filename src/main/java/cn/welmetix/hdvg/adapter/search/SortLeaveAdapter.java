@@ -59,7 +59,7 @@ public class SortLeaveAdapter extends BaseExpandableListAdapter {
 
     @Override
     public Object getGroup(int groupPosition) {
-        return leaveList == null ? 0 : leaveList.size();
+        return leaveList.get(groupPosition);
     }
 
     @Override
