@@ -226,6 +226,8 @@ public class DistProOnSellAdapter extends LoadMoreAdapter {
                     String commission = StringUtils.formatCash(context, priceRange.getMinMoney()) + "-" + StringUtils.formatCash(context, priceRange.getMaxMoney());
                     realHolder.commissionText.setText(commission);
                 }
+            } else {
+                realHolder.commissionText.setText("");
             }
 
             // The listener goes on before setChecked. A recycled checkbox then writes its state to
