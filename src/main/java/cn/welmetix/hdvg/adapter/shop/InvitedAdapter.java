@@ -68,7 +68,8 @@ public class InvitedAdapter extends RecyclerView.Adapter {
 
     @Override
     public int getItemCount() {
-        // Adds one row for the header, so 2 entries give 3 rows. A null list gives 0.
-        return invitedList == null ? 0 : invitedList.size() + 1;
+        // The header plus the shop and goods totals rows give 3 rows; an empty list shows only
+        // the header. A null list gives 0.
+        return invitedList == null ? 0 : (invitedList.isEmpty() ? 1 : 3);
     }
 }
