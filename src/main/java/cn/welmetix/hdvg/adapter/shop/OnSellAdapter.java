@@ -188,6 +188,8 @@ public class OnSellAdapter extends LoadMoreAdapter {
                 String price = StringUtils.formatCash(context, range.getMinMoney()) + "-" + StringUtils.formatCash(context, range.getMaxMoney());
                 onSellHolder.commissionView.setText(price);
             }
+        } else {
+            onSellHolder.commissionView.setText("");
         }
         // The recycled check box must get this shelf's listener before setChecked, or the previous
         // listener would write the state into another shelf. setChecked fires the listener when
