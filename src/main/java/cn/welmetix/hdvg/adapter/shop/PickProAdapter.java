@@ -154,6 +154,8 @@ public class PickProAdapter extends LoadMoreAdapter {
                         "-" + StringUtils.formatCash(context, sx.getMaxPrice());
                 h.commissionView.setText(priceStr);
             }
+        } else {
+            h.commissionView.setText("");
         }
     }
 }
