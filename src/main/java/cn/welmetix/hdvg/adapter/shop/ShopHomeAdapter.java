@@ -80,6 +80,8 @@ public class ShopHomeAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
             ((TagViewHolder) holder).titleView.setText(item.getTitle());
             if (!item.isHasChild()) {
                 ((TagViewHolder) holder).moreView.setVisibility(View.GONE);
+            } else {
+                ((TagViewHolder) holder).moreView.setVisibility(View.VISIBLE);
             }
             ((TagViewHolder) holder).moreView.setOnClickListener(new TagMoreClickListener(this, item, holder));
         } else {
