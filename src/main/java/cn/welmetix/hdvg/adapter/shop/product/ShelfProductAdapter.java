@@ -68,11 +68,13 @@ public class ShelfProductAdapter extends BaseProductAdapter {
                     vh.image);
             vh.description.setText(shelf.getTitle());
             // Only the first sx entry supplies the price and commission ranges. Without entries,
-            // the price and commission text are left untouched.
+            // the price and commission text are cleared.
             if (shelf.getSx() != null && shelf.getSx().size() > 0) {
                 DistProUpOrDownShelf.Sx priceRange = shelf.getSx().get
                         (0);
                 setPriceRange(vh.unitPrice,priceRange.getMiprice(),priceRange.getMaprice());
+            } else {
+                vh.unitPrice.setText("");
             }
 
             if (showCommission) {
@@ -96,6 +98,8 @@ public class ShelfProductAdapter extends BaseProductAdapter {
                         String text = minMoney + "-" + maxMoney;
                         vh.commission.setText(text);
                     }
+                } else {
+                    vh.commission.setText("");
                 }
             } else {
                 vh.commission.setVisibility(View.GONE);
