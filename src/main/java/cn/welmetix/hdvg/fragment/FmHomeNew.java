@@ -264,7 +264,7 @@ public class FmHomeNew extends BaseFragment implements OffsetListener {
                 List<HomeContent> contents = new ArrayList<>();
                 contents.add(homeContent);
                 HomeList homeList = new HomeList();
-                homeList.setModuleCode(moduleCodeCounter++);
+                homeList.setModuleCode(++moduleCodeCounter);
                 homeList.setContent(contents);
                 lists.add(homeList);
             }
