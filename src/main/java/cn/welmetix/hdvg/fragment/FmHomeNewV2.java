@@ -313,7 +313,7 @@ public class FmHomeNewV2 extends BaseFragment implements OffsetListener {
             appendModuleCopy(modules, index2);
             modules.remove(index2);
         } else {
-            modules.remove(recommendIndex - 1);
+            modules.remove(pinnedIndex);
         }
 
         return appendContents(modules, contentList);
