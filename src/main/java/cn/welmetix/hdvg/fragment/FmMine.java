@@ -402,7 +402,7 @@ public class FmMine extends BaseFragment implements DialogInterface.OnCancelList
     public void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
         // 65 is the chooser result, which starts a 1:1 crop into cropUri. 69 goes to
-        // handleCropResult with uploadCallback, and 96 is only logged. A missing intent or a
+        // handleCropResult with uploadCallback, and a 96 result there is only logged. A missing intent or a
         // non-OK result does nothing.
         switch (requestCode) {
             case 65:
@@ -414,11 +414,10 @@ public class FmMine extends BaseFragment implements DialogInterface.OnCancelList
             case 69:
                 if (resultCode == Activity.RESULT_OK && data != null) {
                     ImageCropHelper.handleCropResult(this, data, 1, this, uploadCallback);
+                } else if (resultCode == 96) {
+                    //处理剪切错误
+                    Log.d("fuckyoua", "cropError==>" + com.yalantis.ucrop.UCrop.b(data));
                 }
-                break;
-            case 96:
-                //处理剪切错误
-                Log.d("fuckyoua", "cropError==>" + com.yalantis.ucrop.UCrop.b(data));
                 break;
             default:
                 break;
