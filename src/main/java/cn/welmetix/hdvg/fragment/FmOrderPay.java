@@ -55,7 +55,7 @@ public class FmOrderPay extends BaseFragment implements CompoundButton.OnChecked
     private CardView couponCard;
     private TextView totalPriceTv;
     private LinearLayout spokesmanPackageLayout;
-    private final IWXAPI wxApi = WXAPIFactory.createWXAPI(getActivity().getApplicationContext(), null);
+    private IWXAPI wxApi;
 
 
     public static FmOrderPay newInstance(String pid) {
@@ -79,6 +79,7 @@ public class FmOrderPay extends BaseFragment implements CompoundButton.OnChecked
         Log.e("FmOrderPay", "==== paymentId====>" + paymentId);
 
         orderPresenter = new OrderPayPresenter((BaseActivity) getActivity());
+        wxApi = WXAPIFactory.createWXAPI(getActivity().getApplicationContext(), null);
         EventBus.getDefault().register(this);
 
     }
@@ -142,7 +143,8 @@ public class FmOrderPay extends BaseFragment implements CompoundButton.OnChecked
                     // rounding. commissionAmount starts at 0.0, which leaves the full price.
                     BigDecimal a = new BigDecimal(prepayBean.getTrades().getCur_money());
                     Log.e("FmOrderPay", "a=====>" + a);
-                    BigDecimal b = new BigDecimal(String.valueOf(commissionAmount));
+                    double usedCommission = useCommission ? commissionAmount : 0.0;
+                    BigDecimal b = new BigDecimal(String.valueOf(usedCommission));
                     Log.e("FmOrderPay", "b=====>" + b);
                     String thirdPayMoney = DecimalFormatUtils.formatDecimalMin3Max4(Double.parseDouble(a.subtract(b).toString()));
 
@@ -151,7 +153,7 @@ public class FmOrderPay extends BaseFragment implements CompoundButton.OnChecked
                     } else {
                         // Sends the full price, the commission part and the third-party part
                         // separately.
-                        orderPresenter.requestWeixinPay(paymentId, prepayBean.getTrades().getCur_money(), prepayBean.getTids(), "wxpayapp", thirdPayMoney, DecimalFormatUtils.formatDecimalMin3Max4(commissionAmount));
+                        orderPresenter.requestWeixinPay(paymentId, prepayBean.getTrades().getCur_money(), prepayBean.getTids(), "wxpayapp", thirdPayMoney, DecimalFormatUtils.formatDecimalMin3Max4(usedCommission));
                     }
 
                 }
