@@ -373,12 +373,13 @@ public class FmProDetailsTop extends BaseFragment implements View.OnClickListene
         LinearLayout.LayoutParams tagParams;
         tagParams = new LinearLayout.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT);
         tagParams.leftMargin = 10;
+        container.removeAllViews();
         if (promotion.size() > 0) {
             for (int i = 0; i < promotion.size(); i++) {
-                // The loop stops at the first expired promotion, so any promotions after it are
-                // never tagged. List order therefore matters.
+                // Expired promotions are skipped, so only promotions still running get a tag,
+                // whatever their order in the list.
                 if (promotion.get(i).getEnd_time() < DateUtils.currentSeconds()) {
-                    break;
+                    continue;
                 }
                 TextView promoteTagText = new TextView(context);
                 promoteTagText.setText(promotion.get(i).getPromotion_tag());
@@ -386,8 +387,8 @@ public class FmProDetailsTop extends BaseFragment implements View.OnClickListene
                 promoteTagText.setTextColor(context.getResources().getColor(R.color.white));
                 promoteTagText.setTextSize(TypedValue.COMPLEX_UNIT_DIP, 12);
                 promoteTagText.setPadding(ScreenUtils.dpToPx(context, 5), 5, ScreenUtils.dpToPx(context, 5), 5);
-                // Tags are appended and the container is not cleared here, so each call adds to
-                // whatever tags are already present.
+                // The container is cleared before the loop, so each call shows only the tags of
+                // the current promotions.
                 container.addView(promoteTagText);
                 promoteTagText.setLayoutParams(tagParams);
             }
@@ -443,10 +444,12 @@ public class FmProDetailsTop extends BaseFragment implements View.OnClickListene
                 togglePromotePanel();
                 break;
             case R.id.rl_spec_choose:
-                showSpecDialog(proEntity.getSpec_desc());
+                if (proEntity != null)
+                    showSpecDialog(proEntity.getSpec_desc());
                 break;
             case R.id.rl_product_evaluation:
-                openEvaluate();
+                if (proEntity != null)
+                    openEvaluate();
                 break;
             case R.id.tv_focus_shop:
                 toggleFocus(proEntity);
