@@ -61,7 +61,11 @@ public class FmSort extends BaseFragment {
     }
 
     private void addTitlesFragment() {
-        SortTitlesFragment titlesFragment = new SortTitlesFragment();
+        SortTitlesFragment titlesFragment = (SortTitlesFragment) getChildFragmentManager()
+                .findFragmentById(R.id.sort_titles_frame);
+        if (titlesFragment == null) {
+            titlesFragment = new SortTitlesFragment();
+        }
         titlesFragment.setListener(new SortHideCallback(this));
 
         FragmentTransaction transaction = getChildFragmentManager().beginTransaction();
