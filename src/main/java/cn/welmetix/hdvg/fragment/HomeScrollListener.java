@@ -15,9 +15,9 @@ class HomeScrollListener extends RecyclerView.OnScrollListener {
         super.onScrolled(recyclerView, dx, dy);
         //滚动时改变toolbar透明度
         int scrollYDistance = fragment.recyclerView.computeVerticalScrollOffset();
-        if (scrollYDistance >= 0 && scrollYDistance <= 255) {
+        if (scrollYDistance >= 0) {
 
-            fragment.toolbar3.getBackground().setAlpha(scrollYDistance);
+            fragment.toolbar3.getBackground().setAlpha(Math.min(scrollYDistance, 255));
         }
 
     }
