@@ -25,7 +25,11 @@ class HomeScrollListener2 extends RecyclerView.OnScrollListener {
         }
         // 向下滚动--出现tab
         LinearLayoutManager layoutManager = (LinearLayoutManager) recyclerView.getLayoutManager();
-        int item = layoutManager.getItemViewType(layoutManager.findViewByPosition(layoutManager.findFirstVisibleItemPosition()));
+        View firstView = layoutManager.findViewByPosition(layoutManager.findFirstVisibleItemPosition());
+        if (firstView == null) {
+            return;
+        }
+        int item = layoutManager.getItemViewType(firstView);
         // The view type of the first visible item decides the tab bar. From 14 up it shows, but
         // only with a pinned module; below 14 it hides.
         if (item >= 14) {  //位于推荐位的位置
