@@ -58,7 +58,7 @@ class PayAmountTextWatcher implements TextWatcher {
 
         // Empty text counts as 0.
         double val = 0.00;
-        if (s.length() > 0) {
+        if (s.length() > 0 && !s.toString().trim().equals(".")) {
             val = Double.parseDouble(s.toString());
         }
         // An amount above the uncashed balance is refused, and the last accepted amount is written
