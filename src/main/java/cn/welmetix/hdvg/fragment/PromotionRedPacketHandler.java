@@ -21,6 +21,9 @@ class PromotionRedPacketHandler extends Handler {
     @Override
     public void handleMessage(Message msg) {
         FmPromotionUse frag = fragmentRef.get();
+        if (frag == null) {
+            return;
+        }
         switch (msg.what) {
             // Code 0x01 requests the page stored in currentPage, sent as a string.
             case 0x01:
