@@ -207,6 +207,10 @@ public class RedPackageFragment extends BaseFragment implements LoadMoreListener
     @Override
     public void onLoadMore() {
         // 加载更多
+        if (!fromAccount) {
+            recyclerView.loadMoreComplete();
+            return;
+        }
         Log.e("currPager", "-->" + "" + page);
         // Text and spinner are reset on each load, because an earlier empty page may have hidden
         // the spinner.
