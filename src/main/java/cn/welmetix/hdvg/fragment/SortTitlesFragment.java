@@ -135,7 +135,7 @@ public class SortTitlesFragment extends BaseFragment {
         // Replace swaps out any earlier details pane held under the same tag.
         transaction.replace(R.id.sort_details_frame, detailsFragment, "detail_fragment");
         transaction.setTransition(FragmentTransaction.TRANSIT_FRAGMENT_OPEN);
-        transaction.commit();
+        transaction.commitAllowingStateLoss();
 
     }
 
@@ -153,9 +153,9 @@ public class SortTitlesFragment extends BaseFragment {
         if (response.isSuccess() && response.getData() != null) {
             Log.d("motherfuck", "onREsponse");
             List<SortTitlesBean> titles = response.getData();
-            // A position of -1, or one equal to the title count, skips the update. Any other
+            // A position of -1, or one not below the title count, skips the update. Any other
             // position must be below titles.size() for titles.get.
-            if (selectedPosition == -1 || selectedPosition == titles.size())
+            if (selectedPosition == -1 || selectedPosition >= titles.size())
                 return;
             if (titles.size() > 0) {
                 // A new adapter for each response, with only the selected row checked.
