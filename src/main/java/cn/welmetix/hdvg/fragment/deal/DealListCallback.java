@@ -33,7 +33,7 @@ class DealListCallback extends ResponseCallback<DealWrapper> {
                 fragment.page++;
                 fragment.dealAdapter.addGroups(groupEntities);
                 fragment.listHelper.expandGroups(fragment.listView, fragment.dealAdapter.getGroupCount());
-                if (fragment.dealAdapter.getGroupCount() < fragment.pageSize) {
+                if (groupEntities.size() < fragment.pageSize) {
                     fragment.listView.removeFooterView(fragment.footerView);
                 }
             } else {
