@@ -174,7 +174,7 @@ public class SpecDialogFragment extends DialogFragment implements View.OnClickLi
                     SpecValueIds temp = new SpecValueIds();
                     temp.spec_id = spec_id;
                     temp.spec_value_id = spec_value_id;
-                    checkedSpecIds.add(i, temp);
+                    checkedSpecIds.add(temp);
                 }
             }
         }
@@ -189,8 +189,8 @@ public class SpecDialogFragment extends DialogFragment implements View.OnClickLi
     }
 
     /**
-     * Sets currentSku as a side effect, and refreshSku relies on that field, not on the return
-     * value. currentSku is only assigned when a SKU is found.
+     * Sets currentSku as a side effect, and refreshSku assigns the return value to that field.
+     * Inside this method, currentSku is only assigned when a SKU is found.
      */
     private ProSku findMatchingSku() {
         List<ProSku> skus = proEntity.getSku();
@@ -248,10 +248,12 @@ public class SpecDialogFragment extends DialogFragment implements View.OnClickLi
     }
 
     private void refreshSku() {
-        findMatchingSku();
+        currentSku = findMatchingSku();
         if (currentSku != null) {
             updatePriceAndStock();
         }
+        // A checked combination without a SKU cannot be confirmed.
+        confirmButton.setEnabled(currentSku != null);
     }
 
     @Override
