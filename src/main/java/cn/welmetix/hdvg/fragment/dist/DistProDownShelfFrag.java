@@ -94,7 +94,7 @@ public class DistProDownShelfFrag extends BaseFragment implements OnLoadMoreList
     public void setUserVisibleHint(boolean isVisibleToUser) {
         super.setUserVisibleHint(isVisibleToUser);
         Log.d("setUserVisibleHint", "下架列表" + isVisibleToUser);
-        if (isVisibleToUser) {
+        if (isVisibleToUser && shelfPresenter != null) {
             if (((DistProActivity) context).getDownShelfRefreshed()) {
                 shelfPresenter.setLoading(true);
                 adapter.setHasMore(true);
