@@ -73,6 +73,10 @@ public class DistProfitTest extends DistTestBase {
         assertEquals("你最多能申请提现45.58元", ((EditText) activity.findViewById(R.id.met_cash)).getError().toString());
         assertEquals(0, server.received("hdapi.topd.cashed"));
 
+        setText(activity, R.id.met_cash, ".");
+        click(activity, R.id.btn_apply);
+        assertEquals("请输入正确的提现金额", ((EditText) activity.findViewById(R.id.met_cash)).getError().toString());
+
         setText(activity, R.id.met_cash, "20");
         setText(activity, R.id.met_code, "x" + code());
         click(activity, R.id.btn_apply);

@@ -133,15 +133,15 @@ public class DistProfitCashApplyFrag extends BaseFragment {
     }
 
     /**
-     * Checks run in this order and stop at the first failure: empty amount, amount of zero or
-     * less, amount above the withdrawable label, empty code. Each failure sets the error on its
-     * own field.
+     * Checks run in this order and stop at the first failure: empty amount, non-numeric amount or
+     * amount of zero or less, amount above the withdrawable label, empty code. Each failure sets
+     * the error on its own field.
      */
     private boolean validateCashInput(String cash, String code) {
         if (cash.isEmpty()) {
             cashInput.setError("请输入要提现的金额");
             return false;
-        } else if (Double.valueOf(cash) <= 0) {
+        } else if (!isNumber(cash) || Double.valueOf(cash) <= 0) {
             cashInput.setError("请输入正确的提现金额");
             return false;
         } else if (Double.valueOf(cash) > Double.valueOf(canWithdrawView.getText().toString())) {
@@ -152,6 +152,15 @@ public class DistProfitCashApplyFrag extends BaseFragment {
             return false;
         } else {
             return true;
+        }
+    }
+
+    private static boolean isNumber(String s) {
+        try {
+            Double.valueOf(s);
+            return true;
+        } catch (NumberFormatException e) {
+            return false;
         }
     }
 
