@@ -32,7 +32,10 @@ public class DistSettingActivity extends BaseFragmentActivity {
         if (DeviceUtils.isTransitionSupported()) {
             toolbar.setTransitionName("distAction");
         }
-        showSettingFragment();
+        // After recreation the restored fragment is kept, with the state it saved.
+        if (getSupportFragmentManager().findFragmentByTag("settingFrag") == null) {
+            showSettingFragment();
+        }
     }
 
     private void showSettingFragment() {

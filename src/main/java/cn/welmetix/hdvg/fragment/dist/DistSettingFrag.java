@@ -81,6 +81,14 @@ public class DistSettingFrag extends BaseFragment implements View.OnClickListene
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setHasOptionsMenu(true);
+        if (savedInstanceState != null)
+            pickTarget = savedInstanceState.getInt("pickTarget", 2);
+    }
+
+    @Override
+    public void onSaveInstanceState(Bundle outState) {
+        super.onSaveInstanceState(outState);
+        outState.putInt("pickTarget", pickTarget);
     }
 
     @Override
