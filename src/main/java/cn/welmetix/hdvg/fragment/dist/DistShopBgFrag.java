@@ -85,12 +85,15 @@ public class DistShopBgFrag extends BaseFragment {
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setHasOptionsMenu(true);
-        EventBus.getDefault().register(this);
+        if (savedInstanceState != null) {
+            pickerPath = savedInstanceState.getString("picker_path");
+        }
     }
 
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         View view = inflater.inflate(R.layout.dist_shop_bg_setting_view, container, false);
+        EventBus.getDefault().register(this);
         initViews(view);
         return view;
     }
