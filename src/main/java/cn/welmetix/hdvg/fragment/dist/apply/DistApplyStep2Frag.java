@@ -102,8 +102,8 @@ public class DistApplyStep2Frag extends BaseFragment {
     * */
     private void fillForm(User user, MaterialEditText nameText, MaterialEditText cardText, TextView areaView, TextView applyTypeView) {
 
-        // Nothing is filled without a user or distributor info. The type label is set from
-        // distType, but identityType and identityIndex keep their defaults.
+        // Nothing is filled without a user or distributor info. The type label, identityType
+        // and identityIndex are all set from distType.
         if (user == null || user.getDistInfo() == null) {
             return;
         }
@@ -116,6 +116,8 @@ public class DistApplyStep2Frag extends BaseFragment {
         cardText.setText(distributor.getCid());
         // 申请类型
         applyTypeView.setText(distributor.getDistType().endsWith("student") ? "在校学生" : "社会人士");
+        identityIndex = distributor.getDistType().endsWith("student") ? 1 : 0;
+        identityType = identityTypeName(identityIndex);
 
         // Area strings are "names:ids" with parts split by "/". For example, "A/B/C:1/2/3" gives
         // areaCode "1,2,3" and the label "ABC".
