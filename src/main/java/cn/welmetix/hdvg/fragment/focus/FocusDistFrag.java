@@ -123,7 +123,7 @@ public class FocusDistFrag extends BaseFragment {
                 // The row's user id is passed as itemType and becomes the first argument of
                 // removeDpCollection.
                 showDeleteDialog(selectedId, adapter.getUserIdAt(position));
-                return false;
+                return true;
             }
         });
 
