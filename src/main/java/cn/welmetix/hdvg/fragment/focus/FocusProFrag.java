@@ -127,7 +127,7 @@ public class FocusProFrag extends BaseFragment {
                 selectedPosition = position;
                 selectedId = adapter.getItemIdAt(position);
                 showDeleteDialog(selectedId);
-                return false;
+                return true;
             }
         });
     }
