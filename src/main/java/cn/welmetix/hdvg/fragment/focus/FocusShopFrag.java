@@ -123,7 +123,7 @@ public class FocusShopFrag extends BaseFragment {
                 selectedPosition = position;
                 selectedId = adapter.getShopIdAt(position);
                 showDeleteDialog(selectedId);
-                return false;
+                return true;
             }
         });
 
