@@ -44,8 +44,6 @@ class MobileVerifyCallback extends ResponseCallback<BaseResponse<ForgotPwdVerify
                             verifyEntity.getKey());
                 }
             }
-        } else {
-            ToastUtils.showShort(response.getMessage());
         }
     }
 
