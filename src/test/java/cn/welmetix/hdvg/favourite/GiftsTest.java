@@ -26,6 +26,7 @@ import org.simple.eventbus.EventBus;
 import tv.gallatia.hdvg.R;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -102,9 +103,12 @@ public class GiftsTest extends FavouriteTestBase {
         assertEquals("303", order.get("item_id").getAsString());
         assertEquals("广东广州天河区天河路2号", order.get("addr").getAsString());
         assertEquals("13800000002", order.get("mobile").getAsString());
+        AlertDialog done = alertAfter(null);
+        assertTrue(((TextView) done.findViewById(android.R.id.message)).getText().toString().startsWith("提交成功!"));
+        // The prompt waits for the user's choice before the screen closes.
+        assertFalse(gifts.isFinishing());
+        done.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
         await(gifts::isFinishing);
-        assertTrue(((TextView) alertAfter(null).findViewById(android.R.id.message)).getText().toString()
-                .startsWith("提交成功!"));
     }
 
     @Test

@@ -1,6 +1,7 @@
 package cn.welmetix.hdvg.fragment.gitf;
 
 import android.content.Context;
+import android.content.DialogInterface;
 import android.os.Bundle;
 import android.support.v7.app.AlertDialog;
 import android.util.Log;
@@ -100,7 +101,6 @@ public class ConsigneeInfoCommitFm extends BaseFragment {
    */
   @Subscriber(tag = "getGiftCommitSuccess") private void onCommit(String msg) {
     showPromptDialog("提交成功!");
-    handler.sendEmptyMessage(CommitHandler.CLOSE_ALL);
   }
 
   /**
@@ -108,7 +108,6 @@ public class ConsigneeInfoCommitFm extends BaseFragment {
    */
   @Subscriber(tag = "getGiftListFaild") private void onCommitFaild(String msg) {
     showPromptDialog("提交失败!");
-    handler.sendEmptyMessage(CommitHandler.CLOSE_ALL);
   }
 
   private void showPromptDialog(String info) {
@@ -116,6 +115,11 @@ public class ConsigneeInfoCommitFm extends BaseFragment {
     builder.setTitle("提示");
     builder.setMessage(info + "\n您要进入我的代言吗?");
     builder.setPositiveButton("进入", new AgentEnterClickListener(this));
+    builder.setOnDismissListener(new DialogInterface.OnDismissListener() {
+      @Override public void onDismiss(DialogInterface dialog) {
+        handler.sendEmptyMessage(CommitHandler.CLOSE_ALL);
+      }
+    });
 
     builder.show();
   }
