@@ -152,7 +152,7 @@ public class ShopBarFm extends Fragment implements SwipeRefreshLayout.OnRefreshL
         Log.e("ShopBarFm", "===currPager=>" + currentPage + "====totalPager==>" + totalPage);
         // currentPage is advanced before the request is posted, so the handler loads the page
         // after the last one requested.
-        if (currentPage <= totalPage) {
+        if (currentPage < totalPage) {
             currentPage += 1;
             footerText.setText("加载中...");
             if (!footerProgress.isShown()) {
