@@ -56,9 +56,8 @@ class IncomeDetailsCallback extends ResponseCallback<BaseResponse<List<IncomeDet
                 fragment.incomeAdapter.setLoadMoreListener(fragment);
                 fragment.incomeAdapter.registerScrollListener();
                 fragment.recyclerView.setAdapter(fragment.incomeAdapter);
-                // On first load, emptyView is shown when the page held fewer than 10 items. For
-                // example, 7 items shows it and 10 hides it.
-                fragment.emptyText.setVisibility(list.size() < 10 ? View.VISIBLE : View.GONE);
+                // On first load, emptyView is hidden because the page held at least one item.
+                fragment.emptyText.setVisibility(View.GONE);
             } else {
                 fragment.incomeAdapter.addDetails(list);
             }
