@@ -64,6 +64,7 @@ class RecommendCustomerCallback extends
 
     @Override
     public void onError(Request request, Exception e) {
+        fragment.recyclerView.finishLoading();
         ErrorHandler.handleException(e);
     }
 
