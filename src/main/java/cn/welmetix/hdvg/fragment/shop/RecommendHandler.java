@@ -19,6 +19,9 @@ class RecommendHandler extends Handler {
 	@Override
 	public void handleMessage(Message msg) {
 		ShopRecommendFragment fragment = fragmentRef.get();
+		if (fragment == null) {
+			return;
+		}
 		switch (msg.what){
 			// 1: load the current page, 2: show the empty state when nothing was loaded
 			case 1:
