@@ -207,6 +207,10 @@ public class ShopAllProFrag extends BaseShopCategoryProFrag implements
             listener.onIndexChanged(ViewGroup.VISIBLE);
             emptyText.setVisibility(View.GONE);
         } else {
+            if (refreshing && response.isSuccess() && response.getData() != null
+                    && response.getData().getList() != null) {
+                adapter.updateShelves(response.getData().getList(), true);
+            }
             adapter.removeLoadingItem();
             // The empty text shows only when nothing at all has loaded. Pages loaded earlier stay
             // on screen after a failure.
