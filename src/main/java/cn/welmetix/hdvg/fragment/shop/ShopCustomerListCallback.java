@@ -65,6 +65,7 @@ class ShopCustomerListCallback extends ResponseCallback<BaseResponse<ArrayList<S
 
     @Override
     public void onError(Request request, Exception e) {
+        fragment.recyclerView.loadComplete();
         ErrorHandler.handleException(e);
     }
 
