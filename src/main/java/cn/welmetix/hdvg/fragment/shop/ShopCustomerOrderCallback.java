@@ -68,7 +68,9 @@ class ShopCustomerOrderCallback extends ResponseCallback<BaseResponse<ArrayList<
 
     @Override
     public void onFinish() {
-        ((BaseActivity) fragment.context).hideLoading();
+        if (fragment.context != null) {
+            ((BaseActivity) fragment.context).hideLoading();
+        }
         // Message 3 decides, 500 ms later, whether to show noDataText, and it hides loadingBar.
         fragment.handler.sendEmptyMessageDelayed(3, 500);
     }
