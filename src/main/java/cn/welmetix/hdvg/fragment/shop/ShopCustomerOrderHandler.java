@@ -24,6 +24,9 @@ class ShopCustomerOrderHandler extends Handler {
     @Override
     public void handleMessage(Message msg) {
         ShopCustomerOrderFragment fragment = fragmentRef.get();
+        if (fragment == null) {
+            return;
+        }
         // What 1 loads the next page or shows the end footer. What 2 shows the end text after an
         // empty page. What 3 runs after each request to settle the empty and loading views.
         switch (msg.what) {
