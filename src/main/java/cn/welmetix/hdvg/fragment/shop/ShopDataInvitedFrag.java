@@ -81,7 +81,7 @@ public class ShopDataInvitedFrag extends BaseShopDataFragGroup {
             if (fragments == null || fragments.size() == 0) {
                 return;
             }
-            ShopDataTabAdapter adapter = new ShopDataTabAdapter(getFragmentManager(), fragments, periodLabels);
+            ShopDataTabAdapter adapter = new ShopDataTabAdapter(getChildFragmentManager(), fragments, periodLabels);
             viewPager.setAdapter(adapter);
             tabLayout.setupWithViewPager(viewPager);
         }
