@@ -64,6 +64,7 @@ public class ShopDiscoverFrag extends BaseFragment implements OnLoadMoreListener
     private void initView(View view) {
         this.emptyText = (TextView) view.findViewById(R.id.tv_null);
         this.page = 1;
+        this.adapter = null;
         this.recyclerView = (RecyclerView) view.findViewById(R.id.recycle_view);
         this.recyclerView.setLayoutManager(new LinearLayoutManager(this.context));
         this.recyclerView.setItemAnimator(new DefaultItemAnimator());
