@@ -364,8 +364,9 @@ public class ShopHomeProFrag extends BaseShopCategoryProFrag implements SwipeRef
     //添加新标签商品 <事件处理>
     @Subscriber(tag = "shop_added_tag")
     private void onRemoveCallback(List<TagEntity> tags) {
-        // Relies on tagAdapter having been created by an earlier showTags call.
-        tagAdapter.addTags(tags);
+        // Builds the adapter through showTags when no earlier load has created it.
+        if (tagAdapter == null) showTags(tags);
+        else tagAdapter.addTags(tags);
     }
 
     @Override
