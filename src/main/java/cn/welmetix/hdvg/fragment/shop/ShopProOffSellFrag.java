@@ -194,6 +194,9 @@ public class ShopProOffSellFrag extends BaseShopProFrag implements OnLoadMoreLis
                 emptyView.setVisibility(View.GONE);
                 frameContainer.setVisibility(View.VISIBLE);
             } else {
+                if (firstPage && data.getList() != null) {
+                    adapter.setShelves(data.getList(), true);
+                }
                 adapter.removeLoadingItem();
                 if (adapter.getItemCount() == 0) {//无下架商品
                     emptyView.setVisibility(View.VISIBLE);
@@ -276,6 +279,7 @@ public class ShopProOffSellFrag extends BaseShopProFrag implements OnLoadMoreLis
                     selectAllBox.setChecked(false);
                     adapter.setAllChecked(false);
                 }
+                firstPage = true;
                 loadData(true);
             }
         }
@@ -296,6 +300,7 @@ public class ShopProOffSellFrag extends BaseShopProFrag implements OnLoadMoreLis
                     selectAllBox.setChecked(false);
                     adapter.setAllChecked(false);
                 }
+                firstPage = true;
                 loadData(true);
             }
         }
