@@ -303,6 +303,7 @@ public class ShopProOffSellFrag4Category extends BaseShopProFrag implements OnLo
                     selectAllBox.setChecked(false);
                     adapter.setAllChecked(false);
                 }
+                pageIndex = 1;
                 loadData(true);
             }
         }
@@ -323,6 +324,7 @@ public class ShopProOffSellFrag4Category extends BaseShopProFrag implements OnLo
                     selectAllBox.setChecked(false);
                     adapter.setAllChecked(false);
                 }
+                pageIndex = 1;
                 loadData(true);
             }
         }
