@@ -6,6 +6,7 @@ import cn.welmetix.hdvg.model.BaseResponse;
 import cn.welmetix.hdvg.model.shop.TagEntity;
 import cn.welmetix.hdvg.utils.ToastUtils;
 import cn.welmetix.hdvg.utils.okhttp.callback.ResponseCallback;
+import cn.welmetix.hdvg.utils.response.ErrorHandler;
 
 import com.squareup.okhttp.Request;
 
@@ -31,7 +32,7 @@ class TagDialogCallback extends ResponseCallback<BaseResponse<List<TagEntity>>> 
 	
 	@Override
 	public void onError(Request request, Exception e) {
-	
+		ErrorHandler.handleException(e);
 	}
 	
 	@Override
