@@ -116,9 +116,13 @@ public class SafeFragment extends BaseFragment implements View.OnClickListener {
                 }
                 break;
             case R.id.rl_bind_mobile:
-                // Decides from the cached user rather than the label, so a user must be cached
-                // when this is clicked.
-                if (UserManager.getCurrentUser().getMobile().isEmpty()) {
+                // Decides from the cached user rather than the label; does nothing when no user
+                // is cached.
+                User current = UserManager.getCurrentUser();
+                if (current == null) {
+                    break;
+                }
+                if (current.getMobile().isEmpty()) {
                     if (context instanceof SafeActivity) {
                         ((SafeActivity) context).showBindConfirmPage();
                     }
