@@ -141,7 +141,7 @@ public class SearchNormalResultBeanDecorator {
                 return stringBuilder.toString();
             }
 
-            int count=0;
+            int count=mSearchNormalResultBean.getAllBrandMap()!=null?1:0;
 
             if(mSearchNormalResultBean.getAllSpecMap()!=null){
                 // getLeverItem returns the spec's name, so a match needs the name to equal its map
