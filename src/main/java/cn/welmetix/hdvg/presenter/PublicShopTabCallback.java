@@ -52,6 +52,9 @@ class PublicShopTabCallback extends ResponseCallback<BaseResponse<TabResponse>>{
         Log.e("PublicShopPresenter", "BaseResponse<HomeShopBean>===>" + new Gson().toJson(response));
         if (response.isSuccess()) {
             TabResponse bean = response.getData();
+            if (bean == null) {
+                return;
+            }
             // The requested sortId is stamped onto the returned bean before it is posted, so every
             // posted TabResponse carries the tab it was fetched for.
             bean.setSortId(sortId);
