@@ -161,6 +161,7 @@ public class MiPushReceiver extends PushMessageReceiver {
             }
         } else if ("unsubscibe-topic".equals(command)) {
             if (message.getResultCode() == 0) {
+                topic = cmdArg1;
                 log = context.getString(R.string.unsubscribe_topic_success, topic);
             } else {
                 log = context.getString(R.string.unsubscribe_topic_fail, message.getReason());
