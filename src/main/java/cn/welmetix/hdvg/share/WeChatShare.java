@@ -67,9 +67,14 @@ public class WeChatShare {
     private void setThumbnail(WXMediaMessage mediaMessage, String thumbUrl) {
         if (thumbUrl != null && !"".equals(thumbUrl)) {
             // thumbUrl is read as a local file path, not fetched as a URL. If the file is missing
-            // or cannot be decoded, decodeFile returns null and the scaling call throws. The
-            // result is always 150x150, whatever the aspect ratio.
-            mediaMessage.setThumbImage(Bitmap.createScaledBitmap(BitmapFactory.decodeFile(thumbUrl), 150, 150, true));
+            // or cannot be decoded, decodeFile returns null and the launcher icon is used instead.
+            // A decoded file is always scaled to 150x150, whatever the aspect ratio.
+            Bitmap bitmap = BitmapFactory.decodeFile(thumbUrl);
+            if (bitmap == null) {
+                mediaMessage.setThumbImage(BitmapFactory.decodeResource(context.getResources(), R.mipmap.ic_launcher));
+            } else {
+                mediaMessage.setThumbImage(Bitmap.createScaledBitmap(bitmap, 150, 150, true));
+            }
         }
     }
 }
