@@ -40,8 +40,8 @@ public class StringUtils {
 
     /**
      * Values are taken in the map's key iteration order, and entries with a null key are skipped.
-     * Plain and nested map values are each followed by a comma, but list values are appended
-     * without one. The last character of the built text is then removed.
+     * Plain, list and nested map values are each followed by a comma. The last character of the
+     * built text is then removed.
      */
     public static String joinMapValues(Map<?, ?> map) {
         StringBuilder builder = new StringBuilder();
@@ -51,6 +51,7 @@ public class StringUtils {
             Object value = map.get(key);
             if (value instanceof List) {
                 builder.append(joinListValues((List<?>) value));
+                builder.append(",");
             } else if (value instanceof Map) {
                 builder.append(joinMapValues((Map) value));
                 builder.append(",");
