@@ -154,7 +154,7 @@ public class HttpManager {
                 MultipartBuilder multipart = new MultipartBuilder().type(MultipartBuilder.FORM);
                 if (params != null) {
                     for (Map.Entry<String, String> e : params.entrySet()) {
-                        multipart.addFormDataPart(e.getKey(), e.getValue());
+                        multipart.addFormDataPart(e.getKey(), e.getValue() == null ? "" : e.getValue());
                     }
                 }
                 for (Object[] f : files) {
@@ -234,6 +234,7 @@ public class HttpManager {
                     }
                     try {
                         if (!response.isSuccessful()) {
+                            response.body().close();
                             throw new IOException("HTTP " + response.code() + " " + request.urlString());
                         }
                         final Object result = callback.parseResponse(response);
