@@ -33,7 +33,13 @@ public abstract class FileCallback extends RequestCallback<File> {
         long total = response.body().contentLength();
         Handler handler = new Handler(Looper.getMainLooper());
         InputStream in = response.body().byteStream();
-        FileOutputStream out = new FileOutputStream(file);
+        FileOutputStream out;
+        try {
+            out = new FileOutputStream(file);
+        } catch (Exception e) {
+            in.close();
+            throw e;
+        }
         try {
             byte[] buffer = new byte[8192];
             long done = 0;
