@@ -18,7 +18,7 @@ public class IconButton extends Button {
     protected DrawablePositions drawablePosition;
     protected int iconWidth;
     protected int iconPadding;
-    Rect textBounds;
+    Rect textBounds = new Rect();
 
     public void setIconPadding(int padding)
     {
