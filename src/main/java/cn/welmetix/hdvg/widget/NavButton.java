@@ -61,6 +61,9 @@ public class NavButton extends LinearLayout {
     }
 
     private void updateState() {
+        if (label == null) {
+            return;
+        }
         if (checked) {
             label.setTextColor(getResources().getColor(R.color.red));
             setImage(selectedImage);
