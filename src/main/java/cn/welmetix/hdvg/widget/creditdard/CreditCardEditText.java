@@ -50,9 +50,13 @@ public class CreditCardEditText extends MaterialEditText {
 
     private class GroupingWatcher implements TextWatcher {
         private boolean formatting = false;
+        private int deletedSeparator = -1;
 
         @Override
         public void beforeTextChanged(CharSequence s, int start, int count, int after) {
+            if (!formatting) {
+                deletedSeparator = (count == 1 && after == 0 && s.charAt(start) == ' ') ? start : -1;
+            }
         }
 
         @Override
@@ -64,14 +68,33 @@ public class CreditCardEditText extends MaterialEditText {
             if (formatting) {
                 return;
             }
+            int cursor = getSelectionEnd();
+            if (cursor < 0 || cursor > s.length()) {
+                cursor = s.length();
+            }
+            if (deletedSeparator > 0 && deletedSeparator <= s.length()) {
+                // Removing a separator removes the digit before it instead.
+                formatting = true;
+                s.delete(deletedSeparator - 1, deletedSeparator);
+                formatting = false;
+                cursor = deletedSeparator - 1;
+            }
+            deletedSeparator = -1;
+            int digits = 0;
+            for (int i = 0; i < cursor; i++) {
+                if (!Character.isWhitespace(s.charAt(i))) {
+                    digits++;
+                }
+            }
             String grouped = group(s.toString().replaceAll("\\s", ""));
             if (!grouped.equals(s.toString())) {
                 // The replace below calls this watcher again; the flag lets that call through.
                 formatting = true;
                 s.replace(0, s.length(), grouped);
                 formatting = false;
-                setSelection(s.length());
             }
+            int position = digits + (digits > 0 ? (digits - 1) / GROUP_SIZE : 0);
+            setSelection(Math.min(position, s.length()));
         }
     }
 }
