@@ -24,7 +24,9 @@ import cn.welmetix.hdvg.widget.countdownview.CountdownView;
 import java.io.UnsupportedEncodingException;
 import java.net.URLDecoder;
 import java.text.DecimalFormat;
+import java.text.DecimalFormatSymbols;
 import java.util.List;
+import java.util.Locale;
 import java.util.Map;
 
 import tv.gallatia.hdvg.R;
@@ -103,7 +105,7 @@ public class BannerTitleViewHolder extends RecyclerView.ViewHolder {
         indicatorLayout.setVisibility(items.getContent().size() == 1 ? View.GONE : View.VISIBLE);
 
         if (items.getWidth() != 0 && items.getHeight() != 0) {
-            DecimalFormat df = new DecimalFormat("0.00");
+            DecimalFormat df = new DecimalFormat("0.00", DecimalFormatSymbols.getInstance(Locale.US));
             // The ratio is rounded to two decimals first: 0.4267 becomes 0.43, giving 464 px on a
             // 1080 px wide screen.
             double height = APP.screenWidth * Double.valueOf(df.format(items.getHeight() / items.getWidth()));
@@ -117,8 +119,9 @@ public class BannerTitleViewHolder extends RecyclerView.ViewHolder {
 
             //显示点
             buildIndicators(adapter);
-            // This runs on every bind that has a size, so the listener is added again for a
-            // recycled holder.
+            // This runs on every bind that has a size, so the listener is removed first to keep a
+            // single registration for a recycled holder.
+            bannerPager.removeOnPageChangeListener(pageListener);
             bannerPager.addOnPageChangeListener(pageListener);
             bannerPager.setOnPageClickListener(new HomeBannerClickListener(this, items));
         }
@@ -155,16 +158,13 @@ public class BannerTitleViewHolder extends RecyclerView.ViewHolder {
             iconView.setVisibility(items.getIcon().isEmpty() ? View.GONE : View.VISIBLE);
             titleView.setVisibility(items.getTitle().isEmpty() ? View.GONE : View.VISIBLE);
             titleBar.setVisibility(items.getIcon().isEmpty() && items.getTitle().isEmpty() ? View.GONE : View.VISIBLE);
-            titleBar.setVisibility(View.VISIBLE);
-            iconView.setVisibility(View.VISIBLE);
-            titleView.setVisibility(View.VISIBLE);
+            titleView.setText(items.getTitle());
             try {
                 // Color.parseColor throws on a malformed color, and the catch then uses
                 // primary_text for the title and both lines.
                 leftLine.setBackgroundColor(Color.parseColor(items.getColor()));
                 rightLine.setBackgroundColor(Color.parseColor(items.getColor()));
                 titleView.setTextColor(Color.parseColor(items.getColor()));
-                titleView.setText(items.getTitle());
             }catch (Exception e){
                 titleView.setTextColor(context.getResources().getColor(R.color.primary_text));
                 leftLine.setBackgroundColor(context.getResources().getColor(R.color.primary_text));
