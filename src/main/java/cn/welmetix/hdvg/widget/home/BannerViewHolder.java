@@ -96,6 +96,7 @@ public class BannerViewHolder extends RecyclerView.ViewHolder {
 
             //显示点
             buildIndicators(adapter);
+            holder.bannerPager.removeOnPageChangeListener(pageListener);
             holder.bannerPager.addOnPageChangeListener(pageListener);
             holder.bannerPager.setOnPageClickListener(new BannerClickListener(this, items));
         }
