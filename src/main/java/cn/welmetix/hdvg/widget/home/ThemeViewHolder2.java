@@ -65,21 +65,28 @@ public class ThemeViewHolder2 extends RecyclerView.ViewHolder {
         ImageLoaderUtils.loadThumbnail(context, homeList.getIcon(), holder.iconView);
 
         // Color.parseColor throws on a colour string it cannot parse, and the catch falls back to
-        // primary_text. Parsing comes first in this block, so a bad colour also skips the slot
-        // image loads.
+        // primary_text. The slot image loads run after this block, so a bad colour does not skip them.
         try {
             holder.titleView.setTextColor(Color.parseColor(homeList.getColor()));
-            // Images load only when there are at least four entities; with fewer, no slot image is
-            // loaded here, and entities past the fourth are ignored.
-            if (entities != null && entities.size() >= 4) {
-                ImageLoaderUtils.loadWhitePlaceholderImage(context, entities.get(0).getImage(), holder.schoolView1, true);
-                ImageLoaderUtils.loadWhitePlaceholderImage(context, entities.get(1).getImage(), holder.schoolView2, true);
-                ImageLoaderUtils.loadWhitePlaceholderImage(context, entities.get(2).getImage(), holder.schoolView3, true);
-                ImageLoaderUtils.loadWhitePlaceholderImage(context, entities.get(3).getImage(), holder.schoolView4, true);
-            }
         } catch (Exception e) {
             e.printStackTrace();
             holder.titleView.setTextColor(context.getResources().getColor(R.color.primary_text));
+        }
+        // Slot n loads entity n's image when the list is long enough; entities past the fourth are
+        // ignored.
+        if (entities != null) {
+            if (entities.size() > 0) {
+                ImageLoaderUtils.loadWhitePlaceholderImage(context, entities.get(0).getImage(), holder.schoolView1, true);
+            }
+            if (entities.size() > 1) {
+                ImageLoaderUtils.loadWhitePlaceholderImage(context, entities.get(1).getImage(), holder.schoolView2, true);
+            }
+            if (entities.size() > 2) {
+                ImageLoaderUtils.loadWhitePlaceholderImage(context, entities.get(2).getImage(), holder.schoolView3, true);
+            }
+            if (entities.size() > 3) {
+                ImageLoaderUtils.loadWhitePlaceholderImage(context, entities.get(3).getImage(), holder.schoolView4, true);
+            }
         }
         // This runs outside the try, so the slot tags are set even when the colour fails to parse.
         bindEntities(holder, entities);
