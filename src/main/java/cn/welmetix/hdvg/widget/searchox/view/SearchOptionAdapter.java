@@ -21,7 +21,7 @@ import tv.gallatia.hdvg.R;
  */
 public class SearchOptionAdapter extends ArrayAdapter<SearchOption> {
 
-    private boolean animating;
+    private boolean animating = true;
     final SearchBox searchBox;
     int animatedCount = 0;
     EditText editText;
