@@ -19,6 +19,8 @@ import cn.welmetix.hdvg.widget.AutoScrollViewPager;
 import java.io.UnsupportedEncodingException;
 import java.net.URLDecoder;
 import java.text.DecimalFormat;
+import java.text.DecimalFormatSymbols;
+import java.util.Locale;
 import java.util.Map;
 
 import tv.gallatia.hdvg.R;
@@ -86,7 +88,7 @@ public class BannerViewHolder extends RecyclerView.ViewHolder {
         // A zero width or height skips pager setup entirely, leaving any earlier adapter and
         // listeners in place.
         if (items.getWidth() != 0 && items.getHeight() != 0) {
-            DecimalFormat df = new DecimalFormat("0.00");
+            DecimalFormat df = new DecimalFormat("0.00", new DecimalFormatSymbols(Locale.US));
             // The height/width ratio is rounded to two decimals before scaling to screen width: a
             // ratio of 0.4267 becomes 0.43, and on a 1080 px screen gives 464 px.
             double height = APP.screenWidth * Double.valueOf(df.format(items.getHeight() / items.getWidth()));
