@@ -55,12 +55,12 @@ public class DealFragment extends BaseFragment implements LoadMoreCallback{
      */
     int page = 1;
     /**
-     * Compared with the total group count to decide when the load-more footer is dropped.
+     * Compared with the group count of each page to decide when the load-more footer is dropped.
      */
     int pageSize = 10;
     /**
-     * Set when a load-more starts, so further scrolls send no duplicate request. A successful
-     * response clears it.
+     * Set when a load-more starts, so further scrolls send no duplicate request. Any response or
+     * error clears it.
      */
     boolean loading;
     private ResponseCallback<DealWrapper> dealListCallback = new DealListCallback(this);

@@ -19,13 +19,14 @@ class DealListCallback extends ResponseCallback<DealWrapper> {
 
     @Override
     public void onError(Request request, Exception e) {
+        fragment.loading = false;
         ErrorHandler.handleException(e);
     }
 
     @Override
     public void onResponse(DealWrapper resultInfo) {
+        fragment.loading = false;
         if (resultInfo.isSuccess() && resultInfo.getData() != null) {
-            fragment.loading = false;
             List<DealGroupEntity> groupEntities = resultInfo.getData().getList();
             // A non-empty page advances page and expands all groups. Fewer groups than pageSize
             // means the list is complete, so the footer goes; for example, 7 groups < 10.
