@@ -44,9 +44,8 @@ class EvaluateLoadCallback extends ResponseCallback<BaseResponse<EvaluateListWra
                     if (null != evaluateList && evaluateList.size() > 0) {
                         fragment.adapter.addEvaluates(bean.getEvaluateList());
                         fragment.adapter.setLoading(false);
-                        // Fewer than 10 items in the adapter after this page is taken as the end
-                        // of the data.
-                        if (fragment.adapter.getItemCount() < 10) {
+                        // A page of fewer than 10 items is taken as the end of the data.
+                        if (evaluateList.size() < 10) {
                             fragment.adapter.removeLoadingItem();
                         }
                         fragment.emptyView.setVisibility(View.GONE);

@@ -315,9 +315,9 @@ public class PickProActivity extends BaseFragmentActivity implements View.OnClic
                     }
                     firstPage = false;
                     proAdapter.setLoading(false);
-                    // Fewer than ITEMS_PER_PAGE items in total drops the loading footer. For
-                    // example, 7 items means a single short page and no further loads.
-                    if (proAdapter.getItemCount() < ITEMS_PER_PAGE) {
+                    // A page of fewer than ITEMS_PER_PAGE items drops the loading footer. For
+                    // example, 7 items means a short last page and no further loads.
+                    if (wrapper.getProList().size() < ITEMS_PER_PAGE) {
                         proAdapter.removeLoadingItem();
                     } else {
                         proAdapter.setHasMore(true);

@@ -104,9 +104,9 @@ public class ShopSearchActivity extends BaseActivity implements OnLoadMoreListen
                 productAdapter.setLoading(false);
                 pageIndex++;
                 productAdapter.addItems(distProWrapper.getList());
-                // Fewer than 10 items in total after the first page is taken to mean there are no
-                // further pages, so the loading footer is dropped.
-                if (productAdapter.getItemCount() < 10) {
+                // A page of fewer than 10 items is taken to mean there are no further pages, so
+                // the loading footer is dropped.
+                if (distProWrapper.getList().size() < 10) {
                     productAdapter.removeLoadingItem();
                 }
                 emptyView.setVisibility(View.GONE);

@@ -174,10 +174,9 @@ public class DistProDownShelfFrag extends BaseFragment implements OnLoadMoreList
                 page++;
                 adapter.updateItems(data.getList(), needRefresh);
                 needRefresh = false;
-                // Compares the adapter's total count with the page size of 10 used in loadData.
-                // For example, a first page of 7 items leaves a count of 7, so the loading footer
-                // is dropped.
-                if (adapter.getItemCount() < 10) {
+                // Compares this page's size with the page size of 10 used in loadData. For
+                // example, a page of 7 items is the last, so the loading footer is dropped.
+                if (data.getList().size() < 10) {
                     adapter.removeLoadingItem();
                 }
                 emptyText.setVisibility(View.GONE);

@@ -186,9 +186,9 @@ public class DistProUpShelfFrag extends BaseFragment implements View.OnClickList
                 page++;
                 adapter.updateItems(data.getList(), needRefresh);
                 needRefresh = false;
-                // Compares the total count with the page size of 10. For example, a first page of
-                // 4 items leaves 4, so the loading footer is removed.
-                if (adapter.getItemCount() < 10) {
+                // Compares this page's size with the page size of 10. For example, a page of 4
+                // items is the last, so the loading footer is removed.
+                if (data.getList().size() < 10) {
                     adapter.removeLoadingItem();
                 }
                 emptyText.setVisibility(View.GONE);

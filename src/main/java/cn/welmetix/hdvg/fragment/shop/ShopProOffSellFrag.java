@@ -185,10 +185,9 @@ public class ShopProOffSellFrag extends BaseShopProFrag implements OnLoadMoreLis
                 adapter.setShelves(data.getList(), firstPage);
                 adapter.setEditing2(editBarLayout.getVisibility() == View.VISIBLE);
                 firstPage = false;
-                // 10 is the page size asked for in loadData. Fewer items in total than one page
-                // means there is no further page, so the load-more row is dropped. Keep both
-                // values equal.
-                if (adapter.getItemCount() < 10) {
+                // 10 is the page size asked for in loadData. A page of fewer items means there is
+                // no further page, so the load-more row is dropped. Keep both values equal.
+                if (data.getList().size() < 10) {
                     adapter.removeLoadingItem();
                 }
                 emptyView.setVisibility(View.GONE);

@@ -256,9 +256,9 @@ public class ShopProOnSellFrag extends BaseShopProFrag implements View.OnClickLi
                 // while the edit bar is open.
                 adapter.setEditing2(editBar.getVisibility() == View.VISIBLE);
                 firstPage = false;
-                // The request page size is 10, so fewer than 10 rows in total means no further
-                // page exists; for example, 7 rows on page 1 drop the loading footer.
-                if (adapter.getItemCount() < 10) {
+                // The request page size is 10, so a page of fewer than 10 rows means no further
+                // page exists; for example, 7 rows on any page drop the loading footer.
+                if (wrapper.getList().size() < 10) {
                     adapter.removeLoadingItem();
                 }
                 emptyView.setVisibility(View.GONE);
