@@ -107,8 +107,7 @@ public class GetCouponAfterOpenShopActivity extends BaseActivity implements View
     }
 
     /**
-     * Back finishes the Activity directly. True is returned for every key, so no key reaches the
-     * default handling.
+     * Back finishes the Activity directly and is consumed. Other keys get the default handling.
      */
     @Override
     public boolean onKeyDown(int keyCode, KeyEvent event) {
@@ -116,7 +115,7 @@ public class GetCouponAfterOpenShopActivity extends BaseActivity implements View
             finish();
         }
 
-        return true;
+        return keyCode == KeyEvent.KEYCODE_BACK || super.onKeyDown(keyCode, event);
     }
 
     /**
