@@ -18,15 +18,16 @@ import org.simple.eventbus.EventBus;
  */
 class ActivityHandler extends Handler {
     WeakReference<DistApplyStep2Activity> activityRef;
-    DistApplyStep2Activity activity;
 
     public ActivityHandler(DistApplyStep2Activity activity) {
         activityRef = new WeakReference<>(activity);
-        this.activity = activityRef.get();
     }
 
     @Override
     public void handleMessage(Message msg) {
+        if (activityRef.get() == null) {
+            return;
+        }
         switch (msg.what) {
             case 1: {
                 PayResult payResult = new PayResult((String) msg.obj);
@@ -39,7 +40,7 @@ class ActivityHandler extends Handler {
                     APP.pauseRemoteService();
                     ToastUtils.showShort("支付成功");
                     // Opens GiftActivity only when hasGift(applyStatus) holds. activityRef.get()
-                    // must not be null here, because it is read several times without a check.
+                    // was checked for null at the top, so it is read here without a check.
                     if (activityRef.get().hasGift(activityRef.get().applyStatus)) {
                         GiftActivity.start(activityRef.get());
                     }

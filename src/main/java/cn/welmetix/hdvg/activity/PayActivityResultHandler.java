@@ -17,15 +17,16 @@ import cn.welmetix.hdvg.utils.alipay.PayResult;
  */
 class PayActivityResultHandler extends Handler {
     WeakReference<PayActivity> activityRef;
-    PayActivity activity;
 
     public PayActivityResultHandler(PayActivity activity) {
         activityRef = new WeakReference<>(activity);
-        this.activity = activityRef.get();
     }
 
     @Override
     public void handleMessage(Message msg) {
+        if (activityRef.get() == null) {
+            return;
+        }
         switch (msg.what) {
             case 1: {
                 PayResult alipayResult = new PayResult((String) msg.obj);

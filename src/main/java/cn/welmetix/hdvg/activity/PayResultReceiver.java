@@ -18,15 +18,16 @@ import org.simple.eventbus.EventBus;
  */
 class PayResultReceiver extends Handler {
     WeakReference<DistApplyPayActivity> activityRef;
-    DistApplyPayActivity activity;
 
     public PayResultReceiver(DistApplyPayActivity activity) {
         activityRef = new WeakReference<>(activity);
-        this.activity = activityRef.get();
     }
 
     @Override
     public void handleMessage(Message msg) {
+        if (activityRef.get() == null) {
+            return;
+        }
         switch (msg.what) {
             case 1: {
                 PayResult payResult = new PayResult((String) msg.obj);
@@ -42,8 +43,7 @@ class PayResultReceiver extends Handler {
                     ToastUtils.showShort("支付成功");
                     GiftActivity.start(activityRef.get());
                     EventBus.getDefault().post("", "onDistApplyClose");
-                    // activityRef.get() is used without a null check, so the activity must still
-                    // be alive here.
+                    // activityRef.get() was checked for null at the top of handleMessage.
                     activityRef.get().finish();
                 } else if (TextUtils.equals(resultStatus, "8000")) {
                     ToastUtils.showShort("支付结果确认中");

@@ -13,14 +13,16 @@ import java.util.ArrayList;
  * the empty view when none remain.
  */
 class CartMessageHandler extends Handler {
-    FmCart cart;
     WeakReference<FmCart> cartRef;
     CartMessageHandler(FmCart cart){
         cartRef = new WeakReference<>(cart);
-        this.cart = cartRef.get();
     }
     @Override
     public void handleMessage(Message msg) {
+        FmCart cart = cartRef.get();
+        if (cart == null) {
+            return;
+        }
         switch (msg.what){
             case 4:{
                 // A null shop list skips both updates. Other message codes are ignored.

@@ -12,15 +12,17 @@ import tv.gallatia.hdvg.R;
 class CountdownHandler extends Handler {
 
     WeakReference<FmVerifyMobile> fragmentRef;
-    FmVerifyMobile fragment;
 
     public CountdownHandler(FmVerifyMobile fmVerifyMobile) {
         fragmentRef = new WeakReference<>(fmVerifyMobile);
-        fragment = fragmentRef.get();
     }
 
     @Override
     public void handleMessage(Message msg) {
+        FmVerifyMobile fragment = fragmentRef.get();
+        if (fragment == null) {
+            return;
+        }
         switch (msg.what) {
             case 0x01:
                 // msg.obj carries the remaining seconds as an Integer, as CountdownTask sends it.

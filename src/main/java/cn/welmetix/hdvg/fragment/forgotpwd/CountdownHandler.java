@@ -14,15 +14,17 @@ import tv.gallatia.hdvg.R;
  */
 class CountdownHandler extends Handler {
     WeakReference<ForgotPwdStep2ByMobileFrag> frameRef;
-    ForgotPwdStep2ByMobileFrag fragment;
 
     public CountdownHandler(ForgotPwdStep2ByMobileFrag frag) {
         frameRef = new WeakReference<>(frag);
-        fragment = frameRef.get();
     }
 
     @Override
     public void handleMessage(Message msg) {
+        ForgotPwdStep2ByMobileFrag fragment = frameRef.get();
+        if (fragment == null) {
+            return;
+        }
         int what = msg.what;
         switch (what) {
             case 1:

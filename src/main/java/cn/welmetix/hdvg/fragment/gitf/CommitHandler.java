@@ -7,14 +7,9 @@ import java.lang.ref.WeakReference;
 
 class CommitHandler extends Handler {
   WeakReference<ConsigneeInfoCommitFm> fragmentRef;
-  /**
-   * Taken once from fragmentRef at construction and used directly in handleMessage.
-   */
-  ConsigneeInfoCommitFm fragment;
 
   CommitHandler(ConsigneeInfoCommitFm fragment) {
     this.fragmentRef = new WeakReference<>(fragment);
-    this.fragment = this.fragmentRef.get();
   }
 
   /**
@@ -23,6 +18,10 @@ class CommitHandler extends Handler {
   public static final int CLOSE_ALL = 0x101;
 
   @Override public void handleMessage(Message msg) {
+    ConsigneeInfoCommitFm fragment = fragmentRef.get();
+    if (fragment == null) {
+      return;
+    }
     switch (msg.what) {
       case CLOSE_ALL:
         fragment.getActivity().finish();

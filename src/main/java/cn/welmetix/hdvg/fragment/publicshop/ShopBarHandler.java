@@ -11,15 +11,17 @@ import java.lang.ref.WeakReference;
 class ShopBarHandler extends Handler {
 
     WeakReference<ShopBarFm> fragmentRef;
-    ShopBarFm fragment;
 
     ShopBarHandler(ShopBarFm fragment) {
         this.fragmentRef = new WeakReference<>(fragment);
-        this.fragment = fragmentRef.get();
     }
 
     @Override
     public void handleMessage(Message msg) {
+        ShopBarFm fragment = fragmentRef.get();
+        if (fragment == null) {
+            return;
+        }
         switch (msg.what) {
             // load the current page
             case 1:

@@ -11,15 +11,17 @@ import tv.gallatia.hdvg.R;
 
 class CountdownHandler extends Handler {
     WeakReference<SafeBindConfirmFrag> frameRef;
-    SafeBindConfirmFrag fragment;
 
     public CountdownHandler(SafeBindConfirmFrag frag) {
         frameRef = new WeakReference<>(frag);
-        fragment = frameRef.get();
     }
 
     @Override
     public void handleMessage(Message msg) {
+        SafeBindConfirmFrag fragment = frameRef.get();
+        if (fragment == null) {
+            return;
+        }
         switch (msg.what) {
             case 1:
                 // msg.obj is the boxed count from CountdownTask.
