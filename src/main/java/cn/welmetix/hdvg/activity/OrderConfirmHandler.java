@@ -20,6 +20,9 @@ class OrderConfirmHandler extends Handler {
     @Override
     public void handleMessage(Message msg) {
         OrderConfirmActivity activity = activityRef.get();
+        if (activity == null) {
+            return;
+        }
         switch (msg.what) {
             case 1:
                 activity.requestExpressChange();

@@ -22,6 +22,9 @@ class PublicShopHandler extends Handler {
     @Override
     public void handleMessage(Message msg) {
         PublicShopActivity activity = activityRef.get();
+        if (activity == null) {
+            return;
+        }
         switch (msg.what) {
             case 1:
                 //刷新页面

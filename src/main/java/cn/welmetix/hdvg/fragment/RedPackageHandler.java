@@ -20,6 +20,9 @@ class RedPackageHandler extends Handler {
     @Override
     public void handleMessage(Message msg) {
         RedPackageFragment frag = fragmentRef.get();
+        if (frag == null) {
+            return;
+        }
         switch (msg.what) {
             // Code 0x01 loads the page stored in frag.page.
             case 0x01:

@@ -21,6 +21,9 @@ class PreviewHandler extends Handler {
     @Override
     public void handleMessage(Message msg) {
         current=activityRef.get();
+        if (current == null) {
+            return;
+        }
         switch (msg.what){
             case 1://倒计时
                 int countdown = (Integer)msg.obj;

@@ -16,6 +16,9 @@ class ShopHomeHandler extends Handler {
     @Override
     public void handleMessage(Message msg) {
         ShopHomeFm fragment = fragmentRef.get();
+        if (fragment == null) {
+            return;
+        }
         switch (msg.what) {
             // load the current page
             case 1:

@@ -23,6 +23,9 @@ class ShopCustomerListHandler extends Handler {
     @Override
     public void handleMessage(Message msg) {
         ShopCustomerListFragment fragment = fragmentRef.get();
+        if (fragment == null) {
+            return;
+        }
         // What 1 requests the current page. What 2 swaps the list for emptyText when the adapter
         // is empty, and always hides loadingBar.
         switch (msg.what) {
