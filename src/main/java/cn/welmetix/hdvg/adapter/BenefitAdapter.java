@@ -143,7 +143,11 @@ public class BenefitAdapter extends RecyclerView.Adapter {
         public void onClick(View v) {
             // Uses the holder's current position rather than the bind-time one, so the click
             // reaches the right coupon after the list changes.
-            selectBenefit(holder.getAdapterPosition());
+            int position = holder.getAdapterPosition();
+            if (position < 0) {
+                return;
+            }
+            selectBenefit(position);
         }
     }
 
@@ -157,7 +161,11 @@ public class BenefitAdapter extends RecyclerView.Adapter {
 
         @Override
         public void onClick(View v) {
-            selectBenefit(holder.getAdapterPosition());
+            int position = holder.getAdapterPosition();
+            if (position < 0) {
+                return;
+            }
+            selectBenefit(position);
         }
     }
 }

@@ -15,6 +15,10 @@ class PromotionCardClickListener implements View.OnClickListener {
     public void onClick(View v) {
         // Read the position at click time, not at bind time, so rows inserted or removed above
         // this one don't shift it.
-        adapter.selectBenefit(holder.getAdapterPosition());
+        int position = holder.getAdapterPosition();
+        if (position < 0) {
+            return;
+        }
+        adapter.selectBenefit(position);
     }
 }

@@ -15,6 +15,10 @@ class PromotionCheckClickListener implements View.OnClickListener {
     @Override
     public void onClick(View v) {
         // Same action as the card click, so tapping the box or the card toggles the same row.
-        adapter.selectBenefit(holder.getAdapterPosition());
+        int position = holder.getAdapterPosition();
+        if (position < 0) {
+            return;
+        }
+        adapter.selectBenefit(position);
     }
 }

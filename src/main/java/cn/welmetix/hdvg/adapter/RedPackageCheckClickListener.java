@@ -15,6 +15,10 @@ class RedPackageCheckClickListener implements View.OnClickListener {
     @Override
     public void onClick(View v) {
         // Same action as the card click, so either tap toggles the same coupon.
-        adapter.toggleCheck(holder.getAdapterPosition());
+        int position = holder.getAdapterPosition();
+        if (position < 0) {
+            return;
+        }
+        adapter.toggleCheck(position);
     }
 }
