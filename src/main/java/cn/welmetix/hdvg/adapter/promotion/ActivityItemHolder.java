@@ -51,7 +51,7 @@ public class ActivityItemHolder extends jp.wasabeef.recyclerview.animators.a.a {
     public void b(ViewPropertyAnimatorListener listener) {
         ViewCompat.animate(itemView)
                 .translationY(0.0F)
-                .rotation(30.0F)
+                .rotation(0.0F)
                 .alpha(1.0F)
                 .scaleX(1.0F)
                 .scaleY(1.0F)
