@@ -110,6 +110,7 @@ public class DealGroupAdapter extends BaseExpandableListAdapter {
                 if (groups.get(i).getOrderNum().equals(orderNum)) {
                     groups.remove(i);
                     this.notifyDataSetChanged();
+                    i--;
                 }
             }
         }
