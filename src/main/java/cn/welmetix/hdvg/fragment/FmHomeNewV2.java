@@ -201,7 +201,7 @@ public class FmHomeNewV2 extends BaseFragment implements OffsetListener {
      * Page for whichever tab currentWidgetId names. The stored list and the adapter get separate
      * copies with separate numbering: the stored copy from nextModuleCode, the adapter copy from
      * the adapter's last code. If that code is 40 and three items arrive, the adapter receives
-     * codes 40, 41 and 42.
+     * codes 41, 42 and 43.
      */
     @Subscriber(tag = "on_update_home_list_recommend_data_response")
     private void onNextPageResponse(BaseResponse<HomeRecommendList> response) {
@@ -231,7 +231,7 @@ public class FmHomeNewV2 extends BaseFragment implements OffsetListener {
                 List<HomeContent> homeContents = new ArrayList<>();
                 homeContents.add(item);
                 HomeList list = new HomeList();
-                list.setModuleCode(moduleCodeCounter++);
+                list.setModuleCode(++moduleCodeCounter);
                 list.setContent(homeContents);
                 tmp.add(list);
             }
