@@ -270,13 +270,14 @@ public class ProDetailsActivity extends BaseFragmentActivity implements View.OnC
     }
 
     /**
-     * Alpha values outside 0..255 are ignored, as is a toolbar without a background.
+     * Negative values are ignored, as is a toolbar without a background; above 255 the toolbar is
+     * fully opaque.
      */
     @Subscriber(tag = "onScrollChange")
     private void setToolbarBg(int alpha) {
         Drawable background = toolbar2.getBackground();
-        if (alpha >= 0 && alpha <= 255 && background != null) {
-            background.setAlpha(alpha);
+        if (alpha >= 0 && background != null) {
+            background.setAlpha(Math.min(alpha, 255));
         }
     }
 
