@@ -27,6 +27,8 @@ class CategoryLoadCallback extends ResponseCallback<BaseResponse<List<CategoryPr
     @Override
     public void onError(Request request, Exception e) {
         ErrorHandler.handleException(e);
+        category.adapter.removeLoadingItem();
+        category.emptyView.setVisibility(category.adapter.getItemCount() == 0 ? View.VISIBLE : View.GONE);
     }
 
     @Override

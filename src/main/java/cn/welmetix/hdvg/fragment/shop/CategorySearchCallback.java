@@ -29,6 +29,7 @@ class CategorySearchCallback extends ResponseCallback<BaseResponse<DistProWrappe
     @Override
     public void onError(Request request, Exception e) {
         ErrorHandler.handleException(e);
+        owner.category.adapter.removeLoadingItem();
     }
 
     @Override

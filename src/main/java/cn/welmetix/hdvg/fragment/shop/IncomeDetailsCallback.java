@@ -40,6 +40,12 @@ class IncomeDetailsCallback extends ResponseCallback<BaseResponse<List<IncomeDet
     @Override
     public void onError(Request request, Exception e) {
         ErrorHandler.handleException(e);
+        if (fragment.incomeAdapter != null) {
+            fragment.incomeAdapter.removeLoadingItem();
+            fragment.emptyText.setVisibility(fragment.incomeAdapter.getItemCount() == 0 ? View.VISIBLE : View.GONE);
+        } else {
+            fragment.emptyText.setVisibility(View.VISIBLE);
+        }
     }
 
     @Override

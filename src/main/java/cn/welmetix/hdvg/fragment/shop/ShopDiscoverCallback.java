@@ -26,6 +26,8 @@ class ShopDiscoverCallback extends ResponseCallback<BaseResponse<List<DiscoverEn
     @Override
     public void onError(Request request, Exception e) {
         ErrorHandler.handleException(e);
+        fragment.emptyText.setVisibility((fragment.adapter == null || fragment.adapter.getItemCount() == 0) ? View.VISIBLE : View.GONE);
+        if (fragment.adapter != null) fragment.adapter.removeLoadingItem();
     }
 
     @Override
