@@ -21,8 +21,8 @@ class AddressItemLongClickListener implements OnItemLongClickListener {
         fmAddressManager.position = position;
         AddressListAdapter adapter = (AddressListAdapter) parent.getAdapter();
         fmAddressManager.showDeleteDialog(adapter.getAddressId2(position));
-        // Returns false after showing the dialog.
-        return false;
+        // Consumes the long press, so lifting the finger does not also fire the row click.
+        return true;
     }
 
 }
