@@ -63,6 +63,7 @@ class ShopCustomerOrderCallback extends ResponseCallback<BaseResponse<ArrayList<
 
     @Override
     public void onError(Request request, Exception e) {
+        fragment.recyclerView.loadComplete();
         ErrorHandler.handleException(e);
     }
 
