@@ -202,6 +202,9 @@ public class ShopOtherProFrag extends BaseShopCategoryProFrag implements
         } else {
             // The empty view replaces the content only when nothing is loaded at all. An empty
             // last page therefore keeps the earlier items visible.
+            if (replaceData && r.isSuccess() && r.getData() != null) {
+                productAdapter.updateProducts(r.getData(), true);
+            }
             productAdapter.removeLoadingItem();
             if (productAdapter.getItemCount() == 0) {
                 emptyView.setVisibility(View.VISIBLE);

@@ -264,6 +264,9 @@ public class ShopProOnSellFrag extends BaseShopProFrag implements View.OnClickLi
                 emptyView.setVisibility(View.GONE);
                 frameContainer.setVisibility(View.VISIBLE);
             } else {
+                if (firstPage && wrapper.getList() != null) {
+                    adapter.setShelves(wrapper.getList(), true);
+                }
                 adapter.removeLoadingItem();
                 // The empty view replaces the list only when nothing is shown at all; a failed or
                 // empty later page leaves the loaded rows on screen.
