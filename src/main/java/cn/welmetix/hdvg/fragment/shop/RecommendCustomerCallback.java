@@ -70,7 +70,9 @@ class RecommendCustomerCallback extends
 
     @Override
     public void onFinish() {
-        ((BaseActivity) fragment.context).hideLoading();
+        if (fragment.context != null) {
+            ((BaseActivity) fragment.context).hideLoading();
+        }
         // Message 2 is sent 500 ms later on every outcome and shows the empty state if the adapter
         // still holds nothing.
         fragment.handler.sendEmptyMessageDelayed(2, 500);

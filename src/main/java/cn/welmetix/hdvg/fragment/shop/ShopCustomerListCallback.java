@@ -71,7 +71,9 @@ class ShopCustomerListCallback extends ResponseCallback<BaseResponse<ArrayList<S
 
     @Override
     public void onFinish() {
-        ((BaseActivity) fragment.context).hideLoading();
+        if (fragment.context != null) {
+            ((BaseActivity) fragment.context).hideLoading();
+        }
         // Message 2 lets ShopCustomerListHandler show emptyText if no customers loaded. It also
         // hides loadingBar 500 ms later.
         fragment.handler.sendEmptyMessageDelayed(2, 500);
