@@ -42,7 +42,9 @@ public class NavButton extends LinearLayout {
     }
 
     public void setPaddingLeft(int left) {
-        label.setPadding(left, 0, 0, 0);
+        if (label != null) {
+            label.setPadding(left, 0, 0, 0);
+        }
     }
 
     private void bindViews() {
