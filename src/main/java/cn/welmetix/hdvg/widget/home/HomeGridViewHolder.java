@@ -48,11 +48,11 @@ public class HomeGridViewHolder extends RecyclerView.ViewHolder {
         ImageLoaderUtils.loadThumbnail(context, homeList.getIcon(), viewHolder.icon);
         gridView.setOnItemClickListener(itemClickListener);
 
-        // A null or unparsable color makes parseColor throw. The fallback color is then used, but
-        // setText is skipped, so the title keeps its earlier text.
+        // A null or unparsable color makes parseColor throw. The fallback color is then used; the
+        // title text is set before, so it is set either way.
+        viewHolder.title.setText(homeList.getTitle());
         try {
             viewHolder.title.setTextColor(Color.parseColor(homeList.getColor()));
-            viewHolder.title.setText(homeList.getTitle());
         } catch (Exception e) {
             viewHolder.title.setTextColor(context.getResources().getColor(R.color.primary_text));
         }

@@ -80,13 +80,13 @@ public class ProductGridViewHolder extends RecyclerView.ViewHolder implements Vi
         ImageLoaderUtils.loadThumbnail(context, homeList.getIcon(), viewHolder.icon);
 
         // One color string tints both lines and the title. If it is null or unparsable, parseColor
-        // throws and all three get primary_text. setText is skipped in that case, so the title
-        // keeps its earlier text.
+        // throws and all three get primary_text. The title text is set before, so it is set either
+        // way.
+        viewHolder.title.setText(homeList.getTitle());
         try {
             lineLeft.setBackgroundColor(Color.parseColor(homeList.getColor()));
             lineRight.setBackgroundColor(Color.parseColor(homeList.getColor()));
             viewHolder.title.setTextColor(Color.parseColor(homeList.getColor()));
-            viewHolder.title.setText(homeList.getTitle());
         } catch (Exception e) {
             viewHolder.title.setTextColor(context.getResources().getColor(R.color.primary_text));
             lineLeft.setBackgroundColor(context.getResources().getColor(R.color.primary_text));
