@@ -68,10 +68,10 @@ public class HomeThemeViewHolder extends RecyclerView.ViewHolder {
         viewHolder.title.setText(homeList.getTitle());
         ImageLoaderUtils.loadThumbnail(context, homeList.getIcon(), viewHolder.icon);
 
-        // A bad color or a short list stops image loading at that point. Only the title color has
-        // a fallback; images not yet reached keep their earlier content.
+        // A short list stops image loading at that point; images not yet reached keep their
+        // earlier content. The color is parsed after the loads, so a bad color only makes the
+        // title fall back to primary_text.
         try {
-            viewHolder.title.setTextColor(Color.parseColor(homeList.getColor()));
             ImageLoaderUtils.loadWhitePlaceholderImage(context, contentList.get(0).getImage(), viewHolder.theme1, true);
             ImageLoaderUtils.loadWhitePlaceholderImage(context, contentList.get(1).getImage(), viewHolder.theme2, true);
             ImageLoaderUtils.loadWhitePlaceholderImage(context, contentList.get(2).getImage(), viewHolder.theme3, true);
@@ -79,6 +79,7 @@ public class HomeThemeViewHolder extends RecyclerView.ViewHolder {
             ImageLoaderUtils.loadWhitePlaceholderImage(context, contentList.get(4).getImage(), viewHolder.theme5, true);
             ImageLoaderUtils.loadWhitePlaceholderImage(context, contentList.get(5).getImage(), viewHolder.theme6, true);
             ImageLoaderUtils.loadWhitePlaceholderImage(context, contentList.get(6).getImage(), viewHolder.theme7, true);
+            viewHolder.title.setTextColor(Color.parseColor(homeList.getColor()));
         } catch (Exception e) {
             viewHolder.title.setTextColor(context.getResources().getColor(R.color.primary_text));
         }

@@ -55,16 +55,14 @@ public class HomeTwoImageViewHolder extends RecyclerView.ViewHolder implements V
 
     public void bind(HomeList homeList, List<HomeContent> contentList) {
         updateVisibility(homeList);
-        // Everything runs in one try. A null or bad color, or a null contentList, skips every
-        // later step, including the image binding, and the catch resets the title and lines to
-        // primary_text. The icon load and the title text come first, so they are unaffected.
+        // Everything runs in one try. A null contentList skips the image binding and the colors; a
+        // null or bad color is parsed last, after the images. Either way the catch resets the title
+        // and lines to primary_text. The icon load and the title text come first, so they are
+        // unaffected.
         try {
             ImageLoaderUtils.loadSquareImageSkipCache(context, homeList.getIcon(), icon, true);
             title.setText(homeList.getTitle());
 
-            title.setTextColor(Color.parseColor(homeList.getColor()));
-            lineLeft.setBackgroundColor(Color.parseColor(homeList.getColor()));
-            lineRight.setBackgroundColor(Color.parseColor(homeList.getColor()));
             // Only the first two entries are used. With fewer than two, both images and their tags
             // stay unchanged.
             if (contentList.size() >= 2) {
@@ -73,6 +71,9 @@ public class HomeTwoImageViewHolder extends RecyclerView.ViewHolder implements V
                 image1.setTag(R.id.entity, contentList.get(0));
                 image2.setTag(R.id.entity, contentList.get(1));
             }
+            title.setTextColor(Color.parseColor(homeList.getColor()));
+            lineLeft.setBackgroundColor(Color.parseColor(homeList.getColor()));
+            lineRight.setBackgroundColor(Color.parseColor(homeList.getColor()));
         } catch (Exception e) {
             title.setTextColor(context.getResources().getColor(R.color.primary_text));
             lineLeft.setBackgroundColor(context.getResources().getColor(R.color.primary_text));

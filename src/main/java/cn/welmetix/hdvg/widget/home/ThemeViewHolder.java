@@ -84,9 +84,6 @@ public class ThemeViewHolder extends RecyclerView.ViewHolder implements View.OnC
         titleView.setText(items.getTitle());
         ImageLoaderUtils.loadThumbnail(context, items.getIcon(), iconView);
         try {
-            leftLine.setBackgroundColor(Color.parseColor(items.getColor()));
-            rightLine.setBackgroundColor(Color.parseColor(items.getColor()));
-            titleView.setTextColor(Color.parseColor(items.getColor()));
             // With fewer than seven contents nothing below runs, so the images keep whatever
             // pictures and tags this holder had before.
             if (contents != null && contents.size() >= 7) {
@@ -117,6 +114,9 @@ public class ThemeViewHolder extends RecyclerView.ViewHolder implements View.OnC
                 image6.setTag(R.id.entity, contents.get(5));
                 image7.setTag(R.id.entity, contents.get(6));
             }
+            leftLine.setBackgroundColor(Color.parseColor(items.getColor()));
+            rightLine.setBackgroundColor(Color.parseColor(items.getColor()));
+            titleView.setTextColor(Color.parseColor(items.getColor()));
         } catch (Exception e) {
             e.printStackTrace();
             titleView.setTextColor(context.getResources().getColor(R.color.primary_text));
