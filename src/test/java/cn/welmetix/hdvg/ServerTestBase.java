@@ -62,7 +62,7 @@ public abstract class ServerTestBase {
         // So do nineoldandroids' running animations, whose frame messages the next test's looper drops.
         ValueAnimator.clearAllAnimations();
         // The app's static flags outlive a test in Robolectric's sandbox.
-        APP.isDebugMode = false;
+        APP.isLoggedIn = false;
         APP.isDistributor = false;
         System.clearProperty(HttpManager.API_ADDRESS_PROPERTY);
         server.stop();
@@ -152,6 +152,6 @@ public abstract class ServerTestBase {
         }
         JsonObject user = call("hdapi.user.get.info", new HashMap<String, String>()).getAsJsonObject("data");
         PreferencesUtils.savePreference(APP.appContext, "userInfo", user.toString());
-        APP.isDebugMode = true;
+        APP.isLoggedIn = true;
     }
 }

@@ -69,7 +69,7 @@ public class GetCouponAfterOpenShopActivity extends BaseActivity implements View
             case R.id.iv_red_package:
                 // Debug builds go straight to PromotionActivity. Otherwise the login screen is
                 // opened for a result with request code 200.
-                if (APP.isDebugMode) {
+                if (APP.isLoggedIn) {
                     PromotionActivity.start(GetCouponAfterOpenShopActivity.this);
                 } else {
                     IntentUtils.openLoginForResult(this, 200);

@@ -102,7 +102,7 @@ public class GetCouponAfterRegisterActivity extends BaseActivity implements View
                 IntentUtils.openMainActivity(GetCouponAfterRegisterActivity.this, 1);
                 break;
             case R.id.tv_preview:
-                if (APP.isDebugMode) {
+                if (APP.isLoggedIn) {
                     PromotionActivity.start(GetCouponAfterRegisterActivity.this);
                 } else {
                     IntentUtils.openLoginForResult(GetCouponAfterRegisterActivity.this, 200);

@@ -112,7 +112,7 @@ public class GetCouponAfterRegisterActivityNew extends Activity implements View.
                 break;
             case R.id.iv_red_package:
             case R.id.tv_preview:
-                if (APP.isDebugMode) {
+                if (APP.isLoggedIn) {
                     PromotionActivity.start(GetCouponAfterRegisterActivityNew.this);
                 } else {
                     IntentUtils.openLoginForResult(GetCouponAfterRegisterActivityNew.this, 200);

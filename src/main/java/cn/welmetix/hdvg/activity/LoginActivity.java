@@ -87,13 +87,13 @@ public class LoginActivity extends BaseActivity implements View.OnClickListener 
             final String account = accountInput.getText().toString();
             final String password = passwordInput.getText().toString();
             saveCredentials(account, password);
-            APP.isDebugMode = true;
+            APP.isLoggedIn = true;
             APP.resumeRemoteService();
             handleAction(getViewType());
             AnalyticsUtils.trackPage(account);
             finish();
         } else {
-            APP.isDebugMode = false;
+            APP.isLoggedIn = false;
             Snackbar.make(passwordInput, "账号或密码错误", Snackbar.LENGTH_INDEFINITE)
                     .setActionTextColor(getResources().getColor(R.color.white))
                     .setAction("重试", new LoginClickListener(LoginActivity.this))

@@ -66,7 +66,7 @@ public class MainActivity extends BaseFragmentActivity implements IndexListener 
     protected void onResume() {
         super.onResume();
         APP.onAppResumed();
-        if (APP.isDebugMode) CartApi.getInstance().getCartCount(this, null);
+        if (APP.isLoggedIn) CartApi.getInstance().getCartCount(this, null);
         c_2.a(this, "MainActivity");
 
     }

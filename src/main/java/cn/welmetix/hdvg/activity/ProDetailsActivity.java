@@ -166,10 +166,10 @@ public class ProDetailsActivity extends BaseFragmentActivity implements View.OnC
     }
 
     /**
-     * The cart count is requested only when APP.isDebugMode is set. Otherwise the badge is hidden.
+     * The cart count is requested only when APP.isLoggedIn is set. Otherwise the badge is hidden.
      */
     final void initShopBadge() {
-        if (APP.isDebugMode) CartApi.getInstance().getCartCount(
+        if (APP.isLoggedIn) CartApi.getInstance().getCartCount(
                 this, new ProCartCountCallback(this));
         else  tvCount.setVisibility(View.GONE);
     }

@@ -66,7 +66,7 @@ public class SettingActivity extends BaseFragmentActivity implements View.OnClic
         TextView logout = (TextView) findViewById(R.id.tv_logout);
         // Shown only in debug mode. INVISIBLE keeps the row's space, and the click listener is
         // attached either way.
-        logout.setVisibility(APP.isDebugMode ? View.VISIBLE : View.INVISIBLE);
+        logout.setVisibility(APP.isLoggedIn ? View.VISIBLE : View.INVISIBLE);
         logout.setOnClickListener(this);
         this.initFragments();
     }

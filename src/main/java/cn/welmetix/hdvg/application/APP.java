@@ -37,7 +37,7 @@ import tv.gallatia.hdvg.IMyAidlInterface;
 public class APP extends Application {
 
     public static Context appContext;
-    public static boolean isDebugMode;
+    public static boolean isLoggedIn;
     public static boolean isDistributor = false;//是否是分销商城
     /** Whether the main screen shows the cart count: set on resume, for a signed-in user. */
     public static boolean showCartBadge;
@@ -235,7 +235,7 @@ public class APP extends Application {
      * Called when the main screen comes back: the cart count shows only for a signed-in user.
      */
     public static void onAppResumed() {
-        showCartBadge = isDebugMode;
+        showCartBadge = isLoggedIn;
     }
 
     /**

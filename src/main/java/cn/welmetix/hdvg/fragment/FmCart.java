@@ -235,9 +235,9 @@ public class FmCart extends BaseFragment implements DialogInterface.OnCancelList
      * 更换编辑按钮的可见性
      */
     private void updateDeleteButton() {
-        // APP.isDebugMode is set to true after the first successful cart load, so the button stays
+        // APP.isLoggedIn is set to true after the first successful cart load, so the button stays
         // hidden until then.
-        deleteButton.setVisibility(APP.isDebugMode ? View.VISIBLE : View.GONE);
+        deleteButton.setVisibility(APP.isLoggedIn ? View.VISIBLE : View.GONE);
     }
 
     @Subscriber(tag = "onUpdateCartList")
@@ -245,7 +245,7 @@ public class FmCart extends BaseFragment implements DialogInterface.OnCancelList
         // A success without data is treated like a failure: the list is cleared and the empty view
         // is shown.
         if (response.isSuccess() && response.getData() != null) {
-            APP.isDebugMode = true;
+            APP.isLoggedIn = true;
             cartPresenter.setAutoRefresh(false);
             CartData data = response.getData();
             shops = data.getResultCartData();

@@ -253,11 +253,11 @@ public class FmMine extends BaseFragment implements DialogInterface.OnCancelList
     }
 
     /**
-     * Fills the profile only when the user is non-null and APP.isDebugMode is set; otherwise it
+     * Fills the profile only when the user is non-null and APP.isLoggedIn is set; otherwise it
      * shows the logged-out state. Counts are shown by showOrderCounts, not here.
      */
     private void showUserInfo(User user) {
-        if (user != null && APP.isDebugMode) {
+        if (user != null && APP.isLoggedIn) {
             userDataLayout.setVisibility(View.VISIBLE);
             userNameText.setText(user.getName());
             tvAboutMe.setText(user.getGrade_name());
@@ -329,9 +329,9 @@ public class FmMine extends BaseFragment implements DialogInterface.OnCancelList
 
     @Override
     public void onClick(View v) {
-        // Every entry, the logo included, requires APP.isDebugMode; without it, login opens and
+        // Every entry, the logo included, requires APP.isLoggedIn; without it, login opens and
         // nothing else runs.
-        if (!APP.isDebugMode) {
+        if (!APP.isLoggedIn) {
             IntentUtils.openLogin(context);
             return;
         }

@@ -55,7 +55,7 @@ import tv.gallatia.hdvg.R;
 
 /**
  * Profile page. Shows the cached user at once, reloads from the server, and routes taps to orders,
- * avatar cropping and shop screens. Most taps go to login while APP.isDebugMode is false.
+ * avatar cropping and shop screens. Most taps go to login while APP.isLoggedIn is false.
  */
 public class FmMineNew extends BaseFragment implements DialogInterface.OnCancelListener, View.OnClickListener {
 
@@ -255,7 +255,7 @@ public class FmMineNew extends BaseFragment implements DialogInterface.OnCancelL
 
 
     /**
-     * Success path. APP.isDebugMode is set true before updateUserUi and promptSafeCenter, because
+     * Success path. APP.isLoggedIn is set true before updateUserUi and promptSafeCenter, because
      * both check it and would otherwise fall back to the logged-out state. currentUser must be set
      * before openShopOrDistApply can see a bound mobile.
      */
@@ -263,7 +263,7 @@ public class FmMineNew extends BaseFragment implements DialogInterface.OnCancelL
     private void updateUserInfo(final BaseResponse<User> response) {
         presenter.setQuiet(true);
         if (response.isSuccess()) {
-            APP.isDebugMode = true;
+            APP.isLoggedIn = true;
             loginTv.setVisibility(View.GONE);
             userDataLayout.setVisibility(View.VISIBLE);
             currentUser = response.getData();
@@ -286,12 +286,12 @@ public class FmMineNew extends BaseFragment implements DialogInterface.OnCancelL
 
     /**
      * Opens the safe center at most once per fragment instance. It only opens when the user has an
-     * empty mobile number and APP.isDebugMode is set.
+     * empty mobile number and APP.isLoggedIn is set.
      */
     private void promptSafeCenter(User user) {
         if (user != null) {
             if (user.getMobile().isEmpty()) {
-                if (shouldPromptSafe && APP.isDebugMode) {
+                if (shouldPromptSafe && APP.isLoggedIn) {
                     shouldPromptSafe = false;
                     SafeActivity.start(context, 0);
                 }
@@ -306,11 +306,11 @@ public class FmMineNew extends BaseFragment implements DialogInterface.OnCancelL
     }
 
     /**
-     * A null user, or APP.isDebugMode false, hides all order badges and shows the login prompt and
+     * A null user, or APP.isLoggedIn false, hides all order badges and shows the login prompt and
      * default avatar.
      */
     private void updateUserUi(User user) {
-        if (user != null && APP.isDebugMode) {
+        if (user != null && APP.isLoggedIn) {
             userDataLayout.setVisibility(View.VISIBLE);
             userNameTv.setText(user.getName());
             aboutMeTv.setText(user.getGrade_name());
@@ -383,8 +383,8 @@ public class FmMineNew extends BaseFragment implements DialogInterface.OnCancelL
 
     @Override
     public void onClick(View view) {
-        // Without APP.isDebugMode every click opens login and no action below runs.
-        if (!APP.isDebugMode) {
+        // Without APP.isLoggedIn every click opens login and no action below runs.
+        if (!APP.isLoggedIn) {
             IntentUtils.openLogin(context);
 
             return;

@@ -171,7 +171,7 @@ public class FmProDetailsTop extends BaseFragment implements View.OnClickListene
         deliverScoreText = (TextView) view.findViewById(R.id.tv_eva_deliver);
         focusShopText = (TextView) view.findViewById(R.id.tv_focus_shop);
         focusShopText.setOnClickListener(this);
-        focusShopText.setVisibility(APP.isDebugMode ? View.VISIBLE : View.GONE);
+        focusShopText.setVisibility(APP.isLoggedIn ? View.VISIBLE : View.GONE);
         view.findViewById(R.id.tv_go_shop).setOnClickListener(this);
     }
 

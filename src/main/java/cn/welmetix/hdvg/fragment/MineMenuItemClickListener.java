@@ -22,8 +22,8 @@ class MineMenuItemClickListener implements AdapterView.OnItemClickListener {
 
     @Override
     public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
-        // Unless APP.isDebugMode is set, every menu tap opens login instead of the item's screen.
-        if (!APP.isDebugMode) {
+        // Unless APP.isLoggedIn is set, every menu tap opens login instead of the item's screen.
+        if (!APP.isLoggedIn) {
             IntentUtils.openLogin((Context) fragment.context);
         } else {
             // Positions follow menu order. Each also sends its own event id, 100701 to 100706.

@@ -25,7 +25,7 @@ public abstract class AccountTestBase extends ServerTestBase {
     /** Each test starts logged out (the flag is a static field that outlives a test). */
     @Before
     public void loggedOut() {
-        APP.isDebugMode = false;
+        APP.isLoggedIn = false;
     }
 
     /** MainActivity as the launcher shows it, switched to the mine tab by its navigation button. */

@@ -31,7 +31,7 @@ public class LoginTest extends AccountTestBase {
         type(login, R.id.met_pwd, "123456");
         click(login, R.id.btn_login);
         await(login::isFinishing);
-        assertTrue(APP.isDebugMode);
+        assertTrue(APP.isLoggedIn);
         assertEquals("test", PreferencesUtils.getPreference(login, "at"));
         await(() -> account("10001").has("regId"));
     }
@@ -55,7 +55,7 @@ public class LoginTest extends AccountTestBase {
         click(login, R.id.btn_login);
         await(() -> shows(login.getWindow().getDecorView(), "账号或密码错误"));
         assertFalse(login.isFinishing());
-        assertFalse(APP.isDebugMode);
+        assertFalse(APP.isLoggedIn);
     }
 
     @Test

@@ -70,7 +70,7 @@ public class MessagesSettingsFeedbackTest extends AccountTestBase {
         click(settings, R.id.tv_logout);
         await(settings::isFinishing);
         mainController.pause().resume();
-        await(() -> !APP.isDebugMode);
+        await(() -> !APP.isLoggedIn);
         assertEquals(View.VISIBLE, main.findViewById(R.id.tv_login).getVisibility());
     }
 

@@ -36,7 +36,7 @@ public class MineTabTest extends AccountTestBase {
     public void loggedOutOffersLoginAndGatesEveryTap() {
         MainActivity main = openMineTab();
         await(() -> main.findViewById(R.id.tv_login).getVisibility() == View.VISIBLE);
-        assertFalse(APP.isDebugMode);
+        assertFalse(APP.isLoggedIn);
         GridView grid = (GridView) main.findViewById(R.id.grid_view);
         grid.performItemClick(grid.getChildAt(3), 3, 0);
         started(main, LoginActivity.class);

@@ -40,7 +40,7 @@ public abstract class DistTestBase extends ServerTestBase {
     /** The flags are static: each test starts logged out and unpaid, whatever the last one did. */
     @Before
     public void loggedOut() {
-        APP.isDebugMode = false;
+        APP.isLoggedIn = false;
         APP.isDistributor = false;
         PayTask.setPaid(false);
     }

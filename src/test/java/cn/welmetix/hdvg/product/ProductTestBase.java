@@ -30,7 +30,7 @@ public abstract class ProductTestBase extends ServerTestBase {
     /** The login flag is static: each test starts logged out, whatever the last one did. */
     @Before
     public void loggedOut() {
-        APP.isDebugMode = false;
+        APP.isLoggedIn = false;
     }
 
     private final List<ActivityController<? extends Activity>> started = new ArrayList<>();

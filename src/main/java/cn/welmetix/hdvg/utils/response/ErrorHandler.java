@@ -48,7 +48,7 @@ public class ErrorHandler {
      */
     public static void handleResponseCode(int code, String message, ResultCallback callback) {
         // 1001 does nothing, 1002 shows a fixed toast and 1003 shows the server message. 1004
-        // clears APP.isDebugMode and asks for a re-login, or shows a toast if no callback is
+        // clears APP.isLoggedIn and asks for a re-login, or shows a toast if no callback is
         // given. Other codes call onFailure only when a callback exists.
         Log.d("OnHandlerResponse", "code=>" + code + "\nmsg=>" + message);
         switch (code) {
@@ -62,7 +62,7 @@ public class ErrorHandler {
                 ToastUtils.showShort(message);
                 break;
             case 1004:
-                APP.isDebugMode = false;
+                APP.isLoggedIn = false;
                 if (callback != null) {
                     callback.onReLogin();
                 } else {
