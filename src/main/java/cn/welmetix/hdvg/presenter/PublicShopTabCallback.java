@@ -18,17 +18,17 @@ import org.simple.eventbus.EventBus;
 class PublicShopTabCallback extends ResponseCallback<BaseResponse<TabResponse>>{
 
     /**
-     * Handles one tab's data request. The sortId and loadMore values given here are fixed for the
+     * Handles one tab's data request. The sortId and isNew values given here are fixed for the
      * life of the request.
      */
     final ShopSortPresenter view;
     final String sortId;
-    final boolean loadMore;
+    final boolean isNew;
 
-    PublicShopTabCallback(ShopSortPresenter view, String sortId, boolean loadMore){
+    PublicShopTabCallback(ShopSortPresenter view, String sortId, boolean isNew){
         this.view = view;
         this.sortId = sortId;
-        this.loadMore = loadMore;
+        this.isNew = isNew;
     }
 
     @Override
@@ -59,8 +59,8 @@ class PublicShopTabCallback extends ResponseCallback<BaseResponse<TabResponse>>{
             // posted TabResponse carries the tab it was fetched for.
             bean.setSortId(sortId);
             Log.e("PublicShopPresenter", "HomeShopBean===>" + new Gson().toJson(bean));
-            // loadMore only picks which of the two EventBus tags the bean is posted under.
-            if (!loadMore) {
+            // isNew only picks which of the two EventBus tags the bean is posted under.
+            if (!isNew) {
                 EventBus.getDefault().post(bean, "publicShopHomeDataLoadMore");
             }else
                 EventBus.getDefault().post(bean, "publicShopTabData");
