@@ -50,11 +50,11 @@ public class PickProActivity extends BaseFragmentActivity implements View.OnClic
     PickProAdapter proAdapter;
     protected RecyclerView recyclerView;
     protected boolean firstPage;
-    protected String sortKey = "";
+    protected String keyword = "";
     protected String cartId = "";
     private boolean resetAdapterOnLoad;
     private RelativeLayout previewLayout;
-    private String keyword;
+    private String sortKey;
     private ShopHomePresenter cartApi;
     private int page;
     private boolean refreshing;
@@ -215,21 +215,21 @@ public class PickProActivity extends BaseFragmentActivity implements View.OnClic
     public void onTabClick(int clickCount) {
         // reloadList resets page to 1 and clears the adapter before the request is sent.
         reloadList(sortKeyForTab(clickCount), true);
-        // Sends the sortKey field, not the key returned by sortKeyForTab; that key goes to
+        // Sends the keyword field, not the key returned by sortKeyForTab; that key goes to
         // reloadList.
-        loadProducts(sortKey, cartId);
+        loadProducts(keyword, cartId);
     }
 
-    protected void loadProducts(String sortKey, String cartId) {
-        searchApi.getItemList(page, ITEMS_PER_PAGE, sortKey, keyword, this, cartId, getCategoryId());
+    protected void loadProducts(String keyword, String cartId) {
+        searchApi.getItemList(page, ITEMS_PER_PAGE, keyword, sortKey, this, cartId, getCategoryId());
     }
 
     /**
      * The reset flag is read and cleared in onResponse when the next non-empty page arrives.
      */
-    protected void loadProductsWithReset(String sortKey, String cartId, boolean reset) {
+    protected void loadProductsWithReset(String keyword, String cartId, boolean reset) {
         resetAdapterOnLoad = reset;
-        searchApi.getItemList(page, ITEMS_PER_PAGE, sortKey, keyword, this, cartId, getCategoryId());
+        searchApi.getItemList(page, ITEMS_PER_PAGE, keyword, sortKey, this, cartId, getCategoryId());
     }
 
     /**
@@ -274,12 +274,12 @@ public class PickProActivity extends BaseFragmentActivity implements View.OnClic
     }
 
     /**
-     * When asc is true, the given string replaces the search keyword sent with later requests.
+     * When newSort is true, the given string replaces the sort order sent with later requests.
      */
-    void reloadList(String keyword, boolean asc) {
+    void reloadList(String sortKey, boolean newSort) {
         page = 1;
-        if (asc) {
-            this.keyword = keyword;
+        if (newSort) {
+            this.sortKey = sortKey;
         }
         if (!refreshing) {
             searchApi.setLoaded(true);

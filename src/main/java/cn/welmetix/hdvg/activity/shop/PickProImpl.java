@@ -108,7 +108,7 @@ public class PickProImpl extends PickProActivity implements ChildClickListener, 
             initFragments();
             firstPage = true;
             searchApi.setLoaded(false);
-            loadProductsWithReset(sortKey, cartId, true);
+            loadProductsWithReset(keyword, cartId, true);
             toolbar.setTitle(bean.getClassName());
             drawerLayout.closeDrawer(Gravity.END);
         }

@@ -22,7 +22,7 @@ class PickProMenuListener implements MenuItemCompat.OnActionExpandListener {
     @Override
     public boolean onMenuItemActionCollapse(MenuItem item) {
         // Reload the unfiltered list only if a search query was active
-        if (!activity.sortKey.isEmpty()) {
+        if (!activity.keyword.isEmpty()) {
             activity.reloadList("", false);
             activity.loadProducts("", activity.cartId);
         }

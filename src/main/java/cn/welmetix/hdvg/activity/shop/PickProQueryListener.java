@@ -20,14 +20,14 @@ class PickProQueryListener implements SearchView.OnQueryTextListener {
         // new query.
         searchView.clearFocus();
         activity.reloadList("", false);
-        activity.sortKey = query;
-        activity.loadProducts(activity.sortKey, activity.cartId);
+        activity.keyword = query;
+        activity.loadProducts(activity.keyword, activity.cartId);
         return true;
     }
 
     @Override
     public boolean onQueryTextChange(String query) {
-        activity.sortKey = query;
+        activity.keyword = query;
         return true;
     }
 }

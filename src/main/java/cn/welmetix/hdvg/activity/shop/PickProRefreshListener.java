@@ -14,6 +14,6 @@ class PickProRefreshListener implements OnLoadMoreListener {
 
     @Override
     public void onLoadMore() {
-        activity.loadProducts(activity.sortKey, activity.cartId);
+        activity.loadProducts(activity.keyword, activity.cartId);
     }
 }
