@@ -1,5 +1,5 @@
 /*
- * Part of the stand-in API server (see ApiServer): cart, order confirmation, coupons on an order, payment (issue: cart).
+ * Part of the stand-in API server (see ApiServer): cart, order confirmation, coupons on an order, payment.
  *
  * State it reads and writes:
  * - "cart": the cart lines {cart_id, user_id, item_id, sku_id, quantity, is_checked} (added by

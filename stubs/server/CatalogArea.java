@@ -1,5 +1,5 @@
 /*
- * Part of the stand-in API server (see ApiServer): category tree and search (issue: catalogue).
+ * Part of the stand-in API server (see ApiServer): category tree and search.
  * The tree is built from the state's categories (parent_id "0" is the first level); a search
  * filters the state's items by class or keyword and by brand, sorts and pages them.
  */

@@ -1,5 +1,5 @@
 /*
- * Part of the stand-in API server (see ApiServer): distributor application and dashboard (issue: distribution).
+ * Part of the stand-in API server (see ApiServer): distributor application and dashboard.
  * The distributor record is the account's "distInfo" (the app's Distributor); its shop's products
  * are "distShopItems", its commissions "distProfits", its withdrawals "distCashes", its visitors
  * "distShopVisits"; the fee, the commission rate, the banks and the backgrounds are in

@@ -1,5 +1,5 @@
 /*
- * Part of the stand-in API server (see ApiServer): favourites, coupons, red packets, gifts (issue: favourites).
+ * Part of the stand-in API server (see ApiServer): favourites, coupons, red packets, gifts.
  *
  * State it reads (the lists are written by other areas):
  * - "itemcollect" {user_id, item_id, objectType, created_time} and "shopcollect" {user_id, shop_id,

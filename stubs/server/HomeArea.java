@@ -1,5 +1,5 @@
 /*
- * Part of the stand-in API server (see ApiServer): home feed, promotion activities, flash sale (issue: home).
+ * Part of the stand-in API server (see ApiServer): home feed, promotion activities, flash sale.
  * The home modules, flash-sale sessions and promotion activities come from seed-home.json; their
  * times are offsets in seconds from now, turned into times when asked. Products are the catalogue's
  * items.

@@ -1,5 +1,5 @@
 /*
- * Part of the stand-in API server (see ApiServer): orders, cancellation, receipt, logistics, reviews (issue: orders).
+ * Part of the stand-in API server (see ApiServer): orders, cancellation, receipt, logistics, reviews.
  *
  * Orders are the "trades" list, under the keys DealGroupEntity reads (tid, user_id, status,
  * cancel_status, payment, buyer_rate, pay_type, order: [{oid, item_id, title, price, num,

@@ -1,5 +1,5 @@
 /*
- * Part of the stand-in API server (see ApiServer): product details, reviews, favourites of products, sale reminders (issue: product).
+ * Part of the stand-in API server (see ApiServer): product details, reviews, favourites of products, sale reminders.
  *
  * Products are seed.json's "items" (specs, skus "spec_value_ids" like "21_31", shop_id) and
  * "shops"; seed-product.json adds "item_activities" ({activityId, item_id, tag, activity_price,

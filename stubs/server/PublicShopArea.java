@@ -1,5 +1,5 @@
 /*
- * Part of the stand-in API server (see ApiServer): public shop and push (issue: public shop) — a
+ * Part of the stand-in API server (see ApiServer): public shop and push — a
  * distributor's shop as any visitor sees it: its front page (name, description, images, heat,
  * goods count, whether the visitor follows it, the category tabs and the tag groups) and the
  * goods of one sort, page by page. It reads the shop's state that ShopArea and DistArea keep

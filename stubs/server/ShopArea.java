@@ -1,5 +1,5 @@
 /*
- * Part of the stand-in API server (see ApiServer): shop management (issue: shop) — a
+ * Part of the stand-in API server (see ApiServer): shop management — a
  * distributor's own shop: the dashboard and income figures, the guide, categories, tags, pinned
  * products, customers and their orders, daily statistics, the preview as a buyer (favourites) and
  * discover. A shop's id is its owner's userId.

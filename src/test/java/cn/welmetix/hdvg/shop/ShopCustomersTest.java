@@ -22,7 +22,7 @@ import tv.gallatia.hdvg.R;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
-/** Customers, the orders they placed through the shop and the shop's statistics (jobs 8 to 10). */
+/** Customers, the orders they placed through the shop and the shop's statistics. */
 public class ShopCustomersTest extends ShopTestBase {
 
     /** The order list of the tab showing that status, or null before it exists. */

@@ -20,7 +20,7 @@ import tv.gallatia.hdvg.R;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
-/** The distributor's dashboard, income and guides (shop jobs 1 to 3). */
+/** The distributor's dashboard, income and guides. */
 public class ShopDashboardTest extends ShopTestBase {
 
     @Test

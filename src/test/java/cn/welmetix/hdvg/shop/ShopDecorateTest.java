@@ -29,7 +29,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Decorating the shop: categories, style, home tag groups, picking library products (jobs 4 to 6). */
+/** Decorating the shop: categories, style, home tag groups, picking library products. */
 public class ShopDecorateTest extends ShopTestBase {
 
     private ShopActivity openDecoration() {

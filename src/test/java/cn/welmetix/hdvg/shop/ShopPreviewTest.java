@@ -17,7 +17,7 @@ import tv.gallatia.hdvg.R;
 
 import static org.junit.Assert.assertEquals;
 
-/** The shop seen as a buyer: favourite, discover and search in the shop (jobs 11 and 12). */
+/** The shop seen as a buyer: favourite, discover and search in the shop. */
 public class ShopPreviewTest extends ShopTestBase {
 
     /** Opens the preview from the dashboard and waits until its countdown enters the shop. */

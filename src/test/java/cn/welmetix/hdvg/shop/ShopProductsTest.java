@@ -21,7 +21,7 @@ import tv.gallatia.hdvg.R;
 
 import static org.junit.Assert.assertEquals;
 
-/** The shop's products on sale, off sale and by category (job 7). */
+/** The shop's products on sale, off sale and by category. */
 public class ShopProductsTest extends ShopTestBase {
 
     /** The list of the page of that fragment type in the activity. */
