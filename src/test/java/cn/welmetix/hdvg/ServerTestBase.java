@@ -3,6 +3,10 @@ package cn.welmetix.hdvg;
 import android.app.Activity;
 import android.content.Intent;
 import android.os.Looper;
+import android.support.v7.view.menu.ActionMenuItemView;
+import android.support.v7.widget.Toolbar;
+import android.view.View;
+import android.view.ViewGroup;
 
 import cn.welmetix.hdvg.application.APP;
 import cn.welmetix.hdvg.utils.PreferencesUtils;
@@ -15,12 +19,16 @@ import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
 import com.nineoldandroids.animation.ValueAnimator;
 import com.squareup.okhttp.Dispatcher;
+import com.yalantis.ucrop.UCropActivity;
 
 import org.junit.After;
 import org.junit.Before;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.GraphicsMode;
+import org.robolectric.config.ConfigurationRegistry;
 import org.robolectric.shadows.ShadowLooper;
 import org.simple.eventbus.EventBus;
 
@@ -34,6 +42,8 @@ import java.util.function.BooleanSupplier;
 
 import server.ApiServer;
 
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 /**
@@ -112,6 +122,43 @@ public abstract class ServerTestBase {
             }
         }
         throw new AssertionError("no " + className + " was started");
+    }
+
+    /**
+     * Runs uCrop's crop screen for the app's request as a user does: the screen opens and loads the
+     * picked image (in an AsyncTask), the user presses its crop button, and it crops and saves in
+     * another AsyncTask and finishes. Returns the finished screen, whose result the caller hands back.
+     */
+    protected static Activity cropAsUser(Intent request) {
+        // in the legacy graphics mode its Matrix maps no points and a decoded picture is 100x100
+        assertEquals("uCrop's screen needs @GraphicsMode(NATIVE)", GraphicsMode.Mode.NATIVE,
+                ConfigurationRegistry.get(GraphicsMode.Mode.class));
+        UCropActivity crop = Robolectric.buildActivity(UCropActivity.class, request).setup().get();
+        Toolbar toolbar = (Toolbar) crop.findViewById(com.yalantis.ucrop.R.id.toolbar);
+        // the crop button shows in the toolbar (in place of the loader) once the image has loaded and been laid out
+        View[] button = new View[1];
+        await(() -> (button[0] = toolbarButton(toolbar, com.yalantis.ucrop.R.id.menu_crop)) != null);
+        assertTrue(button[0].performClick());
+        await(crop::isFinishing);
+        return crop;
+    }
+
+    /** The shown button of that menu item in the toolbar's menu view, or null. */
+    private static View toolbarButton(ViewGroup group, int itemId) {
+        for (int i = 0; i < group.getChildCount(); i++) {
+            View child = group.getChildAt(i);
+            if (child instanceof ActionMenuItemView && ((ActionMenuItemView) child).getItemData().getItemId() == itemId
+                    && child.getVisibility() == View.VISIBLE && child.isEnabled()) {
+                return child;
+            }
+            if (child instanceof ViewGroup) {
+                View found = toolbarButton((ViewGroup) child, itemId);
+                if (found != null) {
+                    return found;
+                }
+            }
+        }
+        return null;
     }
 
     /**

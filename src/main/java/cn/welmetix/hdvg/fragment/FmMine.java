@@ -416,7 +416,7 @@ public class FmMine extends BaseFragment implements DialogInterface.OnCancelList
                     ImageCropHelper.handleCropResult(this, data, 1, this, uploadCallback);
                 } else if (resultCode == 96) {
                     //处理剪切错误
-                    Log.d("fuckyoua", "cropError==>" + com.yalantis.ucrop.UCrop.b(data));
+                    Log.d("fuckyoua", "cropError==>" + com.yalantis.ucrop.UCrop.getError(data));
                 }
                 break;
             default:

@@ -479,7 +479,7 @@ public class FmMineNew extends BaseFragment implements DialogInterface.OnCancelL
                 }
                 break;
             case 96:
-                UCrop.b(data);
+                UCrop.getError(data);
                 break;
             default:
                 break;

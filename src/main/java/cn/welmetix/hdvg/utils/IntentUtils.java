@@ -19,8 +19,7 @@ import cn.welmetix.hdvg.activity.shop.ShopCustomerOrderActivity;
 import cn.welmetix.hdvg.model.home.HomeContent;
 import cn.welmetix.hdvg.model.publicshop.ShopCustomer;
 
-import com.yalantis.ucrop.j;
-import com.yalantis.ucrop.k;
+import com.yalantis.ucrop.UCrop;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -176,9 +175,9 @@ public class IntentUtils {
     }
 
     /** Crops source into destination at aspectX:aspectY; the result comes back to the activity. */
-    public static void startImageCrop(Context context, Uri source, Uri destination, k options,
+    public static void startImageCrop(Context context, Uri source, Uri destination, UCrop.Options options,
                                       int aspectX, int aspectY) {
-        j.of(source, destination).withAspectRatio(aspectX, aspectY).withMaxResultSize(800, 800)
+        UCrop.of(source, destination).withAspectRatio(aspectX, aspectY).withMaxResultSize(800, 800)
                 .withOptions(options).start((Activity) context);
     }
 }

@@ -17,7 +17,7 @@ import com.google.gson.JsonObject;
 import com.yalantis.ucrop.UCropActivity;
 
 import org.junit.Test;
-import org.robolectric.Robolectric;
+import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
@@ -73,6 +73,7 @@ public class MineTabTest extends AccountTestBase {
     }
 
     @Test
+    @GraphicsMode(GraphicsMode.Mode.NATIVE) // uCrop's crop screen maps the image with real matrices and bitmaps
     public void avatarIsChosenCroppedAndUploaded() throws Exception {
         login("test", "123456");
         MainActivity main = openMineTab();
@@ -88,7 +89,7 @@ public class MineTabTest extends AccountTestBase {
         shadowOf(main).receiveResult(chooser, Activity.RESULT_OK, new Intent().setData(Uri.fromFile(picked)));
 
         Intent cropRequest = started(main, UCropActivity.class);
-        UCropActivity crop = Robolectric.buildActivity(UCropActivity.class, cropRequest).create().get();
+        Activity crop = cropAsUser(cropRequest);
         shadowOf(main).receiveResult(cropRequest, shadowOf(crop).getResultCode(), shadowOf(crop).getResultIntent());
 
         await(() -> "更新头像成功".equals(ShadowToast.getTextOfLatestToast()));

@@ -8,6 +8,7 @@ import android.widget.TextView;
 import cn.welmetix.hdvg.activity.DistSettingActivity;
 
 import org.junit.Test;
+import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowDialog;
 
 import tv.gallatia.hdvg.R;
@@ -61,6 +62,7 @@ public class DistSettingTest extends DistTestBase {
     }
 
     @Test
+    @GraphicsMode(GraphicsMode.Mode.NATIVE) // uCrop's crop screen maps the image with real matrices and bitmaps
     public void theLogoIsCroppedAndUploaded() throws Exception {
         DistSettingActivity activity = openSettings();
         click(activity, R.id.rl_shop_header);

@@ -11,6 +11,7 @@ import cn.welmetix.hdvg.activity.DistSettingActivity;
 import cn.welmetix.hdvg.fragment.dist.DistShopBgFrag;
 
 import org.junit.Test;
+import org.robolectric.annotation.GraphicsMode;
 
 import java.awt.image.BufferedImage;
 import java.io.File;
@@ -50,6 +51,7 @@ public class DistShopBgTest extends DistTestBase {
     }
 
     @Test
+    @GraphicsMode(GraphicsMode.Mode.NATIVE) // uCrop's crop screen maps the image with real matrices and bitmaps
     public void aGalleryPictureIsCroppedAndUploaded() throws Exception {
         DistSettingActivity activity = openBackgrounds();
         click(activity, R.id.tv_select_photo);
@@ -60,6 +62,7 @@ public class DistShopBgTest extends DistTestBase {
     }
 
     @Test
+    @GraphicsMode(GraphicsMode.Mode.NATIVE) // uCrop's crop screen maps the image with real matrices and bitmaps
     public void aCameraPictureIsCroppedAndUploaded() throws Exception {
         DistSettingActivity activity = openBackgrounds();
         click(activity, R.id.tv_take_photo);

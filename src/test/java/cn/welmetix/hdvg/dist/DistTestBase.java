@@ -101,11 +101,11 @@ public abstract class DistTestBase extends ServerTestBase {
         idle();
     }
 
-    /** Runs the crop screen that the activity opened and gives it the answer. */
+    /** Runs the crop screen that the activity opened, as a user does, and gives it the answer. */
     protected void crop(Activity activity) {
         Intent request = started(activity, UCropActivity.class.getName());
-        ActivityController<UCropActivity> crop = Robolectric.buildActivity(UCropActivity.class, request).create();
-        shadowOf(activity).receiveResult(request, shadowOf(crop.get()).getResultCode(), shadowOf(crop.get()).getResultIntent());
+        Activity crop = cropAsUser(request);
+        shadowOf(activity).receiveResult(request, shadowOf(crop).getResultCode(), shadowOf(crop).getResultIntent());
         idle();
     }
 

@@ -178,7 +178,7 @@ public class DistSettingFrag extends BaseFragment implements View.OnClickListene
                 }
                 break;
             case 96:
-                com.yalantis.ucrop.j.b(data);
+                com.yalantis.ucrop.UCrop.getError(data);
                 break;
         }
     }

@@ -255,7 +255,7 @@ public class DistShopBgFrag extends BaseFragment {
                 ImageCropHelper.startCrop(context, uri, cropOutputUri, 3, 1);
                 break;
             case 96:
-                com.yalantis.ucrop.j.b(data);
+                com.yalantis.ucrop.UCrop.getError(data);
                 break;
             case 4222: {
                 // If the fragment was recreated while the picker was open, mediaPicker is null. It

@@ -5,8 +5,7 @@ import android.content.Intent;
 import android.net.Uri;
 import android.support.v4.app.Fragment;
 
-import com.yalantis.ucrop.j;
-import com.yalantis.ucrop.k;
+import com.yalantis.ucrop.UCrop;
 
 import cn.welmetix.hdvg.presenter.LogoUploader;
 import cn.welmetix.hdvg.utils.IntentUtils;
@@ -23,14 +22,14 @@ public class ImageCropHelper {
      * 设置剪切图片相关UI属性
      * @param context Context
      */
-    public static k buildCropOptions(Context context) {
+    public static UCrop.Options buildCropOptions(Context context) {
         // Colors are resolved from resources through the given context.
-        k options = new k();
-        options.a(false);
-        options.a(android.support.v4.content.ContextCompat.getColor(context, R.color.colorPrimary));
-        options.b(android.support.v4.content.ContextCompat.getColor(context, R.color.colorPrimaryDark));
-        options.c(android.support.v4.content.ContextCompat.getColor(context, R.color.white));
-        options.d(android.support.v4.content.ContextCompat.getColor(context, R.color.primary_text));
+        UCrop.Options options = new UCrop.Options();
+        options.setFreeStyleCropEnabled(false);
+        options.setToolbarColor(android.support.v4.content.ContextCompat.getColor(context, R.color.colorPrimary));
+        options.setStatusBarColor(android.support.v4.content.ContextCompat.getColor(context, R.color.colorPrimaryDark));
+        options.setToolbarWidgetColor(android.support.v4.content.ContextCompat.getColor(context, R.color.white));
+        options.setActiveWidgetColor(android.support.v4.content.ContextCompat.getColor(context, R.color.primary_text));
         return options;
     }
 
@@ -46,7 +45,7 @@ public class ImageCropHelper {
         // Any exception is only printed, and the callback is never called. A null result shows a
         // toast and uploads nothing. The result URI's path is used directly as a file.
         try {
-            final Uri resultUri = j.a(data);
+            final Uri resultUri = UCrop.getOutput(data);
             if (resultUri != null) {
                 LogoUploader.getInstance().uploadLogo(uploadType, new File(resultUri.getPath()), tag, callback);
             } else {
