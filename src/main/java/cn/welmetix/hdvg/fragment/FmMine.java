@@ -411,10 +411,10 @@ public class FmMine extends BaseFragment implements DialogInterface.OnCancelList
                     ImageCropHelper.startCrop(this.context, uri, cropUri, 1, 1);
                 }
                 break;
-            case 69:
+            case com.yalantis.ucrop.UCrop.REQUEST_CROP:
                 if (resultCode == Activity.RESULT_OK && data != null) {
                     ImageCropHelper.handleCropResult(this, data, 1, this, uploadCallback);
-                } else if (resultCode == 96) {
+                } else if (resultCode == com.yalantis.ucrop.UCrop.RESULT_ERROR) {
                     //处理剪切错误
                     Log.d("fuckyoua", "cropError==>" + com.yalantis.ucrop.UCrop.getError(data));
                 }

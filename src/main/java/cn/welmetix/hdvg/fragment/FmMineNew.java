@@ -471,14 +471,14 @@ public class FmMineNew extends BaseFragment implements DialogInterface.OnCancelL
                     }
                 }
                 break;
-            case 69:
+            case UCrop.REQUEST_CROP:
                 if (resultCode == -1) {
                     if (data != null) {
                         ImageCropHelper.handleCropResult(this, data, 1, this, uploadCallback);
                     }
                 }
                 break;
-            case 96:
+            case UCrop.RESULT_ERROR:
                 UCrop.getError(data);
                 break;
             default:

@@ -170,14 +170,14 @@ public class DistSettingFrag extends BaseFragment implements View.OnClickListene
                 }
                 break;
             //处理裁剪结果
-            case 69:
+            case com.yalantis.ucrop.UCrop.REQUEST_CROP:
                 if (resultCode == Activity.RESULT_OK && data != null) {
                     // pickTarget is read again here. If it changed between starting the crop and
                     // getting the result, the crop ratio and the callback would not match.
                     ImageCropHelper.handleCropResult(this, data, pickTarget, this, pickTarget == 2 ? headerCallback : imageCallback);
                 }
                 break;
-            case 96:
+            case com.yalantis.ucrop.UCrop.RESULT_ERROR:
                 com.yalantis.ucrop.UCrop.getError(data);
                 break;
         }

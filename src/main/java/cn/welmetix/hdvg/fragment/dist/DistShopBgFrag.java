@@ -254,7 +254,7 @@ public class DistShopBgFrag extends BaseFragment {
                 Uri uri = data.getData();
                 ImageCropHelper.startCrop(context, uri, cropOutputUri, 3, 1);
                 break;
-            case 96:
+            case com.yalantis.ucrop.UCrop.RESULT_ERROR:
                 com.yalantis.ucrop.UCrop.getError(data);
                 break;
             case 4222: {
@@ -279,7 +279,7 @@ public class DistShopBgFrag extends BaseFragment {
                     ImageCropHelper.startCrop(context, takePhotoUri, cropOutputUri, 3, 1);
                 }
                 break;
-            case 69:
+            case com.yalantis.ucrop.UCrop.REQUEST_CROP:
                 if (resultCode == Activity.RESULT_OK && data != null) {
                     ImageCropHelper.handleCropResult(DistShopBgFrag.this, data, 3, DistShopBgFrag.this, uploadCallback);
                 }
