@@ -43,6 +43,11 @@ public class BenefitAdapter extends RecyclerView.Adapter {
      * leaves only 2 checked, and selecting 2 again leaves none.
      */
     void selectBenefit(int position) {
+        // A tap on a row that has no adapter position (between a change and the next layout) is
+        // ignored.
+        if (position < 0) {
+            return;
+        }
         if (benefits.get(position).isCheck()) {
             benefits.get(position).setCheck(false);
         } else {
@@ -143,11 +148,7 @@ public class BenefitAdapter extends RecyclerView.Adapter {
         public void onClick(View v) {
             // Uses the holder's current position rather than the bind-time one, so the click
             // reaches the right coupon after the list changes.
-            int position = holder.getAdapterPosition();
-            if (position < 0) {
-                return;
-            }
-            selectBenefit(position);
+            selectBenefit(holder.getAdapterPosition());
         }
     }
 
@@ -161,11 +162,7 @@ public class BenefitAdapter extends RecyclerView.Adapter {
 
         @Override
         public void onClick(View v) {
-            int position = holder.getAdapterPosition();
-            if (position < 0) {
-                return;
-            }
-            selectBenefit(position);
+            selectBenefit(holder.getAdapterPosition());
         }
     }
 }

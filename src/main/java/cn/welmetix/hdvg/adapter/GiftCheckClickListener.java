@@ -16,10 +16,6 @@ class GiftCheckClickListener implements View.OnClickListener {
 
     @Override public void onClick(View v) {
         // Read at click time so the position follows any moves since binding.
-        int position = holder.getAdapterPosition();
-        if (position < 0) {
-            return;
-        }
-        adapter.toggleCheck(position);
+        adapter.toggleCheck(holder.getAdapterPosition());
     }
 }

@@ -62,6 +62,11 @@ public class GiftItemAdapter extends RecyclerView.Adapter {
      * at most one stays checked.
      */
     final void toggleCheck(int position) {
+        // A tap on a row that has no adapter position (between a change and the next layout) is
+        // ignored.
+        if (position < 0) {
+            return;
+        }
         if (items.get(position).isCheck()) {
             items.get(position).setCheck(false);
         } else {

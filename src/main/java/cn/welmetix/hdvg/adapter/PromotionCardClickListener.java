@@ -15,10 +15,6 @@ class PromotionCardClickListener implements View.OnClickListener {
     public void onClick(View v) {
         // Read the position at click time, not at bind time, so rows inserted or removed above
         // this one don't shift it.
-        int position = holder.getAdapterPosition();
-        if (position < 0) {
-            return;
-        }
-        adapter.selectBenefit(position);
+        adapter.selectBenefit(holder.getAdapterPosition());
     }
 }

@@ -15,10 +15,6 @@ class PromotionCheckClickListener implements View.OnClickListener {
     @Override
     public void onClick(View v) {
         // Same action as the card click, so tapping the box or the card toggles the same row.
-        int position = holder.getAdapterPosition();
-        if (position < 0) {
-            return;
-        }
-        adapter.selectBenefit(position);
+        adapter.selectBenefit(holder.getAdapterPosition());
     }
 }

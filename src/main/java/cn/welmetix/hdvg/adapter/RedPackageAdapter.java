@@ -55,6 +55,11 @@ public class RedPackageAdapter extends RecyclerView.Adapter{
 
     // 单选：再次点击已选中的项则取消选中
     void toggleCheck(int position){
+        // A tap on a row that has no adapter position (between a change and the next layout) is
+        // ignored.
+        if (position < 0) {
+            return;
+        }
         // Drop the preset selection. Otherwise the next bind would re-check that card and undo the
         // user's choice.
         selectedCardId = "";

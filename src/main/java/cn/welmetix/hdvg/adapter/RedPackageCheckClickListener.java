@@ -15,10 +15,6 @@ class RedPackageCheckClickListener implements View.OnClickListener {
     @Override
     public void onClick(View v) {
         // Same action as the card click, so either tap toggles the same coupon.
-        int position = holder.getAdapterPosition();
-        if (position < 0) {
-            return;
-        }
-        adapter.toggleCheck(position);
+        adapter.toggleCheck(holder.getAdapterPosition());
     }
 }

@@ -15,10 +15,6 @@ class RedPackageItemClickListener implements View.OnClickListener {
     public void onClick(View v) {
         // Read the position at click time so earlier inserts or removals don't point it at the
         // wrong coupon.
-        int position = holder.getAdapterPosition();
-        if (position < 0) {
-            return;
-        }
-        adapter.toggleCheck(position);
+        adapter.toggleCheck(holder.getAdapterPosition());
     }
 }
