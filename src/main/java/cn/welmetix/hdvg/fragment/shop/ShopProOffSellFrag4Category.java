@@ -116,8 +116,12 @@ public class ShopProOffSellFrag4Category extends BaseShopProFrag implements OnLo
 
     /**
      * Nothing is requested while no user is signed in, and the list keeps what it already shows.
+     * Passing true starts again at page 1.
      */
     private void loadData(final boolean firstPage) {
+        if (firstPage) {
+            pageIndex = 1;
+        }
         User user = UserManager.getUser();
         if (user != null) {
             // Asks for 10 "instock" items of this category sorted by "sort desc". The fragment is
@@ -303,7 +307,6 @@ public class ShopProOffSellFrag4Category extends BaseShopProFrag implements OnLo
                     selectAllBox.setChecked(false);
                     adapter.setAllChecked(false);
                 }
-                pageIndex = 1;
                 loadData(true);
             }
         }
@@ -324,7 +327,6 @@ public class ShopProOffSellFrag4Category extends BaseShopProFrag implements OnLo
                     selectAllBox.setChecked(false);
                     adapter.setAllChecked(false);
                 }
-                pageIndex = 1;
                 loadData(true);
             }
         }
