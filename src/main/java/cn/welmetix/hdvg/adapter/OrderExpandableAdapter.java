@@ -163,26 +163,23 @@ public class OrderExpandableAdapter extends BaseExpandableListAdapter {
 
             // The message watcher is attached once when a view is first inflated. It stores on
             // the shop whose footer the view currently shows.
-            {
-                viewHolder.messageView.addTextChangedListener(new TextWatcher() {
-                    @Override public void beforeTextChanged(CharSequence charSequence, int i, int i1, int i2) {
+            viewHolder.messageView.addTextChangedListener(new TextWatcher() {
+                @Override public void beforeTextChanged(CharSequence charSequence, int i, int i1, int i2) {
 
+                }
+
+                @Override public void onTextChanged(CharSequence charSequence, int i, int i1, int i2) {
+
+                }
+
+                @Override public void afterTextChanged(Editable editable) {
+                    // Stores the text on the shop as it is typed, so the message survives row
+                    // recycling.
+                    if (viewHolder.footerGroup >= 0) {
+                        shops.get(viewHolder.footerGroup).setUserMessage(editable.toString());
                     }
-
-                    @Override public void onTextChanged(CharSequence charSequence, int i, int i1, int i2) {
-
-                    }
-
-                    @Override public void afterTextChanged(Editable editable) {
-                        // Stores the text on the shop as it is typed, so the message survives row
-                        // recycling.
-                        if (viewHolder.footerGroup >= 0) {
-                            shops.get(viewHolder.footerGroup).setUserMessage(editable.toString());
-                        }
-                    }
-                });
-
-            }
+                }
+            });
 
             view.setTag(viewHolder);
         }
