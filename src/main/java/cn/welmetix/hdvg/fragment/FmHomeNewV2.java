@@ -254,8 +254,6 @@ public class FmHomeNewV2 extends BaseFragment implements OffsetListener {
     int recommendPage = 2;
     int hotPage = 2;
 
-    int recommendIndex;
-
     final void resetPageCounters() {
         recommendPage = 2;
         hotPage = 2;
@@ -273,7 +271,6 @@ public class FmHomeNewV2 extends BaseFragment implements OffsetListener {
         for (int i = 0; i < modules.size(); i++) {
             if (modules.get(i).getModuleCode() == 12) {
                 appendContents(recommendList, modules.get(i).getContent());
-                recommendIndex = i;
                 modules.get(i).setModuleCode(15);
                 topWidgetId = modules.get(i).getWidgetId();
                 currentWidgetId = topWidgetId;
