@@ -22,7 +22,6 @@ class LimitedBuyCallback extends ResponseCallback<LimitedBuyWrapper> {
     @Override
     public void onError(com.squareup.okhttp.Request request, Exception e) {
         ErrorHandler.handleException(e);
-        frag.adapter.setLoading(false);
         frag.adapter.removeLoadingItem();
         if (frag.adapter.getItemCount() == 0) {
             frag.emptyView.setVisibility(View.VISIBLE);
