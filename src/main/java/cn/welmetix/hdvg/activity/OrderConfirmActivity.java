@@ -168,8 +168,7 @@ public class OrderConfirmActivity extends BaseFragmentActivity implements View.O
             // Without an address no order is built, and the user is sent to the same screen that
             // card_view opens.
             if (address == null) {
-                ToastUtils.showShort("请选择收货地址");
-                startActivityWithViewType(FrameActivity.class, 5);
+                askForAddress();
             } else {
 
 
@@ -539,12 +538,17 @@ public class OrderConfirmActivity extends BaseFragmentActivity implements View.O
         finish();
     }
 
+    /** Asks for a delivery address and opens the screen that card_view opens to pick one. */
+    private void askForAddress() {
+        ToastUtils.showShort("请选择收货地址");
+        startActivityWithViewType(FrameActivity.class, 5);
+    }
+
     private void applyRedPackage(RedPackageBean entity, boolean used) {
         // Requires orderDisplay. Without a default address the user is sent to the address screen.
         Address.AddressEntity address = orderDisplay.getDefaultAdress();
         if (address == null) {
-            ToastUtils.showShort("请选择收货地址");
-            startActivityWithViewType(FrameActivity.class, 5);
+            askForAddress();
             return;
         }
         selectedRedPackage = entity;
@@ -605,8 +609,7 @@ public class OrderConfirmActivity extends BaseFragmentActivity implements View.O
     private void onPromotionChanged(ArrayList<Benefit> currPromotions) {
         Address.AddressEntity address = orderDisplay.getDefaultAdress();
         if (address == null) {
-            ToastUtils.showShort("请选择收货地址");
-            startActivityWithViewType(FrameActivity.class, 5);
+            askForAddress();
             return;
         }
         boolean hadUsed = false;
