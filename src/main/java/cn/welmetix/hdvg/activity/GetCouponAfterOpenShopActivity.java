@@ -67,8 +67,8 @@ public class GetCouponAfterOpenShopActivity extends BaseActivity implements View
                 break;
             case R.id.tv_preview:
             case R.id.iv_red_package:
-                // Debug builds go straight to PromotionActivity. Otherwise the login screen is
-                // opened for a result with request code 200.
+                // A signed-in user goes straight to PromotionActivity. Otherwise the login screen
+                // is opened for a result with request code 200.
                 if (APP.isLoggedIn) {
                     PromotionActivity.start(GetCouponAfterOpenShopActivity.this);
                 } else {

@@ -64,7 +64,7 @@ public class SettingActivity extends BaseFragmentActivity implements View.OnClic
 
     private void initLogout() {
         TextView logout = (TextView) findViewById(R.id.tv_logout);
-        // Shown only in debug mode. INVISIBLE keeps the row's space, and the click listener is
+        // Shown only while signed in. INVISIBLE keeps the row's space, and the click listener is
         // attached either way.
         logout.setVisibility(APP.isLoggedIn ? View.VISIBLE : View.INVISIBLE);
         logout.setOnClickListener(this);

@@ -402,8 +402,8 @@ public class FmMine extends BaseFragment implements DialogInterface.OnCancelList
     public void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
         // 65 is the chooser result, which starts a 1:1 crop into cropUri. 69 goes to
-        // handleCropResult with uploadCallback, and a 96 result there is only logged. A missing intent or a
-        // non-OK result does nothing.
+        // handleCropResult with uploadCallback, and a 96 result there is only logged. A missing
+        // intent or a non-OK result does nothing.
         switch (requestCode) {
             case 65:
                 if (resultCode == Activity.RESULT_OK && data != null) {
