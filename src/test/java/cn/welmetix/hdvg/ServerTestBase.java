@@ -127,9 +127,9 @@ public abstract class ServerTestBase {
     /**
      * Runs uCrop's crop screen for the app's request as a user does: the screen opens and loads the
      * picked image (in an AsyncTask), the user presses its crop button, and it crops and saves in
-     * another AsyncTask and finishes. Returns the finished screen, whose result the caller hands back.
+     * another AsyncTask and finishes. Its result goes back to the screen that asked for the crop.
      */
-    protected static Activity cropAsUser(Intent request) {
+    protected static void cropAsUser(Activity from, Intent request) {
         // in the legacy graphics mode its Matrix maps no points and a decoded picture is 100x100
         assertEquals("uCrop's screen needs @GraphicsMode(NATIVE)", GraphicsMode.Mode.NATIVE,
                 ConfigurationRegistry.get(GraphicsMode.Mode.class));
@@ -140,7 +140,7 @@ public abstract class ServerTestBase {
         await(() -> (button[0] = toolbarButton(toolbar, com.yalantis.ucrop.R.id.menu_crop)) != null);
         assertTrue(button[0].performClick());
         await(crop::isFinishing);
-        return crop;
+        shadowOf(from).receiveResult(request, shadowOf(crop).getResultCode(), shadowOf(crop).getResultIntent());
     }
 
     /** The shown button of that menu item in the toolbar's menu view, or null. */

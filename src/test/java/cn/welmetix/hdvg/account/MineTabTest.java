@@ -88,9 +88,7 @@ public class MineTabTest extends AccountTestBase {
         assertEquals(Intent.ACTION_CHOOSER, chooser.getAction());
         shadowOf(main).receiveResult(chooser, Activity.RESULT_OK, new Intent().setData(Uri.fromFile(picked)));
 
-        Intent cropRequest = started(main, UCropActivity.class);
-        Activity crop = cropAsUser(cropRequest);
-        shadowOf(main).receiveResult(cropRequest, shadowOf(crop).getResultCode(), shadowOf(crop).getResultIntent());
+        cropAsUser(main, started(main, UCropActivity.class));
 
         await(() -> "更新头像成功".equals(ShadowToast.getTextOfLatestToast()));
         String logo = account("10001").get("logo").getAsString();

@@ -103,9 +103,7 @@ public abstract class DistTestBase extends ServerTestBase {
 
     /** Runs the crop screen that the activity opened, as a user does, and gives it the answer. */
     protected void crop(Activity activity) {
-        Intent request = started(activity, UCropActivity.class.getName());
-        Activity crop = cropAsUser(request);
-        shadowOf(activity).receiveResult(request, shadowOf(crop).getResultCode(), shadowOf(crop).getResultIntent());
+        cropAsUser(activity, started(activity, UCropActivity.class.getName()));
         idle();
     }
 
