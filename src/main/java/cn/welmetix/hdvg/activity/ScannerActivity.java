@@ -5,6 +5,7 @@ import android.content.Intent;
 import android.media.AudioManager;
 import android.media.MediaPlayer;
 import android.media.RingtoneManager;
+import android.net.Uri;
 import android.os.Bundle;
 import android.os.Vibrator;
 import android.util.Log;
@@ -79,7 +80,8 @@ public class ScannerActivity extends BaseActivity implements
         scannerView.stopCamera();
         String url = result.getText();
         try {
-            if (!url.contains("hdvg")) {
+            String host = Uri.parse(url).getHost();
+            if (host == null || !host.matches("([^.]+\\.)*hdvg\\.[^.]+")) {
                 showInvalidCodeDialog(result);
             } else {
                 if (url.contains("item.html?item_id=") && !url.contains("&")) {

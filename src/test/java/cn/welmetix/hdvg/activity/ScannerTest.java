@@ -74,5 +74,9 @@ public class ScannerTest extends ServerTestBase {
         assertTrue(shadowOf(dialog).getMessage().toString().endsWith("https://elsewhere.example/x"));
         dialog.getButton(DialogInterface.BUTTON_NEGATIVE).performClick();
         assertFalse(scanner.isFinishing());
+
+        // The shop's name elsewhere in the address is not its host.
+        assertNull(scan(scanner, "https://elsewhere.example/hdvg/x"));
+        assertTrue(shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getMessage().toString().endsWith("/hdvg/x"));
     }
 }
