@@ -101,6 +101,7 @@ public class ShopDecorateTest extends ShopTestBase {
     @Test
     @Config(qualifiers = "h1200dp")
     public void homeTagGroupsAreDeletedAndEditedWithTheirProducts() {
+        server.state().find("shopTags", "name", "本周推荐").addProperty("style", "detail");
         ShopActivity deco = openDecoration();
         RecyclerView tags = homeTags(deco);
         awaitTime(() -> tags.getAdapter() != null && tags.getAdapter().getItemCount() == 2);
@@ -119,6 +120,8 @@ public class ShopDecorateTest extends ShopTestBase {
         type(edit, R.id.met_tag_name, "每周精选");
         shadowOf(edit).clickMenuItem(R.id.action_save);
         awaitTime(() -> count("shopTags", "name", "每周精选") == 1);
+        // Saved without swiping: the tag keeps the style it had.
+        assertEquals("detail", server.state().find("shopTags", "name", "每周精选").get("style").getAsString());
     }
 
     @Test

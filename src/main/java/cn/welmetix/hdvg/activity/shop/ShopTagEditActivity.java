@@ -172,6 +172,7 @@ public class ShopTagEditActivity extends BaseActivity implements ViewPager.OnPag
         addScrollListener(recyclerView, addProductLayout);
 
         viewPager.setCurrentItem(getStyleIndex());
+        currentPage = viewPager.getCurrentItem();
 
     }
 
