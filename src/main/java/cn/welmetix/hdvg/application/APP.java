@@ -211,7 +211,7 @@ public class APP extends Application {
     public static void pauseRemoteService() {
         try {
             if (remoteService != null) {
-                remoteService.start();
+                remoteService.stop();
             }
         } catch (RemoteException e) {
             e.printStackTrace();
@@ -224,7 +224,7 @@ public class APP extends Application {
     public static void resumeRemoteService() {
         try {
             if (remoteService != null) {
-                remoteService.stop();
+                remoteService.start();
             }
         } catch (RemoteException e) {
             e.printStackTrace();
