@@ -69,8 +69,6 @@ public class FmHome extends BaseFragment implements OffsetListener {
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        // Needed so the @Subscriber methods receive the home responses.
-        EventBus.getDefault().register(this);
         initPresenter();
         initRefreshHelper();
     }
@@ -83,6 +81,8 @@ public class FmHome extends BaseFragment implements OffsetListener {
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         View root = inflater.inflate(R.layout.fm_home, container, false);
+        // Needed so the @Subscriber methods receive the home responses; onDestroyView unregisters.
+        EventBus.getDefault().register(this);
         initViews(root);
         return root;
     }
