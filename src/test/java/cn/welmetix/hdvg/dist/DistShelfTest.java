@@ -57,6 +57,15 @@ public class DistShelfTest extends DistTestBase {
     }
 
     @Test
+    public void aShelfThatTheServerRefusesShowsTheEmptyText() {
+        login("shop", "123456");
+        server.state().find("accounts", "loginAccount", "shop").getAsJsonObject("distInfo").addProperty("fenxiao_zt", "check");
+        DistProActivity activity = start(DistProActivity.class);
+        idleFor(300);
+        await(() -> ((View) list(activity, DistProUpShelfFrag.class).getParent()).findViewById(R.id.tv_null).getVisibility() == View.VISIBLE);
+    }
+
+    @Test
     public void aProductTakenOffTheShelfShowsOnTheOtherTab() {
         DistProActivity activity = openShelves();
         assertEquals(Arrays.asList("纯棉圆领T恤", "每日坚果混合装", "不粘炒锅"), titles(activity, DistProUpShelfFrag.class));

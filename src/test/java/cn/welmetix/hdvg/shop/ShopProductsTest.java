@@ -10,8 +10,10 @@ import android.widget.TextView;
 
 import cn.welmetix.hdvg.CatalogViews;
 import cn.welmetix.hdvg.activity.ShopProCategoryDetailActivity;
+import cn.welmetix.hdvg.activity.shop.ShopMainActivity;
 import cn.welmetix.hdvg.activity.shop.ShopProActivity;
 import cn.welmetix.hdvg.fragment.shop.ShopProCategoryFrag;
+import cn.welmetix.hdvg.fragment.shop.ShopProOffSellFrag;
 import cn.welmetix.hdvg.fragment.shop.ShopProOnSellFrag;
 import cn.welmetix.hdvg.fragment.shop.ShopProOnSellFrag4Category;
 
@@ -42,6 +44,25 @@ public class ShopProductsTest extends ShopTestBase {
 
     private static String name(View row) {
         return ((TextView) row.findViewById(R.id.tv_name)).getText().toString();
+    }
+
+    private static boolean showsEmptyText(FragmentActivity activity, Class<? extends Fragment> type) {
+        for (Fragment fragment : fragments(activity)) {
+            if (type.isInstance(fragment) && fragment.getView() != null) {
+                return fragment.getView().findViewById(R.id.tv_null).getVisibility() == View.VISIBLE;
+            }
+        }
+        return false;
+    }
+
+    @Test
+    public void listsThatTheServerRefusesShowTheirEmptyText() {
+        ShopMainActivity shop = openDashboard();
+        server.state().find("accounts", "loginAccount", "shop").getAsJsonObject("distInfo").addProperty("fenxiao_zt", "check");
+        ShopProActivity pro = action(shop, 1, ShopProActivity.class);
+        awaitTime(() -> showsEmptyText(pro, ShopProOnSellFrag.class));
+        ((ViewPager) pro.findViewById(R.id.viewpager)).setCurrentItem(1);
+        awaitTime(() -> showsEmptyText(pro, ShopProOffSellFrag.class));
     }
 
     @Test

@@ -121,10 +121,10 @@ public class ShopSearchActivity extends BaseActivity implements OnLoadMoreListen
 
         } else {
             // On failure, items already loaded stay visible and paging stops.
+            productAdapter.removeLoadingItem();
             if (productAdapter.getItemCount() == 0) {
                 emptyView.setVisibility(View.VISIBLE);
             }
-            productAdapter.removeLoadingItem();
         }
     }
 

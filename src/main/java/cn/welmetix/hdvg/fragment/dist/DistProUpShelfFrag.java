@@ -203,11 +203,11 @@ public class DistProUpShelfFrag extends BaseFragment implements View.OnClickList
         } else {
             // On failure the page stays unchanged, and an empty list swaps the bottom bar for the
             // empty text.
+            adapter.removeLoadingItem();
             if (adapter.getItemCount() == 0) {
                 emptyText.setVisibility(View.VISIBLE);
                 bottomBar.setVisibility(View.GONE);
             }
-            adapter.removeLoadingItem();
         }
 
     }

@@ -204,11 +204,11 @@ public class ShopProOffSellFrag extends BaseShopProFrag implements OnLoadMoreLis
             }
         } else {
             // A failed response is handled like an empty page.
+            adapter.removeLoadingItem();
             if (adapter.getItemCount() == 0) {//无下架商品
                 emptyView.setVisibility(View.VISIBLE);
                 frameContainer.setVisibility(View.GONE);
             }
-            adapter.removeLoadingItem();
         }
     }
 

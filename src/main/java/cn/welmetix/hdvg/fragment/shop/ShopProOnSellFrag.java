@@ -276,11 +276,11 @@ public class ShopProOnSellFrag extends BaseShopProFrag implements View.OnClickLi
                 }
             }
         } else {
+            adapter.removeLoadingItem();
             if (adapter.getItemCount() == 0) {
                 emptyView.setVisibility(View.VISIBLE);
                 frameContainer.setVisibility(View.GONE);
             }
-            adapter.removeLoadingItem();
 
         }
     }
