@@ -164,6 +164,14 @@ public class HomeFeedTest extends ServerTestBase {
     }
 
     @Test
+    public void aFlashSaleWithoutAColourStillOpensItsWidget() {
+        server.state().find("homeModules", "widgetId", "1002").addProperty("color", "");
+        FmHomeNewV2 home = openHome();
+        home.recyclerView.findViewHolderForAdapterPosition(2).itemView.findViewById(R.id.tv_more).performClick();
+        assertEquals("1002", shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity().getStringExtra("widgetsId"));
+    }
+
+    @Test
     public void aFeedWithoutModulesAsksTheUserToPullAgain() {
         JsonArray modules = server.state().list("homeModules");
         while (modules.size() > 0) {

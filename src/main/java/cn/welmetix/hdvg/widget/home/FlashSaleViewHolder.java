@@ -67,13 +67,13 @@ public class FlashSaleViewHolder extends RecyclerView.ViewHolder {
             setCountdown(holder.countdownView, items.getTime());
             ImageLoaderUtils.loadSquareImageSkipCache(context, items.getIcon(), holder.iconView, true);
             holder.titleView.setText(items.getTitle());
-            holder.titleView.setTextColor(Color.parseColor(items.getColor()));
             // The widget id is stored on the "more" view so the shared moreClickListener can tell
             // which block was tapped.
             holder.moreView.setTag(items.getWidgetId());
             // A new ItemClickListener is bound each time so clicks resolve against the current
             // contents list.
             ItemClickSupport.of(recyclerView).setOnItemClickListener(new ItemClickListener(this, contents));
+            holder.titleView.setTextColor(Color.parseColor(items.getColor()));
         } catch (Exception e) {
             holder.titleView.setTextColor(context.getResources().getColor(R.color.primary_text));
         }
