@@ -26,14 +26,20 @@ import static org.junit.Assert.assertEquals;
 /** The shop's products on sale, off sale and by category. */
 public class ShopProductsTest extends ShopTestBase {
 
-    /** The list of the page of that fragment type in the activity. */
-    private static RecyclerView list(FragmentActivity activity, Class<? extends Fragment> type) {
+    /** The view of the page of that fragment type in the activity, or null before it has one. */
+    private static View page(FragmentActivity activity, Class<? extends Fragment> type) {
         for (Fragment fragment : fragments(activity)) {
             if (type.isInstance(fragment) && fragment.getView() != null) {
-                return (RecyclerView) fragment.getView().findViewById(R.id.recycle_view);
+                return fragment.getView();
             }
         }
         return null;
+    }
+
+    /** The list of the page of that fragment type in the activity. */
+    private static RecyclerView list(FragmentActivity activity, Class<? extends Fragment> type) {
+        View page = page(activity, type);
+        return page == null ? null : (RecyclerView) page.findViewById(R.id.recycle_view);
     }
 
     private static View row(Activity activity, RecyclerView list, int position) {
@@ -47,12 +53,8 @@ public class ShopProductsTest extends ShopTestBase {
     }
 
     private static boolean showsEmptyText(FragmentActivity activity, Class<? extends Fragment> type) {
-        for (Fragment fragment : fragments(activity)) {
-            if (type.isInstance(fragment) && fragment.getView() != null) {
-                return fragment.getView().findViewById(R.id.tv_null).getVisibility() == View.VISIBLE;
-            }
-        }
-        return false;
+        View page = page(activity, type);
+        return page != null && page.findViewById(R.id.tv_null).getVisibility() == View.VISIBLE;
     }
 
     @Test
