@@ -78,6 +78,20 @@ public class ShopDecorateTest extends ShopTestBase {
         for (int i = 0; i < names.length; i++) {
             assertEquals(names[i], tabs(deco).getTabAt(i).getText().toString());
         }
+        // Four more tabs outgrow the pages that the pager keeps (four on each side), and the last,
+        // whose page isn't made, is deleted too.
+        for (String name : new String[] {"新一", "新二", "新三", "新四"}) {
+            int before = tabs(deco).getTabCount();
+            click(deco, R.id.ib_add);
+            ((TextView) dialog().findViewById(R.id.tv_category_name)).setText(name);
+            dialog().findViewById(R.id.btn_confirm).performClick();
+            awaitTime(() -> tabs(deco).getTabCount() == before + 1);
+        }
+        ((View) tabs(deco).getTabAt(7).getCustomView().getParent()).performLongClick();
+        ((AlertDialog) dialog()).getListView().performItemClick(null, 1, 1);
+        ((AlertDialog) dialog()).getButton(Dialog.BUTTON_POSITIVE).performClick();
+        awaitTime(() -> tabs(deco).getTabCount() == 7);
+        assertEquals("零食", tabs(deco).getTabAt(6).getText().toString());
 
         click(deco, R.id.tv_editing_style);
         Dialog style = dialog();
@@ -156,6 +170,11 @@ public class ShopDecorateTest extends ShopTestBase {
         name.setText("饮@品");
         add.findViewById(R.id.btn_confirm).performClick();
         assertEquals("不能输入特殊字符", ((com.rengwuxian.materialedittext.MaterialEditText) name).getError().toString());
+        name.setText("饮品");
+        TextView sort = (TextView) add.findViewById(R.id.tv_sort);
+        sort.setText("99999999999");
+        add.findViewById(R.id.btn_confirm).performClick();
+        assertEquals("请输入正确的排序", sort.getError().toString());
         assertEquals(1, server.received("hdapi.topd.setCategory"));
         assertEquals(4, tabs(deco).getTabCount());
 

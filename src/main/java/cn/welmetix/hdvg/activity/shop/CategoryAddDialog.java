@@ -41,9 +41,13 @@ public class CategoryAddDialog extends android.support.v7.app.AlertDialog implem
                 String tagName = nameEdit.getText().toString();
                 String sort = sortEdit.getText().toString();
                 sort = sort.isEmpty() ? "0" : sort;
-                if (validate(tagName, Integer.valueOf(sort))) {
-                    if (listener != null)
-                        listener.addTag(tagName, Integer.valueOf(sort));
+                try {
+                    if (validate(tagName, Integer.valueOf(sort))) {
+                        if (listener != null)
+                            listener.addTag(tagName, Integer.valueOf(sort));
+                    }
+                } catch (NumberFormatException e) {
+                    sortEdit.setError("请输入正确的排序");
                 }
                 break;
         }

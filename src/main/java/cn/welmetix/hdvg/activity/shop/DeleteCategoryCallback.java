@@ -33,7 +33,6 @@ class DeleteCategoryCallback extends ResponseCallback<BaseResponse> {
         if (response.isSuccess()) {
             outer.activity.categories.remove(outer.position);
             outer.activity.tabLayout.removeTabAt(outer.position);
-            outer.activity.viewPager.removeViewAt(outer.position);
             outer.activity.tabAdapter.removeTab(outer.position);
             outer.activity.setupTabs();
         }
