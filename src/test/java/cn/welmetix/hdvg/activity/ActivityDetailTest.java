@@ -51,6 +51,18 @@ public class ActivityDetailTest extends ServerTestBase {
     }
 
     @Test
+    public void anActivityOpenedWithoutItsImageSortsItsListAgain() {
+        IntentUtils.openActivityDetail(RuntimeEnvironment.getApplication(), "601");
+        Intent intent = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        ActivityDetailListActivity activity = Robolectric.buildActivity(ActivityDetailListActivity.class, intent).setup().get();
+        await(() -> activity.adapter.getItemCount() == 8);
+        activity.findViewById(R.id.ll_sort_sale_count).performClick();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(400));
+        await(() -> "305".equals(activity.adapter.getProductId(0)));
+        assertEquals(8, activity.adapter.getItemCount());
+    }
+
+    @Test
     public void anActivityThatIsGoneSaysSoAndCloses() {
         IntentUtils.openActivityDetail(RuntimeEnvironment.getApplication(), "999");
         Intent intent = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
