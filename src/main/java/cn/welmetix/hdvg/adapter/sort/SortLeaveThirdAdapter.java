@@ -73,16 +73,14 @@ public class SortLeaveThirdAdapter extends BaseAdapter {
             holder.nameView = (TextView)convertView.findViewById(R.id.sort_leave_third_name_tv);
             holder.imageView = (ImageView)convertView.findViewById(R.id.sort_third_image_iv);
 
-            // Both clickable views carry the row's bean as their tag, set when the row is
-            // inflated, so the shared listener can read the item from the clicked view.
-            holder.nameView.setTag(thirdLeaves.get(position));
-            holder.imageView.setTag(thirdLeaves.get(position));
-
             convertView.setTag(holder);
         } else {
             holder = (SortLeaveThirdHolder)convertView.getTag();
         }
-        // Listeners are set on every bind so recycled rows pick up the current listener.
+        // Both clickable views carry the row's bean as their tag, set on every bind like the
+        // listeners, so the shared listener reads this row's item from the clicked view.
+        holder.nameView.setTag(thirdLeaves.get(position));
+        holder.imageView.setTag(thirdLeaves.get(position));
         holder.nameView.setOnClickListener(clickListener);
         holder.imageView.setOnClickListener(clickListener);
         holder.nameView.setText(thirdLeaves.get(position).getClassName());
