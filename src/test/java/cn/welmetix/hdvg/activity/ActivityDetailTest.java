@@ -24,6 +24,13 @@ import tv.gallatia.hdvg.R;
 
 public class ActivityDetailTest extends ServerTestBase {
 
+    /** The activity's screen as a link with only its id opens it: no image, name or times. */
+    private static ActivityDetailListActivity openById(String activityId) {
+        IntentUtils.openActivityDetail(RuntimeEnvironment.getApplication(), activityId);
+        Intent intent = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        return Robolectric.buildActivity(ActivityDetailListActivity.class, intent).setup().get();
+    }
+
     @Test
     public void activityListsAllItsProductsOnTheFirstPageAndSorts() {
         long now = DateUtils.currentSeconds();
@@ -52,9 +59,7 @@ public class ActivityDetailTest extends ServerTestBase {
 
     @Test
     public void anActivityOpenedWithoutItsImageSortsItsListAgain() {
-        IntentUtils.openActivityDetail(RuntimeEnvironment.getApplication(), "601");
-        Intent intent = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
-        ActivityDetailListActivity activity = Robolectric.buildActivity(ActivityDetailListActivity.class, intent).setup().get();
+        ActivityDetailListActivity activity = openById("601");
         await(() -> activity.adapter.getItemCount() == 8);
         activity.findViewById(R.id.ll_sort_sale_count).performClick();
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(400));
@@ -64,9 +69,7 @@ public class ActivityDetailTest extends ServerTestBase {
 
     @Test
     public void anActivityThatIsGoneSaysSoAndCloses() {
-        IntentUtils.openActivityDetail(RuntimeEnvironment.getApplication(), "999");
-        Intent intent = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
-        ActivityDetailListActivity activity = Robolectric.buildActivity(ActivityDetailListActivity.class, intent).setup().get();
+        ActivityDetailListActivity activity = openById("999");
         await(activity::isFinishing);
         assertEquals("活动不存在", ShadowToast.getTextOfLatestToast());
     }

@@ -56,22 +56,32 @@ public class ShopDecorateTest extends ShopTestBase {
         return ShadowDialog.getLatestDialog();
     }
 
+    /** Adds a category of that name through the add dialog. */
+    private static void addCategory(ShopActivity deco, String name) {
+        click(deco, R.id.ib_add);
+        ((TextView) dialog().findViewById(R.id.tv_category_name)).setText(name);
+        dialog().findViewById(R.id.btn_confirm).performClick();
+    }
+
+    /** Deletes the category of that tab: long press, 删除 in the menu, then confirm. */
+    private static void deleteTab(ShopActivity deco, int index) {
+        ((View) tabs(deco).getTabAt(index).getCustomView().getParent()).performLongClick();
+        ListView menu = ((AlertDialog) dialog()).getListView();
+        menu.performItemClick(null, 1, 1);
+        ((AlertDialog) dialog()).getButton(Dialog.BUTTON_POSITIVE).performClick();
+    }
+
     @Test
     public void decoratingAddsAndDeletesACategoryTabChoosesAStyleAndInsertsATag() {
         ShopActivity deco = openDecoration();
         assertEquals("零食", tabs(deco).getTabAt(2).getText().toString());
 
-        click(deco, R.id.ib_add);
-        ((TextView) dialog().findViewById(R.id.tv_category_name)).setText("饮品");
-        dialog().findViewById(R.id.btn_confirm).performClick();
+        addCategory(deco, "饮品");
         awaitTime(() -> tabs(deco).getTabCount() == 5);
         assertEquals("饮品", tabs(deco).getTabAt(2).getText().toString());
         assertEquals(1, count("shopCategories", "name", "饮品"));
 
-        ((View) tabs(deco).getTabAt(2).getCustomView().getParent()).performLongClick();
-        ListView menu = ((AlertDialog) dialog()).getListView();
-        menu.performItemClick(null, 1, 1);
-        ((AlertDialog) dialog()).getButton(Dialog.BUTTON_POSITIVE).performClick();
+        deleteTab(deco, 2);
         awaitTime(() -> tabs(deco).getTabCount() == 4);
         assertEquals(0, count("shopCategories", "name", "饮品"));
         String[] names = {"店铺首页", "全部商品", "零食", "服饰"};
@@ -82,14 +92,10 @@ public class ShopDecorateTest extends ShopTestBase {
         // whose page isn't made, is deleted too.
         for (String name : new String[] {"新一", "新二", "新三", "新四"}) {
             int before = tabs(deco).getTabCount();
-            click(deco, R.id.ib_add);
-            ((TextView) dialog().findViewById(R.id.tv_category_name)).setText(name);
-            dialog().findViewById(R.id.btn_confirm).performClick();
+            addCategory(deco, name);
             awaitTime(() -> tabs(deco).getTabCount() == before + 1);
         }
-        ((View) tabs(deco).getTabAt(7).getCustomView().getParent()).performLongClick();
-        ((AlertDialog) dialog()).getListView().performItemClick(null, 1, 1);
-        ((AlertDialog) dialog()).getButton(Dialog.BUTTON_POSITIVE).performClick();
+        deleteTab(deco, 7);
         awaitTime(() -> tabs(deco).getTabCount() == 7);
         assertEquals("零食", tabs(deco).getTabAt(6).getText().toString());
 
