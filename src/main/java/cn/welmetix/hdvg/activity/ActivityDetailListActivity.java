@@ -270,8 +270,9 @@ public class ActivityDetailListActivity extends BaseActivity
     @Override
     public void onTabClick(int position) {
         setSortOrder(sortOrderFor(position));
-        //如果页面没有复杂动画跳转进来: the default tab, picked while the screen is made (before the
-        // adapter), loads the activity's info with its first page; a later tab reloads the list.
+        //如果页面没有复杂动画跳转进来
+        // Only the default tab, picked while the screen is made (before the adapter), loads the
+        // activity's info with its first page; a later tab reloads the list like the one below.
         if (getActivityImage().isEmpty() && adapter == null)
             requestList();
         else {
